@@ -1,0 +1,54 @@
+package app.api;
+
+import cn.pririrex.www.entities.ApiResponse2;
+import cn.pririrex.www.entities.pay.AssetListPresenter;
+import cn.pririrex.www.entities.pay.BeanHistoryPresenter2;
+import cn.pririrex.www.entities.pay.BeanListPresenter;
+import cn.pririrex.www.entities.pay.BeanOrder;
+
+import java.util.HashMap;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public interface RechargeApi {
+
+    @GET("Blank")
+    Call<ApiResponse2> getBlank();
+
+    /**
+     * "pn" is the page number. IntegrationHistory pages the same way and parses into the same
+     * type.
+     */
+    @GET("MoneyHistory")
+    Call<BeanHistoryPresenter2> getMoneyHistory(@Query("pn") int page);
+
+    /**
+     * outer_id is sent as the form field "id".
+     */
+    @FormUrlEncoded
+    @POST("RechargeSearch")
+    Call<ApiResponse2<BeanOrder>> searchRecharge(@Field("id") String outer_id);
+
+    /**
+     * Each map value is sent as its string form. A null key or value makes Retrofit throw when
+     * building the request.
+     */
+    @FormUrlEncoded
+    @POST("Recharge")
+    Call<ApiResponse2<BeanOrder>> recharge(@FieldMap HashMap<String, Object> fields);
+
+    @GET("orderlist")
+    Call<AssetListPresenter> getOrderList();
+
+    @GET("IntegrationHistory")
+    Call<BeanHistoryPresenter2> getIntegrationHistory(@Query("pn") int page);
+
+    @GET("RechargeConfig")
+    Call<BeanListPresenter> getRechargeConfig();
+}

@@ -1,0 +1,45 @@
+package cn.pririrex.www.adapters;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+
+/**
+ * Base for multi-type adapters. The overrides here return a plain ViewHolder, or 0.
+ */
+public abstract class RecyclerViewBaseAdapter extends UltimateDifferentViewTypeAdapter {
+
+    @Override
+    public RecyclerView.ViewHolder a(View v) {
+        return new ViewHolder(v);
+    }
+
+
+
+    @Override
+    public RecyclerView.ViewHolder a(ViewGroup parent) {
+        // The parent group itself becomes the holder's item view; nothing is inflated.
+        return new ViewHolder(parent);
+    }
+
+    @Override
+    public long a(int position) {
+        return 0;
+    }
+
+
+    public static class ViewHolder extends UltimateRecyclerviewViewHolder {
+        /**
+         * This shadows RecyclerView.ViewHolder.itemView but holds the same view.
+         */
+        public View itemView;
+        public ViewHolder(View itemView) {
+            super(itemView);
+            this.itemView = itemView;
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package cn.pririrex.www.entities.home;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ColumnFeed {
+
+    private AdditionInfo column;
+    private List<NewsItem> list;
+    private int residue;
+
+    /**
+     * The column header row comes first if present, then the news items.
+     */
+    public List<MultiItemEntity> getItemList() {
+        List<MultiItemEntity> temp = new ArrayList<>();
+
+        if (column != null) {
+            temp.add(column);
+        }
+
+        if (list != null && list.size() > 0)
+            temp.addAll(list);
+
+        return temp;
+    }
+
+    /**
+     * Returns the same news items without the column header, or an empty list when there are none.
+     */
+    public List<MultiItemEntity> getNextList() {
+        List<MultiItemEntity> temp = new ArrayList<>();
+
+        if (list != null && list.size() > 0)
+            temp.addAll(list);
+
+        return temp;
+    }
+
+    public AdditionInfo getColumn() {
+        return column;
+    }
+
+    public int getResidue() {
+        return residue;
+    }
+
+}

@@ -1,0 +1,9 @@
+package cn.pririrex.www.entities.messagecenter;
+
+public abstract class MessageCenterBase {
+    private int residue;
+
+    public int getResidue() {
+        return residue;
+    }
+}

@@ -1,0 +1,9 @@
+package cn.pririrex.www.functions.live_competition;
+
+public interface ListLoadListener {
+
+    void onLoadTop();
+
+    void onLoadBottom();
+
+}

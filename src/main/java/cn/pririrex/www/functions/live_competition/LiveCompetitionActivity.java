@@ -1,0 +1,177 @@
+package cn.pririrex.www.functions.live_competition;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.pririrex.www.activities.BaseActivity;
+import cn.pririrex.www.events.AnswerHolder;
+import cn.pririrex.www.entities.dati.EmptyModel;
+import cn.pririrex.www.entities.dati.LiveChatItem;
+import cn.pririrex.www.entities.dati.OnlineChat;
+import cn.pririrex.www.entities.dati.Pagination;
+import cn.pririrex.www.entities.dati.QuestionModel;
+import cn.pririrex.www.entities.dati.RankChartInfo;
+import cn.pririrex.www.utils.ToastUtils;
+
+import com.app.vipc.R;
+import com.google.gson.JsonObject;
+
+import de.greenrobot.event.EventBus;
+
+public class LiveCompetitionActivity extends BaseActivity implements QaEventListener, AnswerListener, ListLoadListener {
+
+    private BaseDialogFragment currentDialog;
+    private String roomId;
+    private QaSocketClient chatClient;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_live_competition);
+
+        ImageView commentImageView = (ImageView) findViewById(R.id.commentButton);
+        applyStatusBarPadding(R.id.root);
+
+        commentImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                currentDialog = new QuetionDialogForResultFragment();
+                currentDialog.show(getSupportFragmentManager(), currentDialog.getTag());
+            }
+        });
+
+        roomId = getIntent().getExtras().getString("roomId","");
+        int onLineNumber = getIntent().getExtras().getInt("onlineCount",0);
+        chatClient = new QaSocketClient(this, roomId);
+        aq.a(R.id.rebornCard).a("复活卡 " + LiveCompetitionManager.getInstance().getUserInfo().getCardsCount());
+
+        aq.a(R.id.userCount).a("" + onLineNumber);
+    }
+
+    @Override
+    public void onChatMessage(LiveChatItem liveChatItem) {
+
+    }
+
+    @Override
+    public void onChatMessageRemoved(int id) {
+
+    }
+
+    @Override
+    public void onRoomFinish(final Pagination result) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AnswerHolder answerHolder = new AnswerHolder();
+                answerHolder.setAnswer(result);
+                EventBus.getDefault().c(answerHolder);
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void onRoomEnter(final OnlineChat onlineChat) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                aq.a(R.id.userCount).a("" + onlineChat.getOnlineCount());
+                ((RecyclerView) aq.a(R.id.recyclerView).getView()).setAdapter(new LiveCompetitionChatAdapter(onlineChat.getChat(), getApplicationContext()));
+            }
+        });
+    }
+
+    @Override
+    public void onRoomState(EmptyModel emptyModel) {
+
+    }
+
+    @Override
+    public void onQuestion(QuestionModel questionBundle) {
+        switch (questionBundle.getT()) {
+            case 0:
+                if(questionBundle.isZg()) {
+                    currentDialog = new QuestionDialogFragment();
+                    ((QuestionDialogFragment)currentDialog).setAnswerListener(this);
+                }
+                else{
+                    currentDialog = new QuestionDialogForUnselectableFragment();
+                }
+                break;
+            case 1:
+                currentDialog = new QuetionDialogForResultFragment();
+                ((QuetionDialogForResultFragment)currentDialog).setResultListener(this);
+                break;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("questionBundle", questionBundle);
+        currentDialog.setArguments(bundle);
+        currentDialog.show(getSupportFragmentManager(), currentDialog.getTag());
+    }
+
+    @Override
+    public void onAnswerMessage(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.show(getApplicationContext(), message);
+            }
+        });
+    }
+
+    @Override
+    public void onRankChart(RankChartInfo result) {
+        currentDialog = new RankingDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("questionBundle", result);
+        currentDialog.show(getSupportFragmentManager(), currentDialog.getTag());
+    }
+
+    @Override
+    public void onQuestionResult(QuestionModel resultBundle) {
+        currentDialog = new QuetionDialogForResultFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("questionBundle", resultBundle);
+        currentDialog.setArguments(bundle);
+        currentDialog.show(getSupportFragmentManager(), currentDialog.getTag());
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(currentDialog != null)
+            currentDialog.dismiss();
+        if(chatClient != null){
+            chatClient.disconnect();
+            chatClient = null;
+        }
+    }
+
+    @Override
+    public void sendStatus(int index,int onlineCount) {
+        JsonObject json = new JsonObject();
+        json.addProperty("rid", roomId);
+        json.addProperty("i", index);
+        json.addProperty("oi", onlineCount);
+
+        this.chatClient.submitAnswer(json);
+    }
+
+    @Override
+    public void onLoadTop() {
+        currentDialog = new RebornCardDialogFragment();
+        currentDialog.show(getSupportFragmentManager(), currentDialog.getTag());
+
+    }
+
+    @Override
+    public void onLoadBottom() {
+        currentDialog = new FailureDialogFragment();
+        currentDialog.show(getSupportFragmentManager(), currentDialog.getTag());
+
+    }
+}

@@ -1,0 +1,17 @@
+package cn.pririrex.www.functions.live_competition;
+
+import android.view.View;
+
+import com.app.vipc.R;
+
+public class MissStartingDialogFragment extends BaseDialogFragment {
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_live_dati_ongoing;
+    }
+
+    @Override
+    protected void setupView(View view) {
+
+    }
+}

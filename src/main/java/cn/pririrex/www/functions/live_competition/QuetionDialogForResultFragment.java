@@ -1,0 +1,74 @@
+package cn.pririrex.www.functions.live_competition;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import cn.pririrex.www.entities.dati.QuestionModel;
+
+import com.app.vipc.R;
+
+public class QuetionDialogForResultFragment extends QuestionBaseDialogFragment {
+
+    private ListLoadListener resultListener;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_live_quetions_result;
+    }
+
+    @Override
+    protected void setupView(final View view) {
+        final QuestionModel bundle =  (QuestionModel) getArguments().getSerializable("questionBundle");
+        query.a(R.id.resultHint).a(bundle.isPass()?"回答正确":"回答错误");
+        query.a(R.id.resultHint).g(bundle.isPass()?R.drawable.shape_live_timer_hint_blue:R.drawable.shape_live_timer_hint_red);
+        bindQuestion(bundle);
+
+        view.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                dismiss();
+                view.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(resultListener != null ){
+                            if(bundle.isRevive()) {
+                                resultListener.onLoadTop();
+                            }
+                            else{
+                                resultListener.onLoadBottom();
+                            }
+                        }
+                    }
+                }, 1000);
+
+            }
+        }, 6000);
+    }
+
+    public void setResultListener(ListLoadListener resultListener) {
+        this.resultListener = resultListener;
+    }
+
+    @Override
+    protected void bindOption(QuestionModel.OPS ops, int index,int sum) {
+        super.bindOption(ops, index, sum);
+        if(query.a(getCountViewId(index)).getView() != null){
+            query.a(getCountViewId(index)).a("" + ops.getUc());
+        }
+
+        if(query.a(getProgressBarId(index)) == null){
+            return;
+        }
+        ProgressBar bar = (ProgressBar) query.a(getProgressBarId(index)).getView();
+        if(ops.isR() && ops.isS()) {
+            bar.setProgressDrawable(getResources().getDrawable(R.drawable.live_progressbar_blue));
+        }
+        else if(!ops.isR() && ops.isS()) {
+            bar.setProgressDrawable(getResources().getDrawable(R.drawable.live_progressbar_red));
+        }
+        else{
+            bar.setProgressDrawable(getResources().getDrawable(R.drawable.live_progressbar_grey));
+        }
+        bar.setProgress(sum % ops.getUc());
+    }
+}

@@ -1,0 +1,130 @@
+package com.app.vipc.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import cn.pririrex.www.entities.AdvertInfo;
+
+import com.app.vipc.R;
+import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+
+/**
+ * Binds the activity_dcsfcresult_lobby layout. Its only variable, advert, is passed on to the
+ * included lottery_sportery_entrance layout.
+ */
+public class ActivityDcsfcresultLobbyBinding extends ViewDataBinding {
+	@Nullable
+	private static final IncludedLayouts sIncludes;
+	@Nullable
+	private static final SparseIntArray sViewsWithIds;
+	private long dirtyFlags;
+	@Nullable
+	private AdvertInfo advert;
+	@Nullable
+	private final LotterySporteryEntranceBinding entranceBinding;
+	@NonNull
+	public final FrameLayout mask;
+	@NonNull
+	public final GoogleProgressBar progressBar;
+	@NonNull
+	public final RelativeLayout rootLayout;
+	@NonNull
+	public final UltimateRecyclerView recyclerView;
+	@Nullable
+	public final View toolbarRoot;
+
+	static {
+		// There are six binding slots. The view in slot 1 includes lottery_sportery_entrance,
+		// whose binding lands in slot 3. Slots 2, 4 and 5 are views found by id.
+		sIncludes = new IncludedLayouts(6);
+		sIncludes.setIncludes(1, new String[]{"lottery_sportery_entrance"}, new int[]{3}, new int[]{R.layout.lottery_sportery_entrance});
+		sViewsWithIds = new SparseIntArray();
+		sViewsWithIds.put(R.id.toolbarRootPnl, 2);
+		sViewsWithIds.put(R.id.progressBar, 4);
+		sViewsWithIds.put(R.id.mask, 5);
+	}
+
+	public ActivityDcsfcresultLobbyBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+		super(bindingComponent, root, 0);
+		this.dirtyFlags = -1;
+		Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+		this.recyclerView = (UltimateRecyclerView) bindings[1];
+		this.recyclerView.setTag(null);
+		this.mask = (FrameLayout) bindings[5];
+		this.entranceBinding = (LotterySporteryEntranceBinding) bindings[3];
+		setContainedBinding(this.entranceBinding);
+		this.progressBar = (GoogleProgressBar) bindings[4];
+		this.rootLayout = (RelativeLayout) bindings[0];
+		this.rootLayout.setTag(null);
+		this.toolbarRoot = (View) bindings[2];
+		setRootTag(root);
+		invalidateAll();
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			// Bit 2 forces a full rebind and bit 1 marks a new advert. The mask 3 in
+			// executeBindings covers both.
+			this.dirtyFlags = 2;
+		}
+		this.entranceBinding.invalidateAll();
+		requestRebind();
+	}
+
+	@Override
+	public boolean hasPendingBindings() {
+		synchronized (this) {
+			if (this.dirtyFlags != 0) {
+				return true;
+			}
+		}
+		if (this.entranceBinding.hasPendingBindings()) {
+			return true;
+		}
+		return false;
+	}
+
+	public void setAdvert(@Nullable AdvertInfo advert) {
+		this.advert = advert;
+		synchronized (this) {
+			this.dirtyFlags |= 1;
+		}
+		notifyPropertyChanged(24);
+		super.requestRebind();
+	}
+
+	@Override
+	protected void executeBindings() {
+		long dirtyFlags;
+		synchronized (this) {
+			dirtyFlags = this.dirtyFlags;
+			this.dirtyFlags = 0;
+		}
+		AdvertInfo advert = this.advert;
+		// 3 = advert bit (1) | full-rebind bit (2), so either one pushes the current advert, null
+		// included, into the include.
+		if ((dirtyFlags & 3) != 0) {
+			this.entranceBinding.setAdvert(advert);
+		}
+		// This runs on every pass, so the include's own pending changes are applied even when
+		// nothing here is dirty.
+		executeBindingsOn(this.entranceBinding);
+	}
+
+	@NonNull
+	public static ActivityDcsfcresultLobbyBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+		// Only a root carrying this layout's tag is accepted. Any other tag, or none, throws.
+		if ("layout/activity_dcsfcresult_lobby_0".equals(view.getTag())) {
+			return new ActivityDcsfcresultLobbyBinding(bindingComponent, view);
+		}
+		throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+	}
+}

@@ -1,0 +1,164 @@
+package com.app.vipc.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.app.vipc.R;
+
+/**
+ * Account screen with five setting items and a red button inside contentLayout, plus a cover text.
+ * It has no bound variables, so every value is a constant set on a full rebind.
+ */
+public class FragmentAccountManageBinding extends android.databinding.l {
+
+    @Nullable
+    private static final android.databinding.l.b_2 sIncludes = new android.databinding.l.b_2(9);
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // The includes hang under slot 1. In array order, slots 2–7 are userHead, phoneBind,
+        // loginOther, userName, resetPwd and then btn_red. The constructor's index reads must
+        // follow this order.
+        sIncludes.a(1, new String[]{"layout_setting_item", "layout_setting_item", "layout_setting_item", "layout_setting_item", "layout_setting_item", "btn_red"}, new int[]{2, 3, 4, 5, 6, 7}, new int[]{R.layout.layout_setting_item, R.layout.layout_setting_item, R.layout.layout_setting_item, R.layout.layout_setting_item, R.layout.layout_setting_item, R.layout.btn_red});
+        // The cover view sits in slot 8, found by id. Its tag is not cleared in the constructor.
+        sViewsWithIds.put(R.id.cover, 8);
+    }
+
+    // views
+    @NonNull
+    public final LinearLayout contentLayout;
+    @Nullable
+    public final BtnRedBinding btnLoginOut;
+    @Nullable
+    public final LayoutSettingItemBinding phoneBindItem;
+    @Nullable
+    public final LayoutSettingItemBinding userHeadItem;
+    @Nullable
+    public final LayoutSettingItemBinding resetPwdItem;
+    @Nullable
+    public final LayoutSettingItemBinding userNameItem;
+    @Nullable
+    public final LayoutSettingItemBinding loginOtherItem;
+    @NonNull
+    public final TextView coverText;
+    @NonNull
+    private final RelativeLayout rootLayout;
+    // runtime
+    private long dirtyFlags = -1L;
+
+    public FragmentAccountManageBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 6);
+        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        this.contentLayout = (LinearLayout) bindings[1];
+        this.contentLayout.setTag(null);
+        this.btnLoginOut = (BtnRedBinding) bindings[7];
+        b(this.btnLoginOut);
+        this.coverText = (TextView) bindings[8];
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.phoneBindItem = (LayoutSettingItemBinding) bindings[3];
+        b(this.phoneBindItem);
+        this.userHeadItem = (LayoutSettingItemBinding) bindings[2];
+        b(this.userHeadItem);
+        this.resetPwdItem = (LayoutSettingItemBinding) bindings[6];
+        b(this.resetPwdItem);
+        this.userNameItem = (LayoutSettingItemBinding) bindings[5];
+        b(this.userNameItem);
+        this.loginOtherItem = (LayoutSettingItemBinding) bindings[4];
+        b(this.loginOtherItem);
+        a(root);
+        d();
+    }
+
+    /**
+     * 0x40 is the only bit in use. This overwrites the flags and resets all six included bindings
+     * in slot order.
+     */
+    @Override
+    public void d() {
+        synchronized (this) {
+            dirtyFlags = 0x40L;
+        }
+        userHeadItem.d();
+        phoneBindItem.d();
+        loginOtherItem.d();
+        userNameItem.d();
+        resetPwdItem.d();
+        btnLoginOut.d();
+        g();
+    }
+
+    /**
+     * Pending if this binding's flags or any included binding is pending. The checks stop at the
+     * first hit.
+     */
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (userHeadItem.e()) {
+            return true;
+        }
+        if (phoneBindItem.e()) {
+            return true;
+        }
+        if (loginOtherItem.e()) {
+            return true;
+        }
+        if (userNameItem.e()) {
+            return true;
+        }
+        if (resetPwdItem.e()) {
+            return true;
+        }
+        if (btnLoginOut.e()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // Button style, button text and item titles come from resources and are set only on a full
+        // rebind. Each setter marks that child's own dirty bit.
+        if ((dirtyFlags & 0x40L) != 0) {
+            this.btnLoginOut.setButtonBackground(b(f(), R.drawable.selector_button));
+            this.btnLoginOut.setButtonTextColor(a(f(), R.color.White));
+            this.btnLoginOut.setButtonText(f().getResources().getString(R.string.btn_login_out));
+            this.phoneBindItem.setTitle(f().getResources().getString(R.string.phone_bind));
+            this.userHeadItem.setTitle(f().getResources().getString(R.string.user_head));
+            this.resetPwdItem.setTitle(f().getResources().getString(R.string.btn_reset_pwd));
+            this.userNameItem.setTitle(f().getResources().getString(R.string.user_name));
+            this.loginOtherItem.setTitle(f().getResources().getString(R.string.btn_login_other));
+        }
+        // These six calls run on every pass, whatever flags were set.
+        a(this.userHeadItem);
+        a(this.phoneBindItem);
+        a(this.loginOtherItem);
+        a(this.userNameItem);
+        a(this.resetPwdItem);
+        a(this.btnLoginOut);
+    }
+
+    @NonNull
+    public static FragmentAccountManageBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+        if (!"layout/fragment_account_manage_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new FragmentAccountManageBinding(bindingComponent, view);
+    }
+}
