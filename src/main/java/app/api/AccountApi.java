@@ -25,32 +25,32 @@ public interface AccountApi {
     Call<AuthInfo> register(@Body JsonObject jsonObject);
 
     @GET("assignments")
-    Call<ExchangeList> getAssignments();
+    Call<ExchangeList> getExchangeList();
 
     /**
      * The id is encoded into one path segment. A null id throws IllegalArgumentException when the
      * call is built.
      */
     @POST("assignments/{id}/finished")
-    Call<AssignmentHolder> finishAssignment(@Path("id") String id);
+    Call<AssignmentHolder> requestAssignment(@Path("id") String id);
 
     /**
      * 修改用户信息
      */
     @PUT("user")
-    rx.f<AuthInfo> updateUser(@Body JsonObject jsonObject, @Query("assignment_proxy")boolean tempUser);
+    rx.Observable<AuthInfo> updateAvatar(@Body JsonObject jsonObject, @Query("assignment_proxy")boolean tempUser);
 
     /**
      *  第三方登陆接口
      */
     @POST("auth/{third}/login")
-    rx.f<AuthInfo> loginThirdParty(@Path("third") String whichThirdParty, @Body JsonObject bindParameters);
+    rx.Observable<AuthInfo> loginThirdParty(@Path("third") String whichThirdParty, @Body JsonObject bindParameters);
 
     /**
      * 获取用户信息
      */
     @POST("user/info")
-    Call<AuthInfo> getUserInfo(@Body JsonObject token);
+    Call<AuthInfo> loginByNutk(@Body JsonObject token);
 
     /**
      * 修改用户昵称
@@ -62,43 +62,43 @@ public interface AccountApi {
      * 绑定第三方账号
      */
     @POST("user/bind/{third}")
-    rx.f<ApiResponse> bindThirdParty(@Path("third") String whichThirdParty, @Body JsonObject bindParameters);
+    rx.Observable<ApiResponse> bindThirdParty(@Path("third") String whichThirdParty, @Body JsonObject bindParameters);
 
     /**
      * 设置登陆密码
      */
     @PUT("user/mobile/password")
-    Call<AuthInfo> updateMobilePassword(@Body JsonObject bindParameters);
+    Call<AuthInfo> bindPhone(@Body JsonObject bindParameters);
 
     /**
      * 用户更新密码
      */
     @PUT("v2/auth/password")
-    Call<ApiResponse> updatePassword(@Body JsonObject alterParameters);
+    Call<ApiResponse> resetPassword(@Body JsonObject alterParameters);
 
     /**
      *  用户密码登录
      */
     @POST("v2/auth/login/password")
-    Call<AuthInfo> loginWithPassword(@Body JsonObject alterParameters);
+    Call<AuthInfo> loginByPassword(@Body JsonObject alterParameters);
 
     /**
      * 用户验证码登录
      */
     @POST("v2/auth/login/sms")
-    Call<AuthInfo> loginWithSms(@Body JsonObject loginParameters);
+    Call<AuthInfo> loginBySmsCode(@Body JsonObject loginParameters);
 
     /**
      * 用户更新手机
      */
     @PUT("user/mobile")
-    Call<ApiResponse> updateMobile(@Body JsonObject changeMobileParameters);
+    Call<ApiResponse> verifyBindCode(@Body JsonObject changeMobileParameters);
 
     /**
      * 发送验证短信（已关联账号）
      */
     @POST("v2/verification/message/connected")
-    Call<ApiResponse> sendConnectedVerification(@Body JsonObject parameters);
+    Call<ApiResponse> sendBindPhoneSmsCode(@Body JsonObject parameters);
 
     /**
      * 发送注册验证短信
@@ -110,5 +110,12 @@ public interface AccountApi {
      * 忘记密码，发送短信
      */
     @POST("v2/verification/message/password")
-    Call<ApiResponse> sendPasswordVerification(@Body JsonObject parameters);
+    Call<ApiResponse> sendFindPasswordSmsCode(@Body JsonObject parameters);
+
+    /**
+     * Sends the SMS code for signing in by code; the register screen asks for it too. The body
+     * comes from AuthManager.buildParams (phone, password, code and, when asked for, picture code).
+     */
+    @POST("v2/verification/message/login")
+    Call<ApiResponse> sendLoginSmsCode(@Body JsonObject parameters);
 }

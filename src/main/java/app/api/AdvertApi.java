@@ -22,7 +22,7 @@ public interface AdvertApi {
     Call<AdvertInfo> getAdvertSpace(@Path("space") String channelId);
 
     @GET("app/{appName}/settings/android/{channelId}")
-    Call<CheckInfo> getAppSettings(@Path("appName") String appName, @Path("channelId") String settingType);
+    Call<CheckInfo> getCheckInfo(@Path("appName") String appName, @Path("channelId") String settingType);
 
     /**
      * Path values bind by name, not by position: getAdvert("c", "a", "s") requests "advert/a/c/s".
@@ -35,7 +35,7 @@ public interface AdvertApi {
      */
     @FormUrlEncoded
     @PUT("app/{appName}/android")
-    Call<Object> updateAppSettings(@Path("appName") String advertType, @FieldMap HashMap<String, String> parameters);
+    Call<Object> reportDevice(@Path("appName") String advertType, @FieldMap HashMap<String, String> parameters);
 
     /**
      * Gson sends the map as an object of arrays, such as {"k":["v1","v2"]}.
@@ -44,17 +44,17 @@ public interface AdvertApi {
     Call<AdvertInfo> queryRecommend(@Body HashMap<String, String[]> parameters);
 
     @POST("v3/advert/space/{space}/list")
-    Call<AdvertInfo> getAdvertList(@Path("space") String advertType);
+    Call<AdvertInfo> getAdvertBySpace(@Path("space") String advertType);
 
     /**
      * 获取 SDK 配置
      */
     @GET("sdk/v2/space/{space}/application/{application}")
-    Call<SdkConfig> getSdkSpace(@Path("space") String space, @Path("application") String uniqueApp);
+    Call<SdkConfig> getSdkConfig(@Path("space") String space, @Path("application") String uniqueApp);
 
     /**
      * 获取启动配置
      */
     @GET("startup/v2/application/{app}")
-    Call<AdConfig> getStartupApp(@Path("app") String uniqueApp);
+    Call<AdConfig> getSplashConfig(@Path("app") String uniqueApp);
 }

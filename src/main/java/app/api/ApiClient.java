@@ -127,8 +127,8 @@ public class ApiClient {
             Cache cache = new Cache(file, 50 * 1024 * 1024);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.cache(cache)
-                    .b(new HeaderInterceptor("gzip", MyApplication.appContext))
-                    .a(new CacheControlInterceptor());
+                    .addNetworkInterceptor(new HeaderInterceptor("gzip", MyApplication.appContext))
+                    .addInterceptor(new CacheControlInterceptor());
             httpClient = builder.build();
         }
 

@@ -6,7 +6,7 @@ import cn.pririrex.www.entities.database.ListResponse;
 import cn.pririrex.www.entities.database.MatchHistoryHolder;
 import cn.pririrex.www.entities.database.PlayerDetailPage;
 import cn.pririrex.www.entities.database.PlayerStatRankItem;
-import cn.pririrex.www.entities.database.PlayerTechList;
+import cn.pririrex.www.entities.database.PlayerRankList;
 import cn.pririrex.www.entities.database.ScheduleDayGroup;
 import cn.pririrex.www.entities.database.ScoreRankItem;
 import cn.pririrex.www.entities.database.SeasonTypeList;
@@ -26,19 +26,19 @@ public interface BasketballApi {
      * 获取赛程赛果页数据
      */
     @GET("matches/center")
-    Call<LeagueScheduleGroup> getMatchesCenter();
+    Call<LeagueScheduleGroup> getLeagueList();
 
     /**
      * 获取联赛排名
      */
     @GET("basketball/leagues/{leagueId}/rank")
-    Call<ConferenceStandings> getLeagueRank(@Path("leagueId") String leagueId);
+    Call<ConferenceStandings> getLeagueTeamRank(@Path("leagueId") String leagueId);
 
     /**
      * 获取指定联赛日期的赛程列表
      */
     @GET("matches/basketball/leagues/{leagueId}/schedule/{date}")
-    Call<ScheduleDayGroup> getSchedule(@Path("leagueId") String leagueId, @Path("date") String date);
+    Call<ScheduleDayGroup> getMatchSchedule(@Path("leagueId") String leagueId, @Path("date") String date);
 
     /**
      * 获取比赛场次统计
@@ -46,7 +46,7 @@ public interface BasketballApi {
      * @param leagueId 联赛 id
      */
     @GET("matches/basketball/leagues/{leagueId}/match_count/{date}/{position}")
-    Call<MatchHistoryHolder> getMatchCount(@Path("leagueId") String leagueId, @Path("date") String date, @Path("position") String position);
+    Call<MatchHistoryHolder> getMatchCounts(@Path("leagueId") String leagueId, @Path("date") String date, @Path("position") String position);
 
     /**
      * Bound to the sport base by ApiClient.getBasketballApi. Every path value in this interface,
@@ -54,36 +54,36 @@ public interface BasketballApi {
      * therefore arrive as "%2F" instead of extra segments.
      */
     @GET("basketball/players/tech/type")
-    Call<SeasonTypeList> getTechTypes();
+    Call<SeasonTypeList> getSeasonTypes();
 
     /**
      * A null playerId, like any null path value here, makes Retrofit throw
      * IllegalArgumentException when the call is built.
      */
     @GET("basketball/players/{playerId}")
-    Call<PlayerDetailPage> getPlayer(@Path("playerId") String playerId);
+    Call<PlayerDetailPage> getPlayerDetail(@Path("playerId") String playerId);
 
     /**
      * 球员技术排名
      */
     @GET("basketball/leagues/{leagueId}/players/tech/{type}")
-    Call<PlayerTechList> getPlayerTech(@Path("leagueId") String leagueId, @Path("type") String type);
+    Call<PlayerRankList> getPlayerRanks(@Path("leagueId") String leagueId, @Path("type") String type);
 
     /**
      * 团队技术数据
      */
     @GET("basketball/leagues/{leagueId}/team_tech")
-    Call<ListResponse<PlayerStatRankItem>> getTeamTech(@Path("leagueId") String leagueId);
+    Call<ListResponse<PlayerStatRankItem>> getLeagueNormal(@Path("leagueId") String leagueId);
 
     /**
      * 让球统计
      */
     @GET("basketball/leagues/{leagueId}/let_goal")
-    Call<ListResponse<TeamRecordItem>> getLetGoal(@Path("leagueId") String leagueId);
+    Call<ListResponse<TeamRecordItem>> getLeagueRf(@Path("leagueId") String leagueId);
 
     /**
      * 大小分
      */
     @GET("basketball/leagues/{leagueId}/big_small")
-    Call<ListResponse<ScoreRankItem>> getBigSmall(@Path("leagueId") String leagueId);
+    Call<ListResponse<ScoreRankItem>> getLeagueDxq(@Path("leagueId") String leagueId);
 }

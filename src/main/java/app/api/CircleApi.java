@@ -24,30 +24,30 @@ import retrofit2.http.Query;
 public interface CircleApi {
 
     @GET("chats/hot")
-    Call<CirclePostPage<CircleHotInfo>> getHotChats();
+    Call<CirclePostPage<CircleHotInfo>> getHotPosts();
 
     @GET("chats/chatType/{chatType}")
-    Call<CirclePostPage<CircleTypesInfo>> getChatsByType(@Path("chatType") int chatType, @Query("s") String sort);
+    Call<CirclePostPage<CircleTypesInfo>> getTypePosts(@Path("chatType") int chatType, @Query("s") String sort);
 
     /**
      * Next page of a chat type: tagId fills {chatType}, and postId, the id of the last chat
      * already shown, fills {chatId}. A null sort drops the "s" query parameter.
      */
     @GET("chats/chatType/{chatType}/next/{chatId}")
-    Call<CirclePostPage<CircleTypesInfo>> getChatsByTypeNext(@Path("chatType") int tagId, @Path("chatId") String postId, @Query("s") String sort);
+    Call<CirclePostPage<CircleTypesInfo>> getMoreTypePosts(@Path("chatType") int tagId, @Path("chatId") String postId, @Query("s") String sort);
 
     @POST("chats")
-    Call<ProxyHolder> createChat(@Body JsonObject chatInfo, @Query("assignment_proxy") boolean tempUser);
+    Call<ProxyHolder> postChat(@Body JsonObject chatInfo, @Query("assignment_proxy") boolean tempUser);
 
     @GET("chats/hot/next/{chatId}")
-    Call<CirclePostPage<CircleHotInfo>> getHotChatsNext(@Path("chatId") String postId);
+    Call<CirclePostPage<CircleHotInfo>> getMoreHotPosts(@Path("chatId") String postId);
 
     @PUT("posts/{postId}/wonderful")
-    Call<PostWonderfulBody> setPostWonderful(@Path("postId") String postId, @Body PostWonderfulBody body);
+    Call<PostWonderfulBody> postWonderful(@Path("postId") String postId, @Body PostWonderfulBody body);
 
 
     /**
-     * Looks up a user by uid on the community host. AccountApi.getUserInfo differs: it posts a
+     * Looks up a user by uid on the community host. AccountApi.loginByNutk differs: it posts a
      * token body instead.
      */
     @GET("users/{uid}/info")
@@ -57,8 +57,8 @@ public interface CircleApi {
      * There are no parameters besides the path, so Retrofit sends an empty body.
      */
     @PUT("users/interests/{uid}")
-    Call<StatusInfo> addInterest(@Path("uid") String userId);
+    Call<StatusInfo> follow(@Path("uid") String userId);
 
     @PUT("users/interests/{uid}/cancel")
-    Call<StatusInfo> cancelInterest(@Path("uid") String userId);
+    Call<StatusInfo> unfollow(@Path("uid") String userId);
 }

@@ -18,8 +18,8 @@ import retrofit2.http.Query;
 
 /**
  * ApiClient binds this interface to both the "/outer/" and the "/api/" base of the same host, so
- * "GetVipc3.action" resolves under whichever root the getter picked. getHotList and
- * getHotListPlayers call the same GetHotList.action. The caller must choose the one whose item
+ * "GetVipc3.action" resolves under whichever root the getter picked. getJcForecasts and
+ * getSzcForecasts call the same GetHotList.action. The caller must choose the one whose item
  * type matches what the given type returns.
  */
 public interface DarenApi {
@@ -31,45 +31,45 @@ public interface DarenApi {
      * The page number is sent as "pn=<n>" in the query string.
      */
     @GET("GetMyOrderByNewPlay.action")
-    Call<cn.pririrex.www.entities.b.ApiResult<cn.pririrex.www.entities.b.PagedResult>> getMyOrders(@Query("pn") int pn);
+    Call<cn.pririrex.www.entities.b.ApiResult<cn.pririrex.www.entities.b.PagedResult>> getMyRecordList(@Query("pn") int pn);
 
     /**
      * The account is identified by the JSON body. A null body throws before sending.
      */
     @POST("GetMemberMoney.action")
-    Call<cn.pririrex.www.entities.b.ApiResult<cn.pririrex.www.entities.b.AccountBalance>> getMemberMoney(@Body JsonObject jsonObject);
+    Call<cn.pririrex.www.entities.b.ApiResult<cn.pririrex.www.entities.b.AccountBalance>> checkBalance(@Body JsonObject jsonObject);
 
     @GET("NewPlayIndex.action")
-    Call<cn.pririrex.www.entities.b.ApiResult<cn.pririrex.www.entities.b.ForecastSectionList>> getNewPlayIndex(@Query("gamename") String play);
+    Call<cn.pririrex.www.entities.b.ApiResult<cn.pririrex.www.entities.b.ForecastSectionList>> getForecastList(@Query("gamename") String play);
 
     // 专家排行
     @GET("GetNewPlayRaking.action")
-    Call<cn.pririrex.www.entities.b.ApiResult<cn.pririrex.www.entities.b.MasterRankList>> getNewPlayRanking(@Query("gamename") String play, @Query("type") int type);
+    Call<cn.pririrex.www.entities.b.ApiResult<cn.pririrex.www.entities.b.MasterRankList>> getRankList(@Query("gamename") String play, @Query("type") int type);
 
     @GET("GetOrderRecommendMasterByNewPlay.action")
-    Call<cn.pririrex.www.entities.b.ApiResult<cn.pririrex.www.entities.b.ForecastOrder>> getOrderRecommendMasters(@Query("memberid") String id, @Query("gamename") String gameName);
+    Call<cn.pririrex.www.entities.b.ApiResult<cn.pririrex.www.entities.b.ForecastOrder>> getMasterRecord(@Query("memberid") String id, @Query("gamename") String gameName);
 
     // 热门列表
     @GET("GetHotList.action")
-    Call<BaseDataModel4Daren<BannerPagedResult<ForecastPostTypeA>>> getHotList(@Query("type") String type, @Query("pn") String pageNum, @Query("tid") String teamId);
+    Call<BaseDataModel4Daren<BannerPagedResult<ForecastPostTypeA>>> getJcForecasts(@Query("type") String type, @Query("pn") String pageNum, @Query("tid") String teamId);
 
     /**
      * The query key is "id", although the parameter is named teamId.
      */
     @GET("GetOrderRecommend.action")
-    Call<cn.pririrex.www.entities.b.ApiResult<MemberDetailItems>> getOrderRecommend(@Query("id") int teamId);
+    Call<cn.pririrex.www.entities.b.ApiResult<MemberDetailItems>> getMasterRecordDetail(@Query("id") int teamId);
 
     // 预测
     @POST("OrderRecommendForecastPay.action")
-    Call<cn.pririrex.www.entities.b.ApiResult<HashMap<String, String>>> forecastPay(@Body JsonObject parameters);
+    Call<cn.pririrex.www.entities.b.ApiResult<HashMap<String, String>>> buyRecommend(@Body JsonObject parameters);
 
     // 高手关注，取消关注
     @POST("ToggleFollowOrderRecommendMaster.action")
-    Call<cn.pririrex.www.entities.b.ApiResult> toggleFollowMaster(@Query("memberid") String memberId);
+    Call<cn.pririrex.www.entities.b.ApiResult> toggleFollow(@Query("memberid") String memberId);
 
     // 热门列表
     @GET("GetHotList.action")
-    Call<BaseDataModel4Daren<BannerPagedResult<ForecastPostTypeB>>> getHotListPlayers(@Query("type") String type, @Query("pn") String pageNum, @Query("tid") String teamId);
+    Call<BaseDataModel4Daren<BannerPagedResult<ForecastPostTypeB>>> getSzcForecasts(@Query("type") String type, @Query("pn") String pageNum, @Query("tid") String teamId);
 
     // 高手关注列表
     @GET("GetOrderRecommendMasterFollowList.action")

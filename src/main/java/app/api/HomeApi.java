@@ -2,7 +2,7 @@ package app.api;
 
 import cn.pririrex.www.entities.home.CategoryFeed;
 import cn.pririrex.www.entities.home.ColumnFeed;
-import cn.pririrex.www.entities.home.ColumnItem;
+import cn.pririrex.www.entities.home.AdditionInfo;
 import cn.pririrex.www.entities.home.ColumnsFeed;
 import cn.pririrex.www.entities.home.MatchScheduleFeed;
 import cn.pririrex.www.entities.home.TabsFeed;
@@ -21,49 +21,49 @@ import retrofit2.http.Path;
  */
 public interface HomeApi {
     @GET("home/column/first")
-    Call<ColumnsFeed> getFirstColumns();
+    Call<ColumnsFeed> getHomeColumns();
 
     @GET("home/column/next/{articleId}")
-    Call<ColumnsFeed> getColumnsNext(@Path("articleId") String lastArticleId);
+    Call<ColumnsFeed> getHomeColumnsMore(@Path("articleId") String lastArticleId);
 
     /**
      * The path parameter fills {id}. It is URL-encoded, so a value such as "a/b" is sent as
      * "a%2Fb" rather than as two segments.
      */
     @GET("sports/{id}/next/{articleId}")
-    Call<CategoryFeed> getSportsNext(@Path("id") String path, @Path("articleId") String lastArticleId);
+    Call<CategoryFeed> getCategoryNewsMore(@Path("id") String path, @Path("articleId") String lastArticleId);
 
     @GET("home/basketball/first")
-    Call<TabsFeed> getBasketballFirst();
+    Call<TabsFeed> getBasketballNews();
 
     @GET("home/basketball/next/{articleId}")
-    Call<TabsFeed> getBasketballNext(@Path("articleId") String lastArticleId);
+    Call<TabsFeed> loadMoreBasketballNews(@Path("articleId") String lastArticleId);
 
     @GET("columns/{id}/next/{articleId}")
-    Call<ColumnFeed> getColumnsNextById(@Path("id") String path, @Path("articleId") String lastArticleId);
+    Call<ColumnFeed> getColumnDetailMore(@Path("id") String path, @Path("articleId") String lastArticleId);
 
     @GET("home/football/first")
-    Call<TabsFeed> getFootballFirst();
+    Call<TabsFeed> getFootballNews();
 
     @GET("home/football/next/{articleId}")
-    Call<TabsFeed> getFootballNext(@Path("articleId") String lastArticleId);
+    Call<TabsFeed> loadMoreFootballNews(@Path("articleId") String lastArticleId);
 
     @GET("parts/sport/list")
-    Call<ArrayList<ColumnItem>> getSportList();
+    Call<ArrayList<AdditionInfo>> getColumns();
 
     @GET("sports/{id}/first")
-    Call<CategoryFeed> getSportFirst(@Path("id") String path);
+    Call<CategoryFeed> getCategoryNews(@Path("id") String path);
 
     /**
      * The two lottery feeds share MatchScheduleFeed and differ only in the item type Gson parses
      * into.
      */
     @GET("home/lottery/football")
-    Call<MatchScheduleFeed<SoccerRecommendInfo>> getFootballLottery();
+    Call<MatchScheduleFeed<SoccerRecommendInfo>> getSoccerRecommend();
 
     @GET("columns/{id}/first")
-    Call<ColumnFeed> getColumnsFirst(@Path("id") String path);
+    Call<ColumnFeed> getColumnDetail(@Path("id") String path);
 
     @GET("home/lottery/basketball")
-    Call<MatchScheduleFeed<BasketballRecommendInfo>> getBasketballLottery();
+    Call<MatchScheduleFeed<BasketballRecommendInfo>> getBasketballRecommend();
 }

@@ -27,32 +27,32 @@ import retrofit2.http.Query;
 public interface LiveApi {
 
     @GET("digit/qmssq/home/cards/status")
-    Call<MatchStateInfo> getDigitCardStatus();
+    Call<MatchStateInfo> getMatchState();
 
     @POST("match/cards/status")
-    Call<List<LiveMatch>> getMatchCardStatus(@Body JsonObject destData);
+    Call<List<LiveMatch>> getLiveCardsData(@Body JsonObject destData);
 
     @GET("live")
     Call<ProxyHolder> getLive(@Query("networkStatus")String destData);
 
     @GET("{type}/{matchId}/signals")
-    Call<List<LiveSignal>> getSignals(@Path("type") String type, @Path("matchId") String matchId);
+    Call<List<LiveSignal>> getLiveSignals(@Path("type") String type, @Path("matchId") String matchId);
 
     @GET("home/v2/digit/date/today")
-    Call<DayMatches> getTodayDigitDate();
+    Call<DayMatches> getDayMatches();
 
     @GET("digit/{type}/{date}/signals")
-    Call<List<LiveSignal>> getDigitSignals(@Path("type") String type, @Path("date") String date);
+    Call<List<LiveSignal>> getDigitLotterySignals(@Path("type") String type, @Path("date") String date);
 
     @GET("/api/room/type/other/key/{matchId}/info")
-    rx.f<LiveMatchInfo> getLiveMatchInfo(@Path("matchId") String matchId);
+    rx.Observable<LiveMatchInfo> getEventMatchInfo(@Path("matchId") String matchId);
 
     @GET("{type}/{id}/situation/V2")
     Call<MixedFeed> getSituation(@Path("type") String type, @Path("id") String matchId);
 
     @GET("{type}/{id}/live")
-    Call<MatchDetailFeed> getLiveInfo(@Path("type") String type, @Path("id") String matchId);
+    Call<MatchDetailFeed> getMatchDetail(@Path("type") String type, @Path("id") String matchId);
 
     @GET("signals/type/{type}/key/{matchId}")
-    Call<List<LiveSignal>> getSignalsByKey(@Path("type") String type, @Path("matchId") String matchId);
+    Call<List<LiveSignal>> getEventSignals(@Path("type") String type, @Path("matchId") String matchId);
 }

@@ -15,8 +15,8 @@ import retrofit2.http.Path;
 
 /**
  * The push base has no "/api/" segment, so "pushConfig/imei/{imei}" resolves directly under the
- * host. The IMEI is URL-encoded into one path segment. configImei sends flags as a decimal form
- * field, so 5 is sent as "flags=5".
+ * host. The IMEI is URL-encoded into one path segment. updatePushSwitch sends flags as a decimal
+ * form field, so 5 is sent as "flags=5".
  */
 public interface PushApi {
 
@@ -24,30 +24,30 @@ public interface PushApi {
      * 解除推送关联
      */
     @POST("pushUnRelation/imei/{imei}")
-    Call<ProxyHolder> unrelateImei(@Path("imei") String imei);
+    Call<ProxyHolder> unbindDevice(@Path("imei") String imei);
 
     /**
      * 设置推送配置
      */
     @FormUrlEncoded
     @POST("pushConfig/imei/{imei}")
-    Call<ProxyHolder> configImei(@Path("imei") String imei, @Field("flags") int flags);
+    Call<ProxyHolder> updatePushSwitch(@Path("imei") String imei, @Field("flags") int flags);
 
     /**
      * 推送绑定
      */
     @POST("pushBind/imei/{imei}")
-    Call<ProxyHolder> bindImei(@Path("imei") String imei, @Body JsonObject jsonObject);
+    Call<ProxyHolder> registerClient(@Path("imei") String imei, @Body JsonObject jsonObject);
     /**
      * 关联用户编号与 IMEI
      */
     @FormUrlEncoded
     @POST("pushRelation/imei/{imei}")
-    Call<ProxyHolder> relateImei(@Path("imei") String imei, @Field("memberId") String uid);
+    Call<ProxyHolder> bindDevice(@Path("imei") String imei, @Field("memberId") String uid);
 
     /**
      * 获取指定推送配置
      */
     @GET("pushConfig/imei/{imei}")
-    Call<FlagsInfo> getPushConfig(@Path("imei") String imei);
+    Call<FlagsInfo> getFlags(@Path("imei") String imei);
 }

@@ -13,8 +13,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 /**
- * Endpoints under "qa/" on the live base. getMyQa posts with no body. reviveQa posts the code form
- * field, and a null code is left out of the form.
+ * Endpoints under "qa/" on the live base. getInviteInfo posts with no body. useInvitationCode posts
+ * the code form field, and a null code is left out of the form.
  */
 public interface QaApi {
 
@@ -22,26 +22,26 @@ public interface QaApi {
      * 获取答题首页数据
      */
     @GET("qa/home")
-    Call<Banner> getQaHome();
+    Call<Banner> getLatestBanner();
 
     /**
      * 获取答题房间基本信息
      */
     @GET("qa/room/{roomId}/base")
-    Call<Banner> getQaRoom(@Path("roomId") String id);
+    Call<Banner> getBanner(@Path("roomId") String id);
 
     /**
      * 获取我的答题信息
      */
     @POST("qa/mine")
-    Call<InviteInfo> getMyQa();
+    Call<InviteInfo> getInviteInfo();
 
     /**
      * 发起复活请求
      */
     @FormUrlEncoded
     @POST("qa/revived")
-    Call<OkResult> reviveQa(@Field("code") String code);
+    Call<OkResult> useInvitationCode(@Field("code") String code);
 
     /**
      * 获取排行榜

@@ -1,10 +1,10 @@
 package app.api;
 
 import cn.pririrex.www.entities.ApiResponse2;
-import cn.pririrex.www.entities.pay.AssetListPresenter;
-import cn.pririrex.www.entities.pay.BeanHistoryPresenter2;
-import cn.pririrex.www.entities.pay.BeanListPresenter;
-import cn.pririrex.www.entities.pay.BeanOrder;
+import cn.pririrex.www.entities.wallet.AssetListPresenter;
+import cn.pririrex.www.entities.wallet.BeanHistoryPresenter;
+import cn.pririrex.www.entities.wallet.BeanListPresenter;
+import cn.pririrex.www.entities.wallet.BeanOrder;
 
 import java.util.HashMap;
 
@@ -19,21 +19,21 @@ import retrofit2.http.Query;
 public interface RechargeApi {
 
     @GET("Blank")
-    Call<ApiResponse2> getBlank();
+    Call<ApiResponse2> getUserAssets();
 
     /**
      * "pn" is the page number. IntegrationHistory pages the same way and parses into the same
      * type.
      */
     @GET("MoneyHistory")
-    Call<BeanHistoryPresenter2> getMoneyHistory(@Query("pn") int page);
+    Call<BeanListPresenter> getDiamondHistory(@Query("pn") int page);
 
     /**
      * outer_id is sent as the form field "id".
      */
     @FormUrlEncoded
     @POST("RechargeSearch")
-    Call<ApiResponse2<BeanOrder>> searchRecharge(@Field("id") String outer_id);
+    Call<ApiResponse2<BeanOrder>> queryOrder(@Field("id") String outer_id);
 
     /**
      * Each map value is sent as its string form. A null key or value makes Retrofit throw when
@@ -41,14 +41,14 @@ public interface RechargeApi {
      */
     @FormUrlEncoded
     @POST("Recharge")
-    Call<ApiResponse2<BeanOrder>> recharge(@FieldMap HashMap<String, Object> fields);
+    Call<ApiResponse2<BeanOrder>> createOrder(@FieldMap HashMap<String, Object> fields);
 
     @GET("orderlist")
-    Call<AssetListPresenter> getOrderList();
+    Call<AssetListPresenter> getRechargeItems();
 
     @GET("IntegrationHistory")
-    Call<BeanHistoryPresenter2> getIntegrationHistory(@Query("pn") int page);
+    Call<BeanListPresenter> getGoldBeanHistory(@Query("pn") int page);
 
     @GET("RechargeConfig")
-    Call<BeanListPresenter> getRechargeConfig();
+    Call<BeanHistoryPresenter> getPayTypes();
 }

@@ -12,7 +12,7 @@ import retrofit2.http.POST;
 public interface RecommendApi {
 
     @POST("recommend/list")
-    Call<MainNewsListModel> getRecommendList(@Body JsonObject jsonObject);
+    Call<MainNewsListModel> getMainNewsList(@Body JsonObject jsonObject);
 
     /**
      * With Object as the target type, Gson returns maps, lists, strings and Double numbers rather
@@ -22,5 +22,5 @@ public interface RecommendApi {
     Call<Object> getHotArticles(@Body JsonObject jsonObject);
 
     @POST("video/list")
-    Call<RecommendFeed> getVideoList(@Body JsonObject jsonObject);
+    Call<RecommendFeed> getVideoFeed(@Body JsonObject jsonObject);
 }

@@ -25,6 +25,7 @@ import cn.pririrex.www.entities.CircleUserInfo;
 import cn.pririrex.www.entities.HomeData;
 import cn.pririrex.www.entities.ContentList;
 import cn.pririrex.www.entities.AssignmentStatus;
+import cn.pririrex.www.entities.BookingResult;
 import cn.pririrex.www.entities.SignInfo;
 import cn.pririrex.www.entities.MatchPage;
 import cn.pririrex.www.entities.MatchInfo;
@@ -65,8 +66,8 @@ import retrofit2.http.Url;
 
 /**
  * Retrofit service whose relative paths resolve against the base URL of the Retrofit instance that
- * creates it. Methods return either Call, which the caller must execute or enqueue, or rx.f. Path
- * values are inserted as given, so callers own their format.
+ * creates it. Methods return either Call, which the caller must execute or enqueue, or
+ * rx.Observable. Path values are inserted as given, so callers own their format.
  */
 public interface SportApi {
     /**
@@ -74,221 +75,227 @@ public interface SportApi {
      * answer it with an earlier copy.
      */
     @GET("v4/{domain}.json")
-    Call<WebConfig> loadWebConfig(@Path("domain") String domain, @Query("time") long time);
+    Call<WebConfig> getWebConfig(@Path("domain") String domain, @Query("time") long time);
 
     @GET("signals/{type}/prev")
-    rx.f<CategoryList> loadPrevSignals(@Path("type") String type);
+    rx.Observable<CategoryList> fetchPlayBack(@Path("type") String type);
 
     @POST("bookmark/{type}/{key}")
-    rx.f<OkResult> addBookmark(@Path("type") String type, @Path("key") String key, @Body JsonObject jsonObject);
+    rx.Observable<OkResult> postMark(@Path("type") String type, @Path("key") String key, @Body JsonObject jsonObject);
+
+    /**
+     * Same endpoint as postMark, bound to BookingResult for the quiz room's booking.
+     */
+    @POST("bookmark/{type}/{key}")
+    rx.Observable<BookingResult> book(@Path("type") String type, @Path("key") String key, @Body JsonObject jsonObject);
 
     @GET("v2/football/schedule/date/{date}")
-    Call<List<SoccerRecommendInfo>> loadFootballSchedule(@Path("date") String date);
+    Call<List<SoccerRecommendInfo>> getSoccerRecommend(@Path("date") String date);
 
     @GET("v2/basketball/schedule/date/{date}")
-    Call<List<BasketballRecommendInfo>> loadBasketballSchedule(@Path("date") String date);
+    Call<List<BasketballRecommendInfo>> getBasketballRecommend(@Path("date") String date);
 
     /**
      * The first path segment comes entirely from the caller.
      */
     @GET("{params}/schedule/selectDate")
-    Call<String[]> loadScheduleDates(@Path("params") String params);
+    Call<String[]> getMatchDates(@Path("params") String params);
 
     /**
      * The category is joined to "sport" with no separator, so the value must carry any separator
      * or suffix the path needs.
      */
     @GET("articles/sport{category}/first")
-    Call<NewsPage> loadFirstSportArticles(@Path("category") String category);
+    Call<NewsPage> getNewsByCategory(@Path("category") String category);
 
     /**
      * Same joining rule as the first page. The id continues the list after an item from the
      * previous page.
      */
     @GET("articles/sport{category}/next/{id}")
-    Call<NewsPage> loadNextSportArticles(@Path("category") String category, @Path("id") String id);
+    Call<NewsPage> loadMoreNewsByCategory(@Path("category") String category, @Path("id") String id);
 
     @GET("article_index/sport")
-    Call<NewsPage> loadSportArticleIndex();
+    Call<NewsPage> getNews();
 
     @GET("article_index/sport/next/{id}")
-    Call<NewsPage> loadNextSportArticleIndex(@Path("id") String id);
+    Call<NewsPage> loadMoreNews(@Path("id") String id);
 
     @POST("home/bookmark/date/{date}/{prevNext}")
-    rx.f<MatchPage> addHomeBookmarkByDate(@Path("date") String date, @Path("prevNext") String prevNext);
+    rx.Observable<MatchPage> getBookmarkMatches(@Path("date") String date, @Path("prevNext") String prevNext);
 
     /**
      * POST with an empty body. The result has the same MatchPage shape as the GET status call.
      */
     @POST("home/bookmark/status")
-    rx.f<MatchPage> loadHomeBookmarkStatus();
+    rx.Observable<MatchPage> getBookmarkTodayMatches();
 
     @GET("home/v2/{tag}/status")
-    rx.f<MatchPage> loadHomeStatus(@Path("tag") String tag);
+    rx.Observable<MatchPage> getTodayMatches(@Path("tag") String tag);
 
     @GET("home/v2/{tag}/date/{date}/{prevNext}")
-    rx.f<MatchPage> loadHomeStatusByDate(@Path("tag") String tag, @Path("date") String date, @Path("prevNext") String prevNext);
+    rx.Observable<MatchPage> getMatches(@Path("tag") String tag, @Path("date") String date, @Path("prevNext") String prevNext);
 
     /**
      * This two-segment template matches the same URL shape as loadTypedResource. The return type
      * decides whether the body is bound to a model or kept as raw JSON.
      */
     @GET("{type}/{matchId}")
-    rx.f<LiveMatchInfo> loadMatchDetail(@Path("type") String type, @Path("matchId") String matchId);
+    rx.Observable<LiveMatchInfo> getLiveMatchInfo(@Path("type") String type, @Path("matchId") String matchId);
 
     @GET("{type}/{matchId}/live")
-    rx.f<MatchInfo> loadMatchLive(@Path("type") String type, @Path("matchId") String matchId);
+    rx.Observable<MatchInfo> getMatchInfo(@Path("type") String type, @Path("matchId") String matchId);
 
     @GET("digit/{type}/{matchId}")
-    rx.f<LiveMatchInfo> loadDigitMatchDetail(@Path("type") String type, @Path("matchId") String matchId);
+    rx.Observable<LiveMatchInfo> getDigitLotteryMatchInfo(@Path("type") String type, @Path("matchId") String matchId);
 
     @GET("solutions/list/{type}")
-    Call<TopicPostList> loadSolutionList(@Path("type") String type);
+    Call<TopicPostList> getLotteryCollection(@Path("type") String type);
 
     @GET("solutions/list/{type}/next/{id}")
-    Call<TopicPostList> loadSolutionListNext(@Path("type") String type, @Path("id") String id);
+    Call<TopicPostList> getLotteryCollectionMore(@Path("type") String type, @Path("id") String id);
 
     @GET("recommend/sport")
-    rx.f<CircleProRecommendInfos> loadSportRecommendations();
+    rx.Observable<CircleProRecommendInfos> getSportRecommendations();
 
     @GET("recommend/digit")
-    rx.f<CircleProRecommendInfos> loadDigitRecommendations();
+    rx.Observable<CircleProRecommendInfos> getDigitRecommendations();
 
     /**
      * First page. loadNextComments continues after a given comment id.
      */
     @GET("comments/{postId}")
-    rx.f<CirclePostCommentPage> loadComments(@Path("postId") String postId);
+    rx.Observable<CirclePostCommentPage> loadComments(@Path("postId") String postId);
 
     @GET("comments/{postId}/next/{commentId}")
-    rx.f<CirclePostCommentPage> loadNextComments(@Path("postId") String postId, @Path("commentId") String commentId);
+    rx.Observable<CirclePostCommentPage> loadNextComments(@Path("postId") String postId, @Path("commentId") String commentId);
 
     @PUT("posts/{postId}/wonderful")
-    rx.f<PostWonderfulBody> markPostWonderful(@Path("postId") String postId, @Body PostWonderfulBody body);
+    rx.Observable<PostWonderfulBody> markPostWonderful(@Path("postId") String postId, @Body PostWonderfulBody body);
 
     /**
      * Unlike markPostWonderful, this uses POST with a raw JSON body and returns raw JSON.
      */
     @POST("comment/{commentId}/wonderful")
-    Call<JsonObject> markCommentWonderful(@Path("commentId") String commentId, @Body JsonObject body);
+    Call<JsonObject> postSupport(@Path("commentId") String commentId, @Body JsonObject body);
 
     @POST("comments/{postId}")
-    rx.f<StatusInfo> postComment(@Path("postId") String postId, @Body CommentBody body);
+    rx.Observable<StatusInfo> postComment(@Path("postId") String postId, @Body CommentBody body);
 
     @GET("users/{uid}/info")
-    rx.f<CircleUserInfo> loadUserInfo(@Path("uid") String uid);
+    rx.Observable<CircleUserInfo> getUserHomeInfo(@Path("uid") String uid);
 
     @GET("users/{uid}/chats")
-    rx.f<TopicPostList> loadUserChats(@Path("uid") String uid);
+    rx.Observable<TopicPostList> fetchUserPosts(@Path("uid") String uid);
 
     @GET("users/{uid}/chats/next/{chatId}")
-    rx.f<TopicPostList> loadNextUserChats(@Path("uid") String uid, @Path("chatId") String chatId);
+    rx.Observable<TopicPostList> fetchUserPostsByKey(@Path("uid") String uid, @Path("chatId") String chatId);
 
     /**
-     * First page. loadUserSportSolutions takes a lastId to continue.
+     * First page. fetchPlanPosts takes a lastId to continue.
      */
     @GET("users/{uid}/solutions/sport")
-    rx.f<CircleSheetPlanInfo> loadUserSportSolutionsFirst(@Path("uid") String uid);
+    rx.Observable<CircleSheetPlanInfo> fetchPlanRank(@Path("uid") String uid);
 
     @GET("users/{uid}/solutions/sport/next/{lastId}")
-    rx.f<CircleSheetPlanInfo> loadUserSportSolutions(@Path("uid") String uid, @Path("lastId") String lastId);
+    rx.Observable<CircleSheetPlanInfo> fetchPlanPosts(@Path("uid") String uid, @Path("lastId") String lastId);
 
     @GET("users/{uid}/solutions/digit")
-    rx.f<CircleSheetPlanDigitInfo> loadUserDigitSolutions(@Path("uid") String uid);
+    rx.Observable<CircleSheetPlanDigitInfo> fetchDigitRank(@Path("uid") String uid);
 
     @GET("users/{uid}/solutions/digit/next/{lastId}")
-    rx.f<CircleSheetPlanDigitInfo> loadUserDigitSolutionsNext(@Path("uid") String uid, @Path("lastId") String lastId);
+    rx.Observable<CircleSheetPlanDigitInfo> fetchDigitPosts(@Path("uid") String uid, @Path("lastId") String lastId);
 
     @GET("chats")
-    rx.f<TopicPostList> loadChats();
+    rx.Observable<TopicPostList> getChatList();
 
     @GET("chats/{chatId}")
-    rx.f<CircleBasePostItemInfo> loadChat(@Path("chatId") String chatId);
+    rx.Observable<CircleBasePostItemInfo> getPost(@Path("chatId") String chatId);
 
     @GET("chats/next/{chatId}")
-    rx.f<TopicPostList> loadNextChats(@Path("chatId") String chatId);
+    rx.Observable<TopicPostList> getMoreChatList(@Path("chatId") String chatId);
 
     /**
      * Deletion is a PUT to a /delete path with an empty body, not an HTTP DELETE.
      */
     @PUT("chats/{id}/delete")
-    rx.f<StatusInfo> deleteChat(@Path("id") String id);
+    rx.Observable<StatusInfo> deletePost(@Path("id") String id);
 
     @GET("user_subscriptions/subscriptions/list")
-    rx.f<SubscribeArticlesInfo> loadSubscriptionList();
+    rx.Observable<SubscribeArticlesInfo> loadSubscriptionList();
 
     @GET("user_subscriptions/article/first")
-    rx.f<SubscribeArticlesInfo> loadFirstSubscribedArticles();
+    rx.Observable<SubscribeArticlesInfo> getSubscribeArticles();
 
     @GET("user_subscriptions/article/next/{articleId}")
-    rx.f<SubscribeArticlesInfo> loadNextSubscribedArticle(@Path("articleId") String articleId);
+    rx.Observable<SubscribeArticlesInfo> getMoreArticles(@Path("articleId") String articleId);
 
     @POST("user_subscriptions/subscriptions")
-    rx.f<SubscribeArticlesInfo> subscribeArticles(@Body JsonObject body);
+    rx.Observable<SubscribeArticlesInfo> saveSubscriptions(@Body JsonObject body);
 
     @PUT("user_subscriptions/subscriptions")
-    rx.f<StatusInfo> updateSubscriptions(@Body JsonObject body);
+    rx.Observable<StatusInfo> updateSubscription(@Body JsonObject body);
 
     @GET("users/{uid}/{type}")
-    rx.f<FocusFansInfo> loadUserFocusList(@Path("uid") String uid, @Path("type") String type);
+    rx.Observable<FocusFansInfo> getFocusFans(@Path("uid") String uid, @Path("type") String type);
 
     @GET("users/{uid}/{type}/next/{lastId}")
-    rx.f<FocusFansInfo> loadNextUserFocusList(@Path("uid") String uid, @Path("lastId") String lastId, @Path("type") String type);
+    rx.Observable<FocusFansInfo> getFocusFansMore(@Path("uid") String uid, @Path("lastId") String lastId, @Path("type") String type);
 
     @GET("users/interests/recommend")
-    rx.f<List<CircleRecommendFocusInfo>> loadRecommendedFocus();
+    rx.Observable<List<CircleRecommendFocusInfo>> fetchRecommendFocus();
 
     @PUT("users/interests/{uid}")
-    rx.f<StatusInfo> followUser(@Path("uid") String uid);
+    rx.Observable<StatusInfo> followUser(@Path("uid") String uid);
 
     @PUT("users/interests/{uid}/cancel")
-    rx.f<StatusInfo> unfollowUser(@Path("uid") String uid);
+    rx.Observable<StatusInfo> unfollowUser(@Path("uid") String uid);
 
     @GET("users/interests/posts")
-    rx.f<TopicPostList> loadInterestPosts();
+    rx.Observable<TopicPostList> fetchFocusUsers();
 
     @GET("users/interests/posts/next/{postId}")
-    rx.f<TopicPostList> loadNextInterestPosts(@Path("postId") String postId);
+    rx.Observable<TopicPostList> fetchFocusPosts(@Path("postId") String postId);
 
     @GET("users/info")
     Call<SignInfo> loadCurrentUser();
 
     @GET("v2/articles/sport/tabs")
-    Call<TabList> loadSportTabs();
+    Call<TabList> getNewsTabs();
 
     @POST("topic/chats/next/{chatId}")
-    rx.f<TopicPostList> postNextTopicChats(@Path("chatId") String chatId, @Body JsonObject body);
+    rx.Observable<TopicPostList> fetchTopicPostsByKey(@Path("chatId") String chatId, @Body JsonObject body);
 
     @GET("solutions/sport")
-    rx.f<TopicPostList> loadSportSolutions();
+    rx.Observable<TopicPostList> getSportPlans();
 
     @GET("solutions/sport/next/{planId}")
-    rx.f<TopicPostList> loadNextSportSolutions(@Path("planId") String planId);
+    rx.Observable<TopicPostList> getSportPosts(@Path("planId") String planId);
 
     @GET("solutions/digit")
-    rx.f<TopicPostList> loadDigitSolutions();
+    rx.Observable<TopicPostList> getDigitPlans();
 
     @GET("solutions/digit/next/{planId}")
-    rx.f<TopicPostList> loadNextDigitSolutions(@Path("planId") String planId);
+    rx.Observable<TopicPostList> getDigitPosts(@Path("planId") String planId);
 
     @GET("solutions/{id}")
-    rx.f<CircleBasePostItemInfo> loadSolution(@Path("id") String id);
+    rx.Observable<CircleBasePostItemInfo> getPlanPost(@Path("id") String id);
 
 
     @GET("issues/digit/{type}")
-    Call<LotteryIssue> loadDigitIssues(@Path("type") String type);
+    Call<LotteryIssue> getLotteryIssue(@Path("type") String type);
 
     @POST("suggests")
-    Call<JsonObject> postSuggestion(@Body JsonObject body);
+    Call<JsonObject> postFeedback(@Body JsonObject body);
 
     @POST("topic/chats")
-    rx.f<TopicPostList> postTopicChat(@Body JsonObject body);
+    rx.Observable<TopicPostList> fetchTopicPosts(@Body JsonObject body);
 
     @POST("v2/fangan")
     Call<JsonObject> postPlan(@Body JsonObject body);
 
     @GET("topic/{type}")
-    Call<String[]> loadTopicTypes(@Path("type") String type);
+    Call<String[]> getTopics(@Path("type") String type);
 
     /**
      * Returns raw JSON for any type/id pair, leaving parsing to the caller.
@@ -300,20 +307,20 @@ public interface SportApi {
      * A full URL passed here replaces the base URL; a relative one is resolved against it.
      */
     @GET
-    Call<JsonObject> loadJsonFromUrl(@Url String url);
+    Call<JsonObject> getArticles(@Url String url);
 
     /**
-     * Same request shape as loadJsonFromUrl.
+     * Same request shape as getArticles.
      */
     @GET
-    Call<JsonObject> loadJsonFromUrlSecond(@Url String url);
+    Call<JsonObject> getDetailList(@Url String url);
 
     /**
      * Use this when the URL returns a top-level array. The Gson converter fails if the body's
      * shape does not match the declared type.
      */
     @GET
-    Call<JsonArray> loadUrlJsonArray(@Url String url);
+    Call<JsonArray> getOriginalArticles(@Url String url);
 
     @GET("bets/digit/{type}/{date}")
     Call<LiveBetInfo> loadDigitBets(@Path("type") String type, @Path("date") String date);
@@ -322,13 +329,13 @@ public interface SportApi {
     Call<LiveBetInfo> loadBetDetail(@Path("type") String type, @Path("matchId") String matchId);
 
     @GET("betinfos/jczq/{date}")
-    rx.f<CircleMatchRecList> loadJczqBetInfos(@Path("date") String date);
+    rx.Observable<CircleMatchRecList> getMatchRecList(@Path("date") String date);
 
     @GET("solutions/list/jczq/{issue}")
-    rx.f<TopicPostList> loadJczqSolutionsByIssue(@Path("issue") String issue);
+    rx.Observable<TopicPostList> getMatchRecPosts(@Path("issue") String issue);
 
     @GET("solutions/list/jczq/{issue}/next/{lastId}")
-    rx.f<TopicPostList> loadNextJczqSolutions(@Path("issue") String issue, @Path("lastId") String lastId);
+    rx.Observable<TopicPostList> getMoreMatchRecPosts(@Path("issue") String issue, @Path("lastId") String lastId);
 
     /**
      * The boolean is always sent as assignment_proxy=true or assignment_proxy=false. It is never
@@ -338,23 +345,23 @@ public interface SportApi {
     Call<AssignmentStatus> placeBet(@Path("betType") String type, @Body JsonObject body, @Query("assignment_proxy") boolean isBetProxy);
 
     @GET("lottery/hall4")
-    Call<ResultLobbyInfo> loadLotteryHall();
+    Call<ResultLobbyInfo> getResultLobby();
 
     /**
-     * First page of a game's results. loadNextLotteryResult continues from an issue.
+     * First page of a game's results. getHistoryResultsBefore continues from an issue.
      */
     @GET("lottery/{game}/first")
-    Call<PagedList> loadFirstLotteryResult(@Path("game") String type);
+    Call<PagedList> getHistoryResults(@Path("game") String type);
 
     @GET("lottery/dcsfgg/date/{time}")
-    Call<IssueList> loadDcsfggLottery(@Path("time") String time);
+    Call<IssueList> getResults(@Path("time") String time);
 
     /**
      * Same endpoint as loadLotteryByDateArray. Pick by whether this type's response is a JSON
      * object or array, or deserialization fails.
      */
     @GET("lottery/{type}/date/{date}")
-    Call<JsonObject> loadLotteryByDate(@Path("type") String type, @Path("date") String date);
+    Call<JsonObject> getResults(@Path("type") String type, @Path("date") String date);
 
     @GET("lottery/{type}/date/{date}")
     Call<JsonArray> loadLotteryByDateArray(@Path("type") String type, @Path("date") String date);
@@ -363,46 +370,46 @@ public interface SportApi {
      * The issue argument is sent as {issue}, continuing the list after that issue.
      */
     @GET("lottery/{game}/next/{issue}")
-    Call<PagedList> loadNextLotteryResult(@Path("game") String type, @Path("issue") String lastIssue);
+    Call<PagedList> getHistoryResultsBefore(@Path("game") String type, @Path("issue") String lastIssue);
 
     @GET("v2/lottery/{game}/date/{date}")
-    Call<PagedList> loadLotteryResultsByDate(@Path("game") String type, @Path("date") String date);
+    Call<PagedList> getHighFrequencyList(@Path("game") String type, @Path("date") String date);
 
     /**
-     * Same endpoint as loadLotteryHall, bound to a different model.
+     * Same endpoint as getResultLobby, bound to a different model.
      */
     @GET("lottery/hall4")
-    Call<LotteryResultGroups> loadLotteryHallResult();
+    Call<LotteryResultGroups> getLotteryResults();
 
     /**
-     * Same endpoint as loadLotteryResultsByDate, bound to ContentList instead of PagedList.
+     * Same endpoint as getHighFrequencyList, bound to ContentList instead of PagedList.
      */
     @GET("v2/lottery/{game}/date/{date}")
-    Call<ContentList> loadLotteryDateInfo(@Path("game") String type, @Path("date") String date);
+    Call<ContentList> getKuai3List(@Path("game") String type, @Path("date") String date);
 
     @GET("lottery/{game}/issue/{issue}")
-    Call<JsonObject> loadLotteryIssue(@Path("game") String type, @Path("issue") String issue);
+    Call<JsonObject> getResultDetail(@Path("game") String type, @Path("issue") String issue);
 
     /**
-     * Same endpoint as loadQxcTrend. The game value decides which response model fits.
+     * Same endpoint as getQxcTrend. The game value decides which response model fits.
      */
     @GET("v2/lottery/{game}/trend/{issue}")
-    rx.f<TrendSsqInfo> loadSsqTrend(@Path("game") String game, @Path("issue") String issue);
+    rx.Observable<TrendSsqInfo> loadSsqTrend(@Path("game") String game, @Path("issue") String issue);
 
     @GET("v2/lottery/{game}/trend/{issue}")
-    rx.f<TrendQxcInfo> loadQxcTrend(@Path("game") String game, @Path("issue") String issue);
+    rx.Observable<TrendQxcInfo> getQxcTrend(@Path("game") String game, @Path("issue") String issue);
 
     @GET("lottery/skills")
-    Call<List<LotterySkillInfo>> loadLotterySkills();
+    Call<List<LotterySkillInfo>> getLotterySkills();
 
     @GET("sites/all")
-    Call<List<NavigationInfo>> loadSiteNavigation();
+    Call<List<NavigationInfo>> getNewsNavigations();
 
     @GET("games/all")
-    Call<List<NavigationInfo>> loadGameNavigation();
+    Call<List<NavigationInfo>> getLotteryNavigations();
 
     @POST("lottery/{type}/checkup")
-    Call<NumberLotteryCheckUpInfo> checkUpLottery(@Path("type") String type, @Body JsonObject body);
+    Call<NumberLotteryCheckUpInfo> checkUpNumbers(@Path("type") String type, @Body JsonObject body);
 
     @GET("settings/apps")
     Call<JsonArray> loadAppSettings();
@@ -411,43 +418,52 @@ public interface SportApi {
      * The page number is written into the path as a decimal integer.
      */
     @GET("room/{roomId}/live/page/{page}")
-    Call<LiveMessages> loadRoomLivePage(@Path("roomId") String roomId, @Path("page") int page);
+    Call<LiveMessages> getLiveMessages(@Path("roomId") String roomId, @Path("page") int page);
 
     @GET("room/{roomId}/chat/page/{page}")
-    Call<LiveMessageBatch> loadRoomChatPage(@Path("roomId") String roomId, @Path("page") int page);
+    Call<LiveMessageBatch> getLiveMessageBatch(@Path("roomId") String roomId, @Path("page") int page);
 
     @GET("topic/{topicId}/first")
-    Call<CommentList> loadFirstTopicComment(@Path("topicId") String id);
+    Call<CommentList> getComments(@Path("topicId") String id);
 
     @GET("topic/{topicId}/next/{commentId}")
-    Call<CommentList> loadNextTopicComment(@Path("topicId") String id, @Path("commentId") String commentId);
+    Call<CommentList> getMoreComments(@Path("topicId") String id, @Path("commentId") String commentId);
 
     @PUT("sites/scores")
-    Call<JsonObject> updateSiteScores(@Body JsonObject siteScores);
+    Call<JsonObject> postSiteScore(@Body JsonObject siteScores);
 
     @POST("visitor")
-    Call<VideoRecord> registerVisitor();
+    Call<VideoRecord> fetchVid();
 
     /**
-     * Same endpoint as registerVisitor, kept as raw JSON.
+     * Same endpoint as fetchVid, kept as raw JSON.
      */
     @POST("visitor")
-    Call<JsonObject> registerVisitorData();
+    Call<JsonObject> getVid();
 
     @GET("articles/query/{category}/first")
-    Call<HomeData> loadFirstArticlesByCategory(@Path("category") String category);
+    Call<HomeData> getNumberLotteryNews(@Path("category") String category);
 
     @GET("articles/query/{category}/next/{articleId}")
-    Call<HomeData> loadNextArticlesByCategory(@Path("category") String category, @Path("articleId") String articleId);
+    Call<HomeData> getNumberLotteryNewsMore(@Path("category") String category, @Path("articleId") String articleId);
 
     @GET("games/{category}/articles/experts/first")
-    Call<HomeData> loadFirstExpertArticles(@Path("category") String category);
+    Call<HomeData> getArticleList(@Path("category") String category);
 
     @GET("games/{category}/articles/experts/next/{articleId}")
-    Call<HomeData> loadNextExpertArticles(@Path("category") String category, @Path("articleId") String nextId);
+    Call<HomeData> getArticleListMore(@Path("category") String category, @Path("articleId") String nextId);
+
+    /**
+     * The "poetry" category of a game's articles, paged like the expert articles above.
+     */
+    @GET("games/{category}/articles/poetry/first")
+    Call<HomeData> getPoetryList(@Path("category") String category);
+
+    @GET("games/{category}/articles/poetry/next/{articleId}")
+    Call<HomeData> getPoetryListMore(@Path("category") String category, @Path("articleId") String nextId);
 
     @GET("index/digit")
-    Call<HomeData> loadDigitIndex();
+    Call<HomeData> getNumberLotteryHome();
 
     /**
      * PUT with an empty body. The result reports the sign-in outcome as AssignmentStatus.
@@ -462,18 +478,18 @@ public interface SportApi {
      * The CountData body goes up and a list of TokenInfo comes back.
      */
     @POST("file/community/image/token")
-    Call<List<TokenInfo>> requestCommunityImageToken(@Body CountData body);
+    Call<List<TokenInfo>> getUploadTokens(@Body CountData body);
 
     @GET("settings/keywords")
-    rx.f<StringList> loadKeywords();
+    rx.Observable<StringList> getHotSearchWords();
 
     @POST("file/main/avatar/token")
-    Call<List<TokenInfo>> requestAvatarToken(@Body UserToken userToken);
+    Call<List<TokenInfo>> getUploadTokens(@Body UserToken userToken);
 
     /**
-     * Same PUT-with-empty-body delete pattern as deleteChat.
+     * Same PUT-with-empty-body delete pattern as deletePost.
      */
     @PUT("solutions/{id}/delete")
-    rx.f<StatusInfo> deleteSolution(@Path("id") String id);
+    rx.Observable<StatusInfo> deleteChampionPost(@Path("id") String id);
 
 }

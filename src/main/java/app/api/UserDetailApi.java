@@ -12,5 +12,5 @@ public interface UserDetailApi {
      * call.
      */
     @GET("users/detail")
-    Call<CircleMessageManagerInfo> getUserDetail();
+    Call<CircleMessageManagerInfo> getMessageCenterInfo();
 }

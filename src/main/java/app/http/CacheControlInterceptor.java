@@ -1,13 +1,14 @@
 package app.http;
 
 import cn.pririrex.www.application.MyApplication;
+import cn.pririrex.www.utils.CommonUtils;
 
 import java.io.IOException;
 
+import okhttp3.CacheControl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.d;
 
 /**
  * Connectivity is checked once before the request and again after it, so the two checks can
@@ -17,28 +18,28 @@ public class CacheControlInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request().newBuilder().build();
-        boolean canUseCache = AdditionInfo.isNetworkAvailable(MyApplication.appContext);
+        boolean canUseCache = CommonUtils.isNetworkAvailable(MyApplication.appContext);
         if (!canUseCache) {
             // This runs only when the network check fails, so the request is rebuilt before it is
             // sent.
-            request = request.newBuilder().a(d.b).a(request.a()).build();
+            request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).url(request.url()).build();
         }
         Response originalResponse = chain.proceed(request);
-        if (AdditionInfo.isNetworkAvailable(MyApplication.appContext)) {
+        if (CommonUtils.isNetworkAvailable(MyApplication.appContext)) {
             // 60 * 10 = 600 seconds, ten minutes.
             int maxAge = 60*10;
             String cacheControl = "public, max-age=" + maxAge;
             originalResponse.newBuilder()
-                    .b("Pragma")
-                    .a("Cache-Control", cacheControl)
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", cacheControl)
                     .build();
         } else {
             // 60 * 60 = 3600 seconds, one hour.
             int maxStale = 60 * 60;
             String cacheControl = "public, only-if-cached, max-stale=" + maxStale;
             originalResponse.newBuilder()
-                    .b("Pragma")
-                    .a("Cache-Control", cacheControl)
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", cacheControl)
                     .build();
         }
         return originalResponse;

@@ -29,8 +29,8 @@ public class HeaderInterceptor implements Interceptor {
     @Override public Response intercept(Chain chain) throws IOException {
         String cookie = DialogUtils.buildCookieString(context);
         Request request = chain.request().newBuilder()
-                .a("User-Agent", userAgent)
-                .b("Cookie",cookie)
+                .header("User-Agent", userAgent)
+                .addHeader("Cookie",cookie)
                 .build();
         return chain.proceed(request);
     }

@@ -60,10 +60,10 @@ public class NavigationInfoAdapter extends BaseAdapter {
         String imageUrl = CommonUtils.getFullImageUrl(item.getFavicon());
         ItemGamesBinding itemBinding = (ItemGamesBinding) convertView.getTag();
         itemBinding.setNavigationInfo(item);
-        Glide.b(parent.getContext())
-                .a(imageUrl)
-                .a(CommonUtils.isDigitToolsHome() ? R.drawable.default_league_cpzj : R.drawable.default_league)
-                .a(itemBinding.icon);
+        Glide.with(parent.getContext())
+                .load(imageUrl)
+                .placeholder(CommonUtils.isDigitToolsHome() ? R.drawable.default_league_cpzj : R.drawable.default_league)
+                .into(itemBinding.icon);
         // Applies the new bindings now, so a recycled row does not show the previous item's data
         // until the next frame.
         itemBinding.executePendingBindings();

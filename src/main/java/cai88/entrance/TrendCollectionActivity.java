@@ -85,11 +85,11 @@ public class TrendCollectionActivity extends BaseActivity implements RadioGroup.
         // a list or its ad header.
         viewPager.setOffscreenPageLimit(2);
         tabIndicator = new IndicatorViewPager(indicator, viewPager);
-        tabIndicator.a(new TrendPagerAdapter(getSupportFragmentManager()));
+        tabIndicator.setAdapter(new TrendPagerAdapter(getSupportFragmentManager()));
 
-        tabIndicator.a(new IndicatorViewPager.OnIndicatorPageChangeListener() {
+        tabIndicator.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void a(int previousPosition, int currentPosition) {
+            public void onIndicatorPageChange(int previousPosition, int currentPosition) {
                 // Positions must match the adapter: 0 is national and 1 is local.
                 switch (currentPosition) {
                     case 0:
@@ -177,7 +177,7 @@ public class TrendCollectionActivity extends BaseActivity implements RadioGroup.
         }
 
         @Override
-        public View a(int i, View convertView, ViewGroup viewGroup) {
+        public View getViewForTab(int i, View convertView, ViewGroup viewGroup) {
             // Reuses the tab view when one is passed in.
             return convertView != null ? convertView : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tab_top, viewGroup, false);
         }
@@ -186,12 +186,12 @@ public class TrendCollectionActivity extends BaseActivity implements RadioGroup.
          * Two pages. The switch statements above handle only positions 0 and 1.
          */
         @Override
-        public int a() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getFragmentForPage(int i) {
             // Any position other than 0 gets the high-frequency fragment.
             return i == 0 ? new TrendNationalFragment() : new TrendHighFrequencyLotteryFragment();
         }

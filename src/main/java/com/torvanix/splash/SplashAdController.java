@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.torvanix.api.AdError;
 import com.torvanix.core.BaseAdManager;
-import com.torvanix.core.model.TrackingInfo;
+import com.torvanix.core.entity.TrackingInfo;
 import com.torvanix.splash.ui.SplashAdListener;
 import com.torvanix.strategy.PlacementStrategy;
 

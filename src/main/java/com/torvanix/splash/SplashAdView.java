@@ -12,12 +12,11 @@ import com.torvanix.core.common.Const;
 import com.torvanix.core.common.SdkContext;
 import com.torvanix.core.event.AgentEventManager;
 import com.torvanix.core.model.LoadedAdInfo;
-import com.torvanix.core.model.TrackingInfo;
+import com.torvanix.core.entity.TrackingInfo;
 import com.torvanix.impression.ImpressionCounter;
 import com.torvanix.impression.ImpressionPacer;
 import com.torvanix.splash.loader.SplashAdLoader;
 import com.torvanix.splash.adapter.BaseSplashAdapter;
-import com.torvanix.splash.mediation.adapter.SplashAdapterListener;
 import com.torvanix.splash.ui.SplashAdListener;
 import com.torvanix.strategy.PlacementStrategy;
 
@@ -72,7 +71,7 @@ public final class SplashAdView extends AdLoader {
 
 
     private View skipView;
-    private SplashAdapterListener adListener = new SplashAdapterListener() {
+    private com.torvanix.splash.adapter.SplashAdListener adListener = new com.torvanix.splash.adapter.SplashAdListener() {
         @Override
         public final void onAdLoaded(BaseSplashAdapter adapter) {
             currentAd = adapter;

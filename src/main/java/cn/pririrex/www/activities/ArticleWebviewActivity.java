@@ -197,7 +197,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
             }
         }
         adapter.addData(items);
-        aq.a(R.id.commentActionBarVoteBtn).a(ArticleWebviewActivity.this);
+        aq.id(R.id.commentActionBarVoteBtn).clicked(ArticleWebviewActivity.this);
     }
 
 
@@ -260,7 +260,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
 
                         @Override
                         public void getCommentListData() {
-                            aq.a(R.id.articleProgressBar).f(View.GONE);
+                            aq.id(R.id.articleProgressBar).visibility(View.GONE);
 
                             // This JS callback is the only place here that starts loading
                             // comments, so the list appears only once the page asks for it.
@@ -283,10 +283,10 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         });
         // This is a fallback that hides the progress bar after 5 s if the page never fires
         // getCommentListData.
-        aq.a(R.id.articleProgressBar).b().postDelayed(new Runnable() {
+        aq.id(R.id.articleProgressBar).getView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                aq.a(R.id.articleProgressBar).f(View.GONE);
+                aq.id(R.id.articleProgressBar).visibility(View.GONE);
             }
         }, 5 * 1000);
         EventBus.getDefault().a(this);
@@ -364,7 +364,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
 
 
     private void bindActionBar() {
-        aq.a(R.id.commentActionBarShareBtn).a(new View.OnClickListener() {
+        aq.id(R.id.commentActionBarShareBtn).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Share info is built from the webview only if the page has not already supplied
@@ -375,7 +375,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
                 shareView.show(R.id.rootWebViewAct);
             }
         });
-        aq.a(R.id.commentActionBarEdt).f().setOnTouchListener(editTouchListener);
+        aq.id(R.id.commentActionBarEdt).getEditText().setOnTouchListener(editTouchListener);
     }
 
     @Override
@@ -403,7 +403,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         } else {
             text = count;
         }
-        aq.a(R.id.commentCountText).a(text + "");
+        aq.id(R.id.commentCountText).text(text + "");
 
     }
 
@@ -487,13 +487,13 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
 
         if (StateManager.getInstance().isLoggedIn()) {
             if (isReply) {
-                aq.a(R.id.replyHint).f(View.VISIBLE).a(getString(R.string.ReplyHint) + commentItem.getNickname());
+                aq.id(R.id.replyHint).visibility(View.VISIBLE).text(getString(R.string.ReplyHint) + commentItem.getNickname());
             }
         }
         if (!StateManager.getInstance().isLoggedIn()) {
             SpannableString ss = new SpannableString(getString(R.string.loginTips));
             ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ButtonTextColor)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            aq.a(R.id.commentDialogLoginBtn).f(View.VISIBLE).a(ss).a(new View.OnClickListener() {
+            aq.id(R.id.commentDialogLoginBtn).visibility(View.VISIBLE).text(ss).clicked(new View.OnClickListener() {
                 public void onClick(View v) {
                     startActivity(new Intent(ArticleWebviewActivity.this, LoginActivity.class));
                     window.dismiss();
@@ -540,9 +540,9 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         };
 
         layout.setOnClickListener(clickListener);
-        aq.a(R.id.buttonRoot).a((View.OnClickListener) null);
-        aq.a(R.id.commentDialogCloseBtn).a(clickListener);
-        aq.a(R.id.commentDialogSendBtn).a(new View.OnClickListener() {
+        aq.id(R.id.buttonRoot).clicked((View.OnClickListener) null);
+        aq.id(R.id.commentDialogCloseBtn).clicked(clickListener);
+        aq.id(R.id.commentDialogSendBtn).clicked(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.events.AppEventBus;
-import cn.pririrex.www.events.FooterItem;
+import cn.pririrex.www.entities.FooterItem;
 import cn.pririrex.www.receiver.NotificationClickReceiver;
 import cn.pririrex.www.utils.CommonUtils;
 import cn.pririrex.www.utils.PermissionUtils;

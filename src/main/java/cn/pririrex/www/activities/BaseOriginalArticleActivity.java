@@ -47,7 +47,7 @@ public abstract class BaseOriginalArticleActivity extends BaseActivity {
                 loadArticles(false);
             }
         });
-        recyclerView.setEmptyViewOnclickListener(new View.OnClickListener() {
+        recyclerView.getEmptyView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadArticles(false);

@@ -49,7 +49,7 @@ public abstract class CircleNewFocusFansBaseActivity extends BaseActivity implem
     public void setupRecyclerView() {
         recyclerView = (UltimateRecyclerView) findViewById(R.id.RecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.enableLoadmore();
+        recyclerView.reenableLoadmore();
         recyclerView.setDefaultOnRefreshListener(this);
         // Shows the spinner at start. Only an error on the first load or completion of a next page
         // turns it off.
@@ -146,7 +146,7 @@ public abstract class CircleNewFocusFansBaseActivity extends BaseActivity implem
                 recyclerView.disableLoadmore();
             }
         } else {
-            recyclerView.enableLoadmore();
+            recyclerView.reenableLoadmore();
             // The load-more listener is registered only here, so loadMore cannot fire before a
             // first page has loaded.
             recyclerView.setOnLoadMoreListener(CircleNewFocusFansBaseActivity.this);

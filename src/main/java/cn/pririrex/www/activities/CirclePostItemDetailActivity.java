@@ -68,11 +68,11 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
             @Override
             public void onInfoLoaded(CircleBasePostItemInfo info) {
                 if (getPostItem().getMyWonder() == 1) {
-                    aq.a(R.id.like).e(R.drawable.like_already);
+                    aq.id(R.id.like).image(R.drawable.like_already);
                 } else {
-                    aq.a(R.id.like).e(R.drawable.like).b().setOnClickListener(CirclePostItemDetailActivity.this);
+                    aq.id(R.id.like).image(R.drawable.like).getView().setOnClickListener(CirclePostItemDetailActivity.this);
                 }
-                ((AQuery)aq.a(R.id.likeCount)).a("" + info.getWonderful());
+                ((AQuery)aq.id(R.id.likeCount)).text("" + info.getWonderful());
             }
         });
         // commitAllowingStateLoss lets this commit even after state has been saved. The show is
@@ -99,9 +99,9 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
         // Sets the like state from the intent data so the page is right before the fragment has
         // loaded.
         if (getPostItem().getMyWonder() == 1) {
-            aq.a(R.id.like).e(R.drawable.like_already);
+            aq.id(R.id.like).image(R.drawable.like_already);
         } else {
-            aq.a(R.id.like).e(R.drawable.like).b().setOnClickListener(this);
+            aq.id(R.id.like).image(R.drawable.like).getView().setOnClickListener(this);
         }
 
 
@@ -110,7 +110,7 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
         if (StateManager.getInstance().isLoggedIn()) {
             String currentUid = ((UserInfo) StateManager.getInstance().getCurrentState()).get_id();
             if (currentUid.equals(getPostItem().getUid())) {
-                aq.a(R.id.more).f(View.VISIBLE).clicked(new View.OnClickListener() {
+                aq.id(R.id.more).visibility(View.VISIBLE).clicked(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         DialogUtils.showDeleteDialog("删除", "确定删除吗？", "是", "否", CirclePostItemDetailActivity.this, getPostItem());
@@ -119,7 +119,7 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
             }
         }
 
-        ((AQuery)aq.a(R.id.likeCount)).a("" + getPostItem().getWonderful());
+        ((AQuery)aq.id(R.id.likeCount)).text("" + getPostItem().getWonderful());
     }
 
     private CircleBasePostItemInfo getPostItem() {
@@ -160,8 +160,8 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
                                     super.responseSuccessful(response);
                                     getPostItem().setMyWonder(1);
                                     getPostItem().setWonderful(getPostItem().getWonderful() + 1);
-                                    ((AQuery)aq.a(R.id.likeCount)).a("" + getPostItem().getWonderful());
-                                    aq.a(R.id.like).e(R.drawable.like_already).clicked((View.OnClickListener) null);
+                                    ((AQuery)aq.id(R.id.likeCount)).text("" + getPostItem().getWonderful());
+                                    aq.id(R.id.like).image(R.drawable.like_already).clicked((View.OnClickListener) null);
                                 }
                             });
                 }
@@ -205,7 +205,7 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
             window.showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, CommonUtils.getNavigationBarHeight(this));
             final AQuery query = new AQuery(dialogView);
             if (username != null) {
-                query.a(R.id.replyHint).f(View.VISIBLE).a(getString(R.string.ReplyHint) + username);
+                query.id(R.id.replyHint).visibility(View.VISIBLE).text(getString(R.string.ReplyHint) + username);
             }
             dialogEdit = (EditText) dialogView.findViewById(R.id.commentDialogEdt);
             // A draft is kept from the last send until a send completes. If the send fails, the
@@ -254,9 +254,9 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
             dialogView.setOnClickListener(dismiss);
             // The button row gets a null listener so that taps between the buttons stop there and
             // do not reach the dismissing background.
-            query.a(R.id.buttonRoot).clicked((View.OnClickListener) null);
-            query.a(R.id.commentDialogCloseBtn).clicked(dismiss);
-            query.a(R.id.commentDialogSendBtn).clicked(new View.OnClickListener() {
+            query.id(R.id.buttonRoot).clicked((View.OnClickListener) null);
+            query.id(R.id.commentDialogCloseBtn).clicked(dismiss);
+            query.id(R.id.commentDialogSendBtn).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     window.dismiss();
@@ -274,7 +274,7 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
                                 public void onCompleted() {
                                     ToastUtils.showToast(CirclePostItemDetailActivity.this, "发送成功");
                                     getPostItem().setCommentCount(getPostItem().getCommentCount() + 1);
-                                    ((AQuery)aq.a(R.id.likeCount)).a("" + getPostItem().getWonderful());
+                                    ((AQuery)aq.id(R.id.likeCount)).text("" + getPostItem().getWonderful());
                                     pendingReply = null;
                                     // The reload is skipped if the fragment is no longer attached.
                                     if (detailFragment.isAdded()) {

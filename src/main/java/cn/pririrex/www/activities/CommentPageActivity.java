@@ -81,8 +81,8 @@ public class CommentPageActivity extends SwipeRefreshActivity {
         commentCount = getIntent().getExtras().getString("comment_count");
         commentEditText = (EditText) findViewById(R.id.commentActionBarEdt);
         commentEditText.setOnTouchListener(editTouchListener);
-        aq.a(R.id.commentActionBarVoteBtn).f(View.GONE);
-        aq.a(R.id.commentActionBarShareBtn).f(View.GONE);
+        aq.id(R.id.commentActionBarVoteBtn).visibility(View.GONE);
+        aq.id(R.id.commentActionBarShareBtn).visibility(View.GONE);
         getSupportActionBar().setTitle(getString(R.string.comment) + "(" + commentCount + ")");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         EventBus.getDefault().a(this);
@@ -132,14 +132,14 @@ public class CommentPageActivity extends SwipeRefreshActivity {
         // The reply hint is shown only to logged-in users; logged-out users see the login prompt
         // instead.
         if (StateManager.getInstance().isLoggedIn() && isReplay) {
-            queryDialog.a(R.id.replyHint).f(View.VISIBLE).a(getString(R.string.ReplyHint) + replyUserName);
+            queryDialog.id(R.id.replyHint).visibility(View.VISIBLE).text(getString(R.string.ReplyHint) + replyUserName);
         }
         if (!StateManager.getInstance().isLoggedIn()) {//未登录  登录提示
             SpannableString spannableString = new SpannableString(getString(R.string.loginTips));
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.ButtonTextColor));
             // The colour span covers the whole prompt, from 0 to its length.
             spannableString.setSpan(colorSpan, 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            queryDialog.a(R.id.commentDialogLoginBtn).f(View.VISIBLE).a(spannableString).a(new View.OnClickListener() {
+            queryDialog.id(R.id.commentDialogLoginBtn).visibility(View.VISIBLE).text(spannableString).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(CommentPageActivity.this, LoginActivity.class));//去登录
@@ -185,9 +185,9 @@ public class CommentPageActivity extends SwipeRefreshActivity {
             }
         };
         layout.setOnClickListener(closeClickListener);
-        queryDialog.a(R.id.buttonRoot).a((View.OnClickListener) null);
-        queryDialog.a(R.id.commentDialogCloseBtn).a(closeClickListener);
-        queryDialog.a(R.id.commentDialogSendBtn).a(new View.OnClickListener() {
+        queryDialog.id(R.id.buttonRoot).clicked((View.OnClickListener) null);
+        queryDialog.id(R.id.commentDialogCloseBtn).clicked(closeClickListener);
+        queryDialog.id(R.id.commentDialogSendBtn).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
@@ -231,7 +231,7 @@ public class CommentPageActivity extends SwipeRefreshActivity {
                                         @Override
                                         public void run() {
                                             loadFirstPage();
-                                            aq.a(R.id.emptyLayout).f(View.GONE);
+                                            aq.id(R.id.emptyLayout).visibility(View.GONE);
                                         }
                                     }, 700);
                                     //领取每日评论
@@ -276,7 +276,7 @@ public class CommentPageActivity extends SwipeRefreshActivity {
                 textView.setText("暂时没有评论哦~");
                 return;
             } else {
-                aq.a(R.id.dataEmptyLayout).f(View.GONE);
+                aq.id(R.id.dataEmptyLayout).visibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -60,12 +60,12 @@ public class DCSFCLotteryResultActivity extends BaseActivity implements Recycler
         AdvertLoader.loadAdvert(aq, new AdvertLoader.AdvertCallback() {
             @Override
             public void onAdvertLoaded(AdvertInfo advertInfo) {
-                aq.a(R.id.bottomBarRoot).f(View.VISIBLE);
-                aq.a(R.id.divider).c();
-                aq.a(R.id.bottomOne).f(View.GONE);
-                aq.a(R.id.bottomTwo).f(View.GONE);
-                aq.a(R.id.bottomThree).d(R.color.red);
-                aq.a(R.id.layout_advert).i(android.R.color.white);
+                aq.id(R.id.bottomBarRoot).visibility(View.VISIBLE);
+                aq.id(R.id.divider).visible();
+                aq.id(R.id.bottomOne).visibility(View.GONE);
+                aq.id(R.id.bottomTwo).visibility(View.GONE);
+                aq.id(R.id.bottomThree).textColor(R.color.red);
+                aq.id(R.id.layout_advert).background(android.R.color.white);
                 resultDialogAdapter.setAdvert(advertInfo);
             }
         });

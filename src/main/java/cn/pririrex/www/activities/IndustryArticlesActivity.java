@@ -18,8 +18,8 @@ import com.app.vipc.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.divideritemdecoration.FlexibleDividerDecoration;
-import com.marshalchen.ultimaterecyclerview.divideritemdecoration.HorizontalDividerItemDecoration;
+import com.marshalchen.ultimaterecyclerview.ui.divideritemdecoration.FlexibleDividerDecoration;
+import com.marshalchen.ultimaterecyclerview.ui.divideritemdecoration.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class IndustryArticlesActivity extends BaseActivity {
         recyclerView = (UltimateRecyclerView) findViewById(R.id.RecyclerView);
         // Pull-to-refresh and a tap on the empty view both reload from the first page.
         recyclerView.enableDefaultSwipeRefresh(true);//设置刷新
-        recyclerView.enableLoadmore();
+        recyclerView.reenableLoadmore();
         recyclerView.setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -69,7 +69,7 @@ public class IndustryArticlesActivity extends BaseActivity {
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.setEmptyViewOnclickListener(new View.OnClickListener() {
+        recyclerView.getEmptyView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loadArticles(false);
@@ -143,7 +143,7 @@ public class IndustryArticlesActivity extends BaseActivity {
         // on each page. Zero or less turns load-more off.
         if (recommendList.getResidue() > 0) {
             //有更多数据
-            recyclerView.enableLoadmore();
+            recyclerView.reenableLoadmore();
             recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
                 @Override
                 public void loadMore(int itemsCount, int maxLastVisiblePosition) {

@@ -81,7 +81,7 @@ public class PictureColumnActivity extends IndustryArticlesActivity {
 
         // Load-more stays enabled only while the server reports remaining articles.
         if (info.getResidue() > 0) {
-            recyclerView.enableLoadmore();
+            recyclerView.reenableLoadmore();
             recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
                 @Override
                 public void loadMore(int itemsCount, final int maxLastVisiblePosition) {

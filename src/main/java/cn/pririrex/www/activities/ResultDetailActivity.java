@@ -88,10 +88,10 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
         // Only ssq and dlt get the three tool buttons. onClick treats every non-ssq game as dlt on
         // that basis.
         if ("ssq".equals(game) || "dlt".equals(game)) {
-            queryHelper.a(R.id.bottomBarRoot).f(View.VISIBLE);
-            queryHelper.a(R.id.bottomOne).a("中奖助手").a(this);
-            queryHelper.a(R.id.bottomTwo).a("走势图").a(this);
-            queryHelper.a(R.id.bottomThree).a("专家杀号").a(this);
+            queryHelper.id(R.id.bottomBarRoot).visibility(View.VISIBLE);
+            queryHelper.id(R.id.bottomOne).text("中奖助手").clicked(this);
+            queryHelper.id(R.id.bottomTwo).text("走势图").clicked(this);
+            queryHelper.id(R.id.bottomThree).text("专家杀号").clicked(this);
         }
         Toolbar toolbar = setupToolbar(realName, null, 0, false, R.id.root);
         toolbar.setNavigationIcon(R.drawable.back_btn);
@@ -119,12 +119,12 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
             if("ssq".equals(game) || "dlt".equals(game)){
                 return;
             }
-            (queryHelper.a(R.id.bottomBarRoot)).c();
-            (queryHelper.a(R.id.divider)).c();
-            (queryHelper.a(R.id.bottomOne)).f(View.GONE);
-            (queryHelper.a(R.id.bottomTwo)).f(View.GONE);
-            (queryHelper.a(R.id.bottomThree)).d(R.color.red);
-            (queryHelper.a(R.id.layout_advert)).i(android.R.color.white);
+            (queryHelper.id(R.id.bottomBarRoot)).visible();
+            (queryHelper.id(R.id.divider)).visible();
+            (queryHelper.id(R.id.bottomOne)).visibility(View.GONE);
+            (queryHelper.id(R.id.bottomTwo)).visibility(View.GONE);
+            (queryHelper.id(R.id.bottomThree)).textColor(R.color.red);
+            (queryHelper.id(R.id.layout_advert)).background(android.R.color.white);
             binding.setAdvert(advertInfo);
         });
     }

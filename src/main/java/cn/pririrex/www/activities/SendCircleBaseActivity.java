@@ -57,7 +57,7 @@ abstract public class SendCircleBaseActivity extends BaseActivity implements Vie
 
         mainBinding.getRoot().findViewById(R.id.planRoot).setOnClickListener(this);
         // 获取发表配圈话题
-        topicGrid = aq.a(R.id.gvTopic).i();
+        topicGrid = aq.id(R.id.gvTopic).getGridView();
         ApiClient.getInstance().getCommunityApi()
                 .getTopics(getSendType())
                 .enqueue(new ResponseCallback<String[]>() {
@@ -68,7 +68,7 @@ abstract public class SendCircleBaseActivity extends BaseActivity implements Vie
                         // empty body leaves it unset, and getSelectedTopic then finds no children
                         // and returns "".
                         if (response.body() != null && response.body().length > 0) {
-                            aq.a(R.id.tagTitle).c();
+                            aq.id(R.id.tagTitle).visible();
                             topicGrid.setAdapter(new TopicCheckAdapter(response.body(), topicGrid));
                         }
                     }

@@ -179,12 +179,12 @@ public class SoccerDCLotteryResultActivity extends SoccerLotteryResultActivity {
 
     @Override
     public void showAdvert(AdvertInfo advert) {
-        aq.a(R.id.bottomBarRoot).f(View.VISIBLE);
-        aq.a(R.id.divider).c();
-        aq.a(R.id.bottomOne).f(View.GONE);
-        aq.a(R.id.bottomTwo).f(View.GONE);
-        aq.a(R.id.bottomThree).d(R.color.red);
-        aq.a(R.id.layout_advert).i(android.R.color.white);
+        aq.id(R.id.bottomBarRoot).visibility(View.VISIBLE);
+        aq.id(R.id.divider).visible();
+        aq.id(R.id.bottomOne).visibility(View.GONE);
+        aq.id(R.id.bottomTwo).visibility(View.GONE);
+        aq.id(R.id.bottomThree).textColor(R.color.red);
+        aq.id(R.id.layout_advert).background(android.R.color.white);
 
         advertView.setAdvertInfo(advert);
     }
@@ -281,7 +281,7 @@ public class SoccerDCLotteryResultActivity extends SoccerLotteryResultActivity {
         public void updatePinnedHeader(View pinnedHeader, int firstVisibleGroupPos) {
             // The pinned header shows the issue of the first visible group, for example "第" +
             // issue + "期".
-            new AQuery(pinnedHeader).a(R.id.date).a("第" + getGroupIssue(firstVisibleGroupPos) + "期");
+            new AQuery(pinnedHeader).id(R.id.date).text("第" + getGroupIssue(firstVisibleGroupPos) + "期");
         }
 
         @Override

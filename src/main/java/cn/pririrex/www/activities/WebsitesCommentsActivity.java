@@ -49,56 +49,56 @@ public class WebsitesCommentsActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Ratings 0 and 1 share the first message. A non-whole rating such as 2.5 matches no
         // branch and leaves the previous text in place.
-        query.a(R.id.rbWebsiteExpRatingbar).getRatingBar().
+        query.id(R.id.rbWebsiteExpRatingbar).getRatingBar().
                 setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                     @Override
                     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                         if (rating == 0 || rating == 1) {
-                            query.a(R.id.tvExpText).b(R.string.WebsiteExpOne);
+                            query.id(R.id.tvExpText).text(R.string.WebsiteExpOne);
                         } else if (rating == 2) {
-                            query.a(R.id.tvExpText).b(R.string.WebsiteExpTwo);
+                            query.id(R.id.tvExpText).text(R.string.WebsiteExpTwo);
                         } else if (rating == 3) {
-                            query.a(R.id.tvExpText).b(R.string.WebsiteExpThree);
+                            query.id(R.id.tvExpText).text(R.string.WebsiteExpThree);
                         } else if (rating == 4) {
-                            query.a(R.id.tvExpText).b(R.string.WebsiteExpFour);
+                            query.id(R.id.tvExpText).text(R.string.WebsiteExpFour);
                         } else if (rating == 5) {
-                            query.a(R.id.tvExpText).b(R.string.WebsiteExpFive);
+                            query.id(R.id.tvExpText).text(R.string.WebsiteExpFive);
                         }
                     }
                 });
         // Same 0/1-to-5 mapping as the experience bar, here for the data analysis text.
-        query.a(R.id.rbDataAnaRatingbar).getRatingBar().
+        query.id(R.id.rbDataAnaRatingbar).getRatingBar().
                 setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                     @Override
                     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                         if (rating == 0 || rating == 1) {
-                            query.a(R.id.tvDataText).b(R.string.DataAnaOne);
+                            query.id(R.id.tvDataText).text(R.string.DataAnaOne);
                         } else if (rating == 2) {
-                            query.a(R.id.tvDataText).b(R.string.DataAnaTwo);
+                            query.id(R.id.tvDataText).text(R.string.DataAnaTwo);
                         } else if (rating == 3) {
-                            query.a(R.id.tvDataText).b(R.string.DataAnaThree);
+                            query.id(R.id.tvDataText).text(R.string.DataAnaThree);
                         } else if (rating == 4) {
-                            query.a(R.id.tvDataText).b(R.string.DataAnaFour);
+                            query.id(R.id.tvDataText).text(R.string.DataAnaFour);
                         } else if (rating == 5) {
-                            query.a(R.id.tvDataText).b(R.string.DataAnaFive);
+                            query.id(R.id.tvDataText).text(R.string.DataAnaFive);
                         }
                     }
                 });
         // Same mapping again, for the withdrawal text.
-        query.a(R.id.rbWithdrawRatingbar).getRatingBar().
+        query.id(R.id.rbWithdrawRatingbar).getRatingBar().
                 setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                     @Override
                     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                         if (rating == 0 || rating == 1) {
-                            query.a(R.id.tvWithdrawText).b(R.string.WithdrawOne);
+                            query.id(R.id.tvWithdrawText).text(R.string.WithdrawOne);
                         } else if (rating == 2) {
-                            query.a(R.id.tvWithdrawText).b(R.string.WithdrawTwo);
+                            query.id(R.id.tvWithdrawText).text(R.string.WithdrawTwo);
                         } else if (rating == 3) {
-                            query.a(R.id.tvWithdrawText).b(R.string.WithdrawThree);
+                            query.id(R.id.tvWithdrawText).text(R.string.WithdrawThree);
                         } else if (rating == 4) {
-                            query.a(R.id.tvWithdrawText).b(R.string.WithdrawFour);
+                            query.id(R.id.tvWithdrawText).text(R.string.WithdrawFour);
                         } else if (rating == 5) {
-                            query.a(R.id.tvWithdrawText).b(R.string.WithdrawFive);
+                            query.id(R.id.tvWithdrawText).text(R.string.WithdrawFive);
                         }
                     }
                 });
@@ -111,14 +111,14 @@ public class WebsitesCommentsActivity extends BaseActivity {
     public void submitComment() {
         if (StateManager.getInstance().isLoggedIn()) {
             UserInfo user = (UserInfo) StateManager.getInstance().getCurrentState();
-            String comment = query.a(R.id.etComments).getEditText().getText().toString();
+            String comment = query.id(R.id.etComments).getEditText().getText().toString();
             if (comment.length() == 0) {
                 ToastUtils.show(getApplicationContext(), getString(R.string.SendWebsiteCommentEmpty));
             } else {
                 String url = ServerUrls.MAIN_SERVER + "sites/scores/";
-                float expRating = query.a(R.id.rbWebsiteExpRatingbar).getRatingBar().getRating();
-                float dataAna = query.a(R.id.rbDataAnaRatingbar).getRatingBar().getRating();
-                float withdrawRating = query.a(R.id.rbWithdrawRatingbar).getRatingBar().getRating();
+                float expRating = query.id(R.id.rbWebsiteExpRatingbar).getRatingBar().getRating();
+                float dataAna = query.id(R.id.rbDataAnaRatingbar).getRatingBar().getRating();
+                float withdrawRating = query.id(R.id.rbWithdrawRatingbar).getRatingBar().getRating();
                 String token = user.getToken();
                 String uid = user.get_id();
 

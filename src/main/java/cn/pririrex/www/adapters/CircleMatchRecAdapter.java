@@ -86,9 +86,9 @@ public class CircleMatchRecAdapter extends MyCirclePlanRecyclerViewAdapter {
             }
             // Weights act as shares of the parent LinearLayout. For example, 50/30/20 gives half,
             // 30% and 20% of the width.
-            setViewWeight(query.a(R.id.winPercent).getView(), winPercent);
-            setViewWeight(query.a(R.id.drawPercent).getView(), drawPercent);
-            setViewWeight(query.a(R.id.losePercent).getView(), losePercent);
+            setViewWeight(query.id(R.id.winPercent).getView(), winPercent);
+            setViewWeight(query.id(R.id.drawPercent).getView(), drawPercent);
+            setViewWeight(query.id(R.id.losePercent).getView(), losePercent);
             viewHolder.getBinding().setBetType(betType);
             viewHolder.getBinding().setMatchInfo(matches.get(position));
             viewHolder.getBinding().a();

@@ -57,8 +57,8 @@ public class CirclePostViewFactory {
             case 10:
                 // A stub can be inflated only once, so a binding whose stub is already inflated
                 // gets null here.
-                if (!binding.share_ssq_dlt_plan_stub.isInflated()) {
-                    ViewSsqForListBinding bind = DataBindingUtil.bind(binding.share_ssq_dlt_plan_stub.getViewStub().inflate());
+                if (!binding.shareSsqDltPlanStub.isInflated()) {
+                    ViewSsqForListBinding bind = DataBindingUtil.bind(binding.shareSsqDltPlanStub.getViewStub().inflate());
                     return new DigitViewHolder(binding.getRoot(), binding, bind);
                 }
                 break;

@@ -24,7 +24,7 @@ import cn.pririrex.www.views.FloorView;
 import cn.pririrex.www.views.JsInteractiveWebview;
 
 import com.app.vipc.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -78,11 +78,11 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter {
 
     private void bindComment(BaseViewHolder holder, CommentInfo item) {
         CircleImageView view = (CircleImageView) holder.getView(R.id.avatar);
-        g_2.b(holder.itemView.getContext())
-                .a(item.getAvatar())
-                .j()
-                .a(R.drawable.new_avatar_place_holder)
-                .a(view);
+        Glide.with(holder.itemView.getContext())
+                .load(item.getAvatar())
+                .asBitmap()
+                .placeholder(R.drawable.new_avatar_place_holder)
+                .into(view);
 
         holder.setText(R.id.tvNickName, item.getNickname());
         holder.setText(R.id.tvTime, formatTime(item.getSubmitTime()));

@@ -13,7 +13,7 @@ import cn.pririrex.www.entities.NumberLotteryListInfo;
 import cn.pririrex.www.views.CircleImageView;
 
 import com.app.vipc.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
@@ -27,26 +27,42 @@ public class DarenGridAdapter extends UltimateViewAdapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
 
         View itemEntertainmentBarLayout = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_daren_grid, viewGroup, false);
-        RecyclerView.ViewHolder viewHolder = a(itemEntertainmentBarLayout);
+        RecyclerView.ViewHolder viewHolder = newFooterHolder(itemEntertainmentBarLayout);
         return viewHolder;
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return darenList != null ? darenList.size() : 0;
     }
 
     @Override
-    public long a(int i) {
+    public long generateHeaderId(int i) {
         return 0;
+    }
+
+    /** The header row (0.7.0 asks for it apart from the footer) uses the same holder as the footer. */
+    @Override
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
+        return newFooterHolder(view);
+    }
+
+    /** This list shows no sticky headers, so a sticky header would be a plain item view. */
+    @Override
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
+        return onCreateViewHolder(viewGroup);
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override
@@ -55,10 +71,10 @@ public class DarenGridAdapter extends UltimateViewAdapter{
         final NumberLotteryListInfo.DarenBean.ListBean bean = darenList.get(pos);
         if (bean != null) {
             CircleImageView avatar = (CircleImageView)holder.itemView.findViewById(R.id.darenAvatar);
-            g_2.b(context.getApplicationContext())
-                    .a(bean.getPic())
-                    .j()
-                    .a(avatar);
+            Glide.with(context.getApplicationContext())
+                    .load(bean.getPic())
+                    .asBitmap()
+                    .into(avatar);
 
             TextView darenName = (TextView) holder.itemView.findViewById(R.id.darenNickname);
             darenName.setText(bean.getNickname());

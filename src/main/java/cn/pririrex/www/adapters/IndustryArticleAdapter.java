@@ -19,7 +19,7 @@ import cn.pririrex.www.entities.RecommendBannerInfo;
 import cn.pririrex.www.utils.CommonUtils;
 
 import com.app.vipc.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
@@ -38,8 +38,8 @@ public class IndustryArticleAdapter extends UltimateViewAdapter {
 
     public IndustryArticleAdapter(Context context, List<RecommendInfo> items) {
         this.context = context;
-        com.androidquery.a_2 aq = new com.androidquery.a_2(this.context);
-        aq.j(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background);
+        com.androidquery.AQuery aq = new com.androidquery.AQuery(this.context);
+        aq.getCachedImage(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background);
 
         this.items = items;
     }
@@ -51,42 +51,58 @@ public class IndustryArticleAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return new ViewHolder(view, false);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
 
         View itemOriginalArticleLayout = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_original_article_layout, viewGroup, false);
-        RecyclerView.ViewHolder viewHolder = a(itemOriginalArticleLayout);
+        RecyclerView.ViewHolder viewHolder = newFooterHolder(itemOriginalArticleLayout);
         return viewHolder;
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return items.size();
     }
 
     @Override
-    public long a(int i) {
+    public long generateHeaderId(int i) {
         return 0;
+    }
+
+    /** The header row (0.7.0 asks for it apart from the footer) uses the same holder as the footer. */
+    @Override
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
+        return newFooterHolder(view);
+    }
+
+    /** This list shows no sticky headers, so a sticky header would be a plain item view. */
+    @Override
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
+        return onCreateViewHolder(viewGroup);
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int p) {
-        com.androidquery.a_2 artQuery = new com.androidquery.a_2(holder.itemView);
+        com.androidquery.AQuery artQuery = new com.androidquery.AQuery(holder.itemView);
 
         final int position;
-        if (p < getItemCount() && (d != null ?
+        if (p < getItemCount() && (customHeaderView != null ?
                 p <= items.size() : p < items.size()) &&
-                (d == null || p > 0)) {
-            if (d != null) {
+                (customHeaderView == null || p > 0)) {
+            if (customHeaderView != null) {
                 position = p - 1;
             } else {
                 position = p;
             }
-            artQuery.a(R.id.itemDetailNews).a(new View.OnClickListener() {
+            artQuery.id(R.id.itemDetailNews).clicked(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -96,7 +112,7 @@ public class IndustryArticleAdapter extends UltimateViewAdapter {
                 }
             });
 
-            artQuery.a(R.id.tvCommentCount).f(View.VISIBLE).a(context.getString(R.string.CommentCount) + items.get(position).getCommentCount());
+            artQuery.id(R.id.tvCommentCount).visibility(View.VISIBLE).text(context.getString(R.string.CommentCount) + items.get(position).getCommentCount());
             String title = replacePattern("", "", items.get(position).getTitle());
             title = replacePattern("", "", title);
             String secondLine = items.get(position).getIntroduction();
@@ -105,45 +121,45 @@ public class IndustryArticleAdapter extends UltimateViewAdapter {
             //set second line
             if (title != null && secondLine != null) {
                 sp.setSpan(new AbsoluteSizeSpan(15, true), sp.length() - secondLine.length(), sp.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                sp.setSpan(new ForegroundColorSpan(artQuery.k().getResources().getColor(R.color.EntranceGrad)), sp.length() - secondLine.length(), sp.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                sp.setSpan(new ForegroundColorSpan(artQuery.getContext().getResources().getColor(R.color.EntranceGrad)), sp.length() - secondLine.length(), sp.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
-            artQuery.a(R.id.tvTitle).e().setText(sp);
+            artQuery.id(R.id.tvTitle).getTextView().setText(sp);
 
-            artQuery.a(R.id.tvDate).a("" + items.get(position).getSubmitTime());
+            artQuery.id(R.id.tvDate).text("" + items.get(position).getSubmitTime());
             if (items.get(position).getThumbnail() == null) {
-                artQuery.a(R.id.ivNewsImage).f(View.GONE);
+                artQuery.id(R.id.ivNewsImage).visibility(View.GONE);
             } else {
-                g_2.b(holder.itemView.getContext())
-                        .a(CommonUtils.getFullImageUrl(items.get(position).getThumbnail()))
-                        .j()
-                        .a(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj : R.drawable.news_image_place_holder)
-                        .b(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj : R.drawable.news_image_place_holder)
-                        .a(artQuery.a(R.id.ivNewsImage).d());
+                Glide.with(holder.itemView.getContext())
+                        .load(CommonUtils.getFullImageUrl(items.get(position).getThumbnail()))
+                        .asBitmap()
+                        .placeholder(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj : R.drawable.news_image_place_holder)
+                        .error(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj : R.drawable.news_image_place_holder)
+                        .into(artQuery.id(R.id.ivNewsImage).getImageView());
             }
 
         } else {
             //Original Article Banner
             if (headerInfo != null) {
                 if(headerInfo.getBanner() != null) {
-                    if (artQuery.a(R.id.view_photo_header_imageView).d() != null) {
-                        g_2.b(holder.itemView.getContext())
-                                .a(CommonUtils.getFullImageUrl(headerInfo.getBanner()))
-                                .j()
-                                .a(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background)
-                                .b(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background)
-                                .a(artQuery.a(R.id.view_photo_header_imageView).d());
+                    if (artQuery.id(R.id.view_photo_header_imageView).getImageView() != null) {
+                        Glide.with(holder.itemView.getContext())
+                                .load(CommonUtils.getFullImageUrl(headerInfo.getBanner()))
+                                .asBitmap()
+                                .placeholder(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background)
+                                .error(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background)
+                                .into(artQuery.id(R.id.view_photo_header_imageView).getImageView());
                     }
                 }else{
-                    artQuery.a(R.id.view_photo_header_imageView).a(
-                            artQuery.j(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background));
+                    artQuery.id(R.id.view_photo_header_imageView).image(
+                            artQuery.getCachedImage(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background));
                 }
 
                 String synopsis = new String(headerInfo.getDesc() + "");
                 SpannableString ss = new SpannableString(synopsis);
-                Bitmap synopsisIcon = artQuery.j(R.drawable.original_synopsis);
+                Bitmap synopsisIcon = artQuery.getCachedImage(R.drawable.original_synopsis);
                 ImageSpan span = new ImageSpan(context, synopsisIcon ,1);
                 ss.setSpan(span,0,1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                artQuery.a(R.id.view_photo_header_textView).a(ss);
+                artQuery.id(R.id.view_photo_header_textView).text(ss);
             }
 
         }

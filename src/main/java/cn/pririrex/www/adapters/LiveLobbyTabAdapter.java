@@ -14,7 +14,7 @@ import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.ListItem;
 import cn.pririrex.www.entities.LiveMatchInfo;
 import cn.pririrex.www.entities.OkResult;
-import cn.pririrex.www.events.DividerItem;
+import cn.pririrex.www.entities.DividerItem;
 import cn.pririrex.www.events.MatchChangedEvent;
 import cn.pririrex.www.functions.liveroom.LiveRoomActivity;
 import cn.pririrex.www.functions.liveroom.LiveRoomDigitLotteryActivity;
@@ -29,7 +29,7 @@ import cn.pririrex.www.utils.ToastUtils;
 import com.app.vipc.R;
 import com.app.vipc.databinding.ItemLiveLobbyMatchBinding;
 import com.app.vipc.databinding.LayoutLiveLobbyHeaderBinding;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.oubowu.stickyitemdecoration.FullSpanUtil;
 
@@ -55,8 +55,13 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
      */
     private int matchPosition;
 
-    public int getMatchPosition() {
+    public int getTodayPosition() {
         return matchPosition;
+    }
+
+    /** The rows of the list: matches and headers, in display order. */
+    public List<ListItem> getList() {
+        return items;
     }
 
     @SuppressWarnings("unchecked")
@@ -334,7 +339,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
         info.getModel().setMark(true);
         EventBus.getDefault().c(new DividerItem());
         ApiClient.getInstance().getLiveApi()
-                .updateReservation(info.getType(), info.getModel().getMatchId(), body)
+                .postMark(info.getType(), info.getModel().getMatchId(), body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new m<OkResult>() {
                     @Override
@@ -386,7 +391,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
         info.getModel().setMark(false);
         EventBus.getDefault().c(new DividerItem());
         ApiClient.getInstance().getLiveApi()
-                .updateReservation(info.getType(), info.getModel().getMatchId(), body)
+                .postMark(info.getType(), info.getModel().getMatchId(), body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new m<OkResult>() {
                     @Override
@@ -781,15 +786,15 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
     public static void loadTeamLogo(ImageView iv, String url, Drawable defaultLogo, LiveMatchInfo info) {
         if("ticai".equalsIgnoreCase(info.getType()) || "fucai".equalsIgnoreCase(info.getType()) || "other".equals(info.getType())) {
             if (info.getModel().getGuest() != null && info.getModel().getHome() != null) {
-                g_2.b(iv.getContext())
-                        .a(CommonUtils.getFullImageUrl(url))
-                        .j()
-                        .b(defaultLogo).a(defaultLogo).a(iv);
+                Glide.with(iv.getContext())
+                        .load(CommonUtils.getFullImageUrl(url))
+                        .asBitmap()
+                        .error(defaultLogo).placeholder(defaultLogo).into(iv);
             } else {
                 iv.setImageResource(0);
             }
         } else {
-            g_2.b(iv.getContext()).a(CommonUtils.getFullImageUrl(url)).j().b(defaultLogo).a(defaultLogo).a(iv);
+            Glide.with(iv.getContext()).load(CommonUtils.getFullImageUrl(url)).asBitmap().error(defaultLogo).placeholder(defaultLogo).into(iv);
         }
     }
 

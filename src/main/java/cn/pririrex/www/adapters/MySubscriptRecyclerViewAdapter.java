@@ -1,6 +1,6 @@
 package cn.pririrex.www.adapters;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;

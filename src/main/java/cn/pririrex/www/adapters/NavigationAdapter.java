@@ -78,8 +78,8 @@ public class NavigationAdapter extends BaseAdapter {
             WebsitesItemBinding itemBindingTmp = (WebsitesItemBinding) convertView.getTag();
             itemBindingTmp.setNavigationInfo(currentItem);
             itemBindingTmp.setPosition(position);
-            Glide.b(parent.getContext()).a(icon).a(R.drawable.icon_place_holder)
-                    .a(itemBindingTmp.icon);
+            Glide.with(parent.getContext()).load(icon).placeholder(R.drawable.icon_place_holder)
+                    .into(itemBindingTmp.icon);
             // Listeners are set on every bind so a recycled cell acts on its current position.
             itemBindingTmp.siteView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -101,7 +101,7 @@ public class NavigationAdapter extends BaseAdapter {
         } else if (type == 0) {
             ItemGamesBinding itemBindingTmp = (ItemGamesBinding) convertView.getTag();
             itemBindingTmp.setNavigationInfo(currentItem);
-            Glide.b(parent.getContext()).a(icon).a(R.drawable.icon_place_holder).a(itemBindingTmp.icon);
+            Glide.with(parent.getContext()).load(icon).placeholder(R.drawable.icon_place_holder).into(itemBindingTmp.icon);
             itemBindingTmp.a();
             convertView = itemBindingTmp.f();
 

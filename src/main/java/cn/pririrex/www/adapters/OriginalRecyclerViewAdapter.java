@@ -36,19 +36,19 @@ public class OriginalRecyclerViewAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View v) {
+    public RecyclerView.ViewHolder newFooterHolder(View v) {
         return new ViewHolder(v, false);
     }
 
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.original_article_card_item, parent, false);
         return new ViewHolder(v, true);
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return articles.size();
     }
 
@@ -57,8 +57,24 @@ public class OriginalRecyclerViewAdapter extends UltimateViewAdapter {
      * Returns the article's hash code, so equal articles give the same value.
      */
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         return articles.get(position).hashCode();
+    }
+
+    /** The header row (0.7.0 asks for it apart from the footer) uses the same holder as the footer. */
+    @Override
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
+        return newFooterHolder(view);
+    }
+
+    /** This list shows no sticky headers, so a sticky header would be a plain item view. */
+    @Override
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
+        return onCreateViewHolder(viewGroup);
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override
@@ -79,7 +95,7 @@ public class OriginalRecyclerViewAdapter extends UltimateViewAdapter {
 
 
         // The placeholder and error images both switch on CommonUtils.isDigitToolsHome().
-        Glide.with(holder.itemView.getContext()).load(CommonUtils.getFullImageUrl(article.getBanner())).j().
+        Glide.with(holder.itemView.getContext()).load(CommonUtils.getFullImageUrl(article.getBanner())).asBitmap().
                 placeholder(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background).
                 error(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background).
 
@@ -94,7 +110,7 @@ public class OriginalRecyclerViewAdapter extends UltimateViewAdapter {
         bindDivider(aq, article.getArticleInfos());
 
         // Runs again on every bind, including a recycled view being rebound.
-        for (Animator anim : a(holder.itemView, UltimateViewAdapter.AdapterAnimationType.AlphaIn)) {
+        for (Animator anim : getAdapterAnimations(holder.itemView, UltimateViewAdapter.AdapterAnimationType.AlphaIn)) {
             anim.setDuration(500).start();
             anim.setInterpolator(interpolator);
         }

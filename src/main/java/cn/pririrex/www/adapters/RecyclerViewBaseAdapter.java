@@ -9,8 +9,10 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 
 /**
  * Base for multi-type adapters. The overrides here return a plain ViewHolder, or 0.
+ *
+ * @param <E> the enum of the adapter's row types (subclasses may leave it raw)
  */
-public abstract class RecyclerViewBaseAdapter extends UltimateDifferentViewTypeAdapter {
+public abstract class RecyclerViewBaseAdapter<E extends Enum<E>> extends UltimateDifferentViewTypeAdapter {
 
     @Override
     public RecyclerView.ViewHolder a(View v) {

@@ -111,21 +111,21 @@ public class ResultListAdapter extends BaseAdapter {
                 if (results.get(position).getGame().equals("scjqc")) {
                     AQuery query = new AQuery(convertView);
                     if (results.get(position).isFirst())
-                        query.a(R.id.header).f(View.VISIBLE);
+                        query.id(R.id.header).visibility(View.VISIBLE);
                     else
-                        query.a(R.id.header).f(View.GONE);
+                        query.id(R.id.header).visibility(View.GONE);
 
-                    query.a(R.id.tvIssue).a(results.get(position).getSeq() + "");
-                    query.a(R.id.result1).a(results.get(position).getHome());
-                    query.a(R.id.result2).a(results.get(position).getAway());
+                    query.id(R.id.tvIssue).text(results.get(position).getSeq() + "");
+                    query.id(R.id.result1).text(results.get(position).getHome());
+                    query.id(R.id.result2).text(results.get(position).getAway());
                     // A home result of -1 or less shows "--" in both columns; the away result is
                     // not checked on its own.
                     if (results.get(position).getHomeResult() <= -1) {
-                        query.a(R.id.sp1).a("--");
-                        query.a(R.id.sp2).a("--");
+                        query.id(R.id.sp1).text("--");
+                        query.id(R.id.sp2).text("--");
                     } else {
-                        query.a(R.id.sp1).a(results.get(position).getHomeResult() + "");
-                        query.a(R.id.sp2).a(results.get(position).getAwayResult() + "");
+                        query.id(R.id.sp1).text(results.get(position).getHomeResult() + "");
+                        query.id(R.id.sp2).text(results.get(position).getAwayResult() + "");
                     }
                 } else {
                     // Other match rows show the sequence number and "home VS away"; the third

@@ -56,9 +56,9 @@ public class SubscribeAdapter extends BaseAdapter {
 
         // The favicon path is appended to ServerUrls.IMAGE_SERVER, so it must be relative to that
         // base.
-        query.a(holder.iconView).b(ServerUrls.IMAGE_SERVER + subscribes.get(position).getItemFavicon(), true, true,
+        query.id(holder.iconView).image(ServerUrls.IMAGE_SERVER + subscribes.get(position).getItemFavicon(), true, true,
                 0, 0, null, 0);
-        query.a(holder.nameView).a(subscribes.get(position).getSiteName());
+        query.id(holder.nameView).text(subscribes.get(position).getSiteName());
 
         return convertView;
     }

@@ -18,7 +18,7 @@ import cn.pririrex.www.utils.CommonUtils;
 
 import com.androidquery.AQuery;
 import com.app.vipc.R;
-import com.app.vipc.databinding.SubscriptItemBinding;
+import com.app.vipc.databinding.SubscriptItemBinding2;
 import com.app.vipc.databinding.SubscriptTitleBinding;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class SubscriptRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                 holder = new TitleViewHolder(titleBinding);
                 break;
             case 101:
-                SubscriptItemBinding itemBinding = DataBindingUtil
+                SubscriptItemBinding2 itemBinding = DataBindingUtil
                         .inflate(LayoutInflater.from(parent.getContext()),
                                 R.layout.layout_subscript_item,
                                 parent,
@@ -146,8 +146,8 @@ public class SubscriptRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
             // Both cells contain a view with id checkBox, so each box is looked up inside its own
             // container.
-            final CheckBox leftCheck = q.a(R.id.left_check).a(R.id.checkBox).h();
-            final CheckBox rightCheck = (CheckBox) q.a(R.id.right_check).b().findViewById(R.id.checkBox);
+            final CheckBox leftCheck = q.id(R.id.left_check).id(R.id.checkBox).getCheckBox();
+            final CheckBox rightCheck = (CheckBox) q.id(R.id.right_check).getView().findViewById(R.id.checkBox);
 
             // The boxes stay disabled until the posted runnable attaches the listeners, so they
             // cannot be toggled untracked in between.
@@ -182,15 +182,15 @@ public class SubscriptRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     public static class SubscriptItemViewHolder extends RecyclerView.ViewHolder {
-        private SubscriptItemBinding binding;
+        private SubscriptItemBinding2 binding;
 
-        public SubscriptItemViewHolder(SubscriptItemBinding binding) {
+        public SubscriptItemViewHolder(SubscriptItemBinding2 binding) {
             super(binding.getRoot());
 
             this.binding = binding;
         }
 
-        public SubscriptItemBinding getBinding() {
+        public SubscriptItemBinding2 getBinding() {
             return binding;
         }
     }

@@ -132,7 +132,7 @@ public class HomeData {
             for (ArticleGroup articleGroup : this.panel) {
                 // Groups with null or empty articles are skipped, header included.
                 if (articleGroup.getArticles() != null && articleGroup.getArticles().size() > 0) {
-                    SectionHeader header = new SectionHeader();
+                    LotteryTypeItem header = new LotteryTypeItem();
                     header.setqId(articleGroup.getQueryId());
                     header.setName(articleGroup.getTitle());
                     itemList.add(header);
@@ -143,7 +143,7 @@ public class HomeData {
         if (this.extract != null && this.extract.size() > 0) {
             for (GameArticles gameArticle : this.extract) {
                 if (gameArticle.getArticles() != null && gameArticle.getArticles().size() > 0) {
-                    SectionHeader header = new SectionHeader();
+                    LotteryTypeItem header = new LotteryTypeItem();
                     // Game headers set an id, while panel headers set a query id instead.
                     header.setId(gameArticle.getGame().get_id());
                     header.setName(gameArticle.getGame().getName());

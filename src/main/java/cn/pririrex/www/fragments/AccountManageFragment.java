@@ -256,8 +256,8 @@ public class AccountManageFragment extends TakePhotoFragment {
         // upload use the same image.
         Glide.with(this)
                 .load(new File(result.getImage().getCompressPath()))
-                .j()
-                .a(new SimpleTarget<Bitmap>() {
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> transition) {
 

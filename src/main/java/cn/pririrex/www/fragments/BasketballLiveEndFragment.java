@@ -47,7 +47,7 @@ public class BasketballLiveEndFragment extends BasketBallLiveFragment {
     }
 
     public void onEventMainThread(LiveDataLoadedEvent event) {
-        loadingManager.reload();
+        loadingManager.refreshData();
     }
 
     public void onEventMainThread(BlankItem event){
@@ -56,7 +56,7 @@ public class BasketballLiveEndFragment extends BasketBallLiveFragment {
 
     @Override
     public void resetPaging() {
-        loadingManager.reload();
+        loadingManager.refreshData();
     }
 
 }

@@ -32,9 +32,9 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
         setContentLayout(R.layout.circle_main_layout);
         radioGroup = findView(R.id.radioGroup);
         query = new AQuery(radioGroup);
-        query.a(R.id.left_btn).a(this);
-        query.a(R.id.right_btn).a(this);
-        query.a(R.id.right2_btn).a(this);
+        query.id(R.id.left_btn).clicked(this);
+        query.id(R.id.right_btn).clicked(this);
+        query.id(R.id.right2_btn).clicked(this);
 
         // 添加fragment
         FragmentManager fragmentManager = getActivity() instanceof CircleActivity
@@ -47,7 +47,7 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
 
         // The message listener is registered 500 ms after setup.
         radioGroup.postDelayed(() ->
-                MessageCenterManager.getInstance().registerListener(MessageCenterManager.Map.CIRCLE_MAIN_FRAGMENT, CircleMainFragment.this), 500);
+                MessageCenterManager.getInstance().addListener(MessageCenterManager.Map.CIRCLE_MAIN_FRAGMENT, CircleMainFragment.this), 500);
 
     }
 
@@ -56,7 +56,7 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void refreshMenuState() {
+    public void onCountChanged() {
         // 左边
         int leftIcon;
         // The dotted icon appears only while getNewInterestCount2 is above zero.
@@ -65,11 +65,11 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
         } else {
             leftIcon = R.drawable.circle_focus_menu;
         }
-        query.a(R.id.left_btn).e(leftIcon);
+        query.id(R.id.left_btn).image(leftIcon);
         //右边
-        query.a(R.id.right_btn).e(R.drawable.personal);
+        query.id(R.id.right_btn).image(R.drawable.personal);
         if (!MessageCenterManager.getInstance().isEmpty()) {
-            query.a(R.id.right_btn).e(R.drawable.new_message_circle_home_page);
+            query.id(R.id.right_btn).image(R.drawable.new_message_circle_home_page);
         }
     }
 

@@ -256,8 +256,8 @@ public class CirclePostDetailRecyclerViewAdapter extends MyCirclePlanRecyclerVie
             public void bindImage(NewHeaderAdapter.ImageViewHolder holder, final int position) {
                 Glide.with(holder.getImageView().getContext())
                         .load(images.get(position).getKey())
-                        .j().diskCacheStrategy(DiskCacheStrategy.RESULT).c()
-                        .a(R.color.newDivider6)
+                        .asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate()
+                        .placeholder(R.color.newDivider6)
                         .into(holder.getImageView());
                 holder.getImageView().setOnClickListener(new View.OnClickListener() {
                     @Override

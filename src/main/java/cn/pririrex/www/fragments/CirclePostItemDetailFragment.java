@@ -118,7 +118,7 @@ public class CirclePostItemDetailFragment extends RecyclerViewBaseFragment {
     }
 
     private void loadPostDetail(CircleBasePostItemInfo circleBasePostItemInfo) {
-        ApiClient.getInstance().getCommunityApi().getComments(circleBasePostItemInfo.get_id()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CirclePostCommentPage>() {
+        ApiClient.getInstance().getCommunityApi().loadComments(circleBasePostItemInfo.get_id()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CirclePostCommentPage>() {
             @Override
             public void onNext(CirclePostCommentPage circlePostCommentPage) {
                 CircleBasePostItemInfo postInfo = getPostInfo();
@@ -162,9 +162,9 @@ public class CirclePostItemDetailFragment extends RecyclerViewBaseFragment {
         // More than 2 rows means something follows the post and header, so paging continues from
         // the last id. A "noComment" placeholder also counts as such a row.
         if (adapter.getItemCount() > 2) {
-            apiObservable = ApiClient.getInstance().getCommunityApi().getMoreComments(circleBasePostItemInfo.get_id(), adapter.getLastId());
+            apiObservable = ApiClient.getInstance().getCommunityApi().loadNextComments(circleBasePostItemInfo.get_id(), adapter.getLastId());
         } else {
-            apiObservable = ApiClient.getInstance().getCommunityApi().getComments(circleBasePostItemInfo.get_id());
+            apiObservable = ApiClient.getInstance().getCommunityApi().loadComments(circleBasePostItemInfo.get_id());
         }
         apiObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CirclePostCommentPage>() {

@@ -1,6 +1,6 @@
 package cn.pririrex.www.fragments;
 
-import api.ApiManager;
+import app.api.ApiClient;
 
 import android.os.Bundle;
 
@@ -55,13 +55,13 @@ public class CircleSheetChatFragment extends CircleChatItemFragment {
     @Override
     protected Observable<TopicPostList> fetchList(boolean refresh) {
         // The refresh flag is ignored, so this always fetches the first page.
-        return ApiManager.getInstance().getCommunityApi()
+        return ApiClient.getInstance().getCommunityApi()
                 .fetchUserPosts(getUid());
     }
 
     @Override
     protected Observable<TopicPostList> fetchListByKey(String id) {
-        return ApiManager.getInstance().getCommunityApi()
+        return ApiClient.getInstance().getCommunityApi()
                 .fetchUserPostsByKey(getUid(), id);
     }
 

@@ -1,6 +1,6 @@
 package cn.pririrex.www.fragments;
 
-import api.ApiManager;
+import app.api.ApiClient;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -55,7 +55,7 @@ public class CircleSheetMyfocusFragment extends RecyclerViewBaseFragment impleme
         if (!StateManager.getInstance().isLoggedIn()) {
             loadFocusList();
         } else {
-            ApiManager.getInstance()
+            ApiClient.getInstance()
                     .getCommunityApi()
                     .fetchFocusUsers()
                     .subscribeOn(Schedulers.io())
@@ -102,7 +102,7 @@ public class CircleSheetMyfocusFragment extends RecyclerViewBaseFragment impleme
     }
 
     private void loadFocusList() {
-        ApiManager.getInstance()
+        ApiClient.getInstance()
                 .getCommunityApi()
                 .fetchRecommendFocus()
                 .subscribeOn(Schedulers.io())
@@ -146,7 +146,7 @@ public class CircleSheetMyfocusFragment extends RecyclerViewBaseFragment impleme
         if (recyclerView.getAdapter() instanceof MyCirclePlanRecyclerViewAdapter) {
             MyCirclePlanRecyclerViewAdapter adapter = (MyCirclePlanRecyclerViewAdapter) recyclerView.getAdapter();
 
-            ApiManager.getInstance()
+            ApiClient.getInstance()
                     .getCommunityApi()
                     .fetchFocusPosts(adapter.getLastId())
                     .subscribeOn(Schedulers.io())

@@ -1,6 +1,6 @@
 package cn.pririrex.www.fragments;
 
-import api.ApiManager;
+import app.api.ApiClient;
 
 import android.os.Bundle;
 import android.widget.RadioGroup;
@@ -61,7 +61,7 @@ public class CircleSheetPlanFragment extends CircleNewPlanFragment {
     }
 
     protected void getRecommendType() {
-        ApiManager.getInstance()
+        ApiClient.getInstance()
                 .getCommunityApi()
                 .fetchPlanRank(getUid())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -109,7 +109,7 @@ public class CircleSheetPlanFragment extends CircleNewPlanFragment {
         // The endpoint follows which header data the adapter holds, not the radio button currently
         // checked.
         if (adapter.hasSport()) {
-            ApiManager.getInstance()
+            ApiClient.getInstance()
                     .getCommunityApi()
                     .fetchPlanPosts(getUid(), adapter.getLastId())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -142,7 +142,7 @@ public class CircleSheetPlanFragment extends CircleNewPlanFragment {
                         }
                     });
         } else {
-            ApiManager.getInstance()
+            ApiClient.getInstance()
                     .getCommunityApi()
                     .fetchDigitPosts(getUid(), adapter.getLastId())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -174,7 +174,7 @@ public class CircleSheetPlanFragment extends CircleNewPlanFragment {
     }
 
     protected void loadDigitRankData() {
-        ApiManager.getInstance()
+        ApiClient.getInstance()
                 .getCommunityApi()
                 .fetchDigitRank(getUid())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,6 +1,6 @@
 package cn.pririrex.www.fragments;
 
-import api.ApiManager;
+import app.api.ApiClient;
 
 import com.google.gson.JsonObject;
 
@@ -16,7 +16,7 @@ public class CircleTopicFragment extends CircleChatItemFragment {
 
     @Override
     protected Observable<TopicPostList> fetchList(boolean refresh) {
-        return ApiManager.getInstance()
+        return ApiClient.getInstance()
                 .getCommunityApi()
                 .fetchTopicPosts(
                         buildTopicParams()
@@ -26,7 +26,7 @@ public class CircleTopicFragment extends CircleChatItemFragment {
     @Override
     protected Observable<TopicPostList> fetchListByKey(String id) {
         // Later pages send the same topic params together with the last id.
-        return ApiManager.getInstance()
+        return ApiClient.getInstance()
                 .getCommunityApi()
                 .fetchTopicPostsByKey(
                         id,

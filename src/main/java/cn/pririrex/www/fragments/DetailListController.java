@@ -88,10 +88,10 @@ public class DetailListController {
                     // The radio group is hidden when item 1 is the first visible item and shown
                     // again at item 2. Other positions leave it unchanged.
                     case 1:
-                        viewQuery.a(R.id.detailRadioGroup).f(View.INVISIBLE);
+                        viewQuery.id(R.id.detailRadioGroup).visibility(View.INVISIBLE);
                         break;
                     case 2:
-                        viewQuery.a(R.id.detailRadioGroup).f(View.VISIBLE);
+                        viewQuery.id(R.id.detailRadioGroup).visibility(View.VISIBLE);
                         break;
                 }
             }
@@ -116,11 +116,11 @@ public class DetailListController {
         pullToRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshing = true;
                 loadData(false);
             }
@@ -183,7 +183,7 @@ public class DetailListController {
             @Override
             protected void responseSuccessful(Response<JsonObject> response) {
                 super.responseSuccessful(response);
-                pullToRefreshView.j();
+                pullToRefreshView.onRefreshComplete();
                 try {
                     JSONObject json = new JSONObject(response.body().toString());
                     JSONArray jsonArray = JsonUtils.getJsonArray(json, "list",(JSONArray)null );
@@ -197,7 +197,7 @@ public class DetailListController {
                             adapter.addItems(list, first);
                             //攻略和资讯显示为空
                             if (channel != 1) {
-                                viewQuery.a(R.id.tvNodata).f(View.VISIBLE);
+                                viewQuery.id(R.id.tvNodata).visibility(View.VISIBLE);
                                 pullToRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
                             } else {
                                 //站点显示暂无数据提示

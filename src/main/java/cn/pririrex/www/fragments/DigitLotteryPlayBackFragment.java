@@ -1,6 +1,6 @@
 package cn.pririrex.www.fragments;
 
-import api.ApiManager;
+import app.api.ApiClient;
 
 import android.os.Bundle;
 
@@ -33,7 +33,7 @@ public class DigitLotteryPlayBackFragment extends RecyclerViewBaseFragment {
     public void setLoading(boolean isLoading) {
         // The "type" argument picks the data. Only observeOn is applied, so the request runs
         // wherever fetchPlayBack's Observable runs it, and results arrive on the main thread.
-        ApiManager.getInstance().getLiveApi().fetchPlayBack(getArguments().getString("type")).observeOn(AndroidSchedulers.mainThread()).subscribe(new m<CategoryList>() {
+        ApiClient.getInstance().getLiveApi().fetchPlayBack(getArguments().getString("type")).observeOn(AndroidSchedulers.mainThread()).subscribe(new m<CategoryList>() {
             @Override
             public void onStart() {
                 super.onStart();

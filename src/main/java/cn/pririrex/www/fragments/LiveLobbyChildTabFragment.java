@@ -137,11 +137,11 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
             }
         });
 
-        binding2.stickyHeadContainer.setDataCallback(new StickyHeadContainer.a_2() {
+        binding2.stickyHeadContainer.setDataCallback(new StickyHeadContainer.DataCallback() {
 
             //实现自己的逻辑 视情况实现
             @Override
-            public void a(int itemPosition) {
+            public void onDataChange(int itemPosition) {
                 updateStickyHeader(itemPosition);
                 currentHeaderPosition =itemPosition;
             }
@@ -158,7 +158,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                 try {
                     // Looks for the header before the current one. A negative result means no
                     // earlier day is loaded, so an earlier page is fetched as a refresh instead.
-                    int p = itemDecoration.a(currentHeaderPosition -1);
+                    int p = itemDecoration.findStickyHeadPosition(currentHeaderPosition -1);
 
                     if(p>=0){
                         recyclerView.smoothScrollToPosition(p);

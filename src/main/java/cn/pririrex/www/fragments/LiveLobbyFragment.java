@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
-import cn.pririrex.www.events.DividerItem;
+import cn.pririrex.www.entities.DividerItem;
 import cn.pririrex.www.events.SpacerItem;
 import cn.pririrex.www.functions.check.AdConfigManager;
 import cn.pririrex.www.utils.DialogUtils;

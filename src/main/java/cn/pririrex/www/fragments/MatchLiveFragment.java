@@ -82,7 +82,10 @@ public abstract class MatchLiveFragment<T extends MatchLiveBaseInfo> extends Fra
 				}
 			};
 			recyclerView.mRecyclerView.addOnScrollListener(scrollListener);
-			recyclerView.setFloatingButtonViewClickListener(new View.OnClickListener(){
+			// Inflates the floating button from the layout and keeps it hidden until the list scrolls.
+			recyclerView.showFloatingButtonView();
+			recyclerView.displayCustomFloatingActionView(false);
+			recyclerView.getCustomFloatingActionView().setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
 					Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.refresh);

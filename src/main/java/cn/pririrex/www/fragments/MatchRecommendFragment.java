@@ -11,7 +11,7 @@ import cn.pririrex.www.manager.RecyclerViewLoadingManager;
 import cn.pririrex.www.utils.CommonUtils;
 
 import com.app.vipc.R;
-import com.marshalchen.ultimaterecyclerview.divideritemdecoration.HorizontalDividerItemDecoration;
+import com.marshalchen.ultimaterecyclerview.ui.divideritemdecoration.HorizontalDividerItemDecoration;
 
 @Deprecated
 public abstract class MatchRecommendFragment<T extends MatchLiveBaseInfo> extends MatchLiveFragment<T> {

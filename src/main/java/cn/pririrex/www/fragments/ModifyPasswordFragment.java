@@ -124,7 +124,7 @@ public class ModifyPasswordFragment extends BaseFragment {
                     return;
                 }
 
-                ApiClient.getInstance().getAccountApi().modifyPassword(getAuthManager().buildParams(mobile, password, verificationCode)).enqueue(new ResponseCallback<ApiResponse>() {
+                ApiClient.getInstance().getAccountApi().resetPassword(getAuthManager().buildParams(mobile, password, verificationCode)).enqueue(new ResponseCallback<ApiResponse>() {
                     @Override
                     protected void responseSuccessful(Response<ApiResponse> response) {
                         // Only ok == 1 is handled; any other value does nothing here.

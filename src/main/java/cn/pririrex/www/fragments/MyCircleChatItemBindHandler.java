@@ -100,8 +100,8 @@ public class MyCircleChatItemBindHandler {
         // view, so a recycled holder keeps whatever it last showed.
         if (showFrom) {
             AQuery aq = new AQuery(holder.itemView);
-            aq.a(R.id.from).f(View.VISIBLE);
-            aq.a("来自 " + postItemInfo.getFrom());
+            aq.id(R.id.from).visibility(View.VISIBLE);
+            aq.text("来自 " + postItemInfo.getFrom());
         }
 
 

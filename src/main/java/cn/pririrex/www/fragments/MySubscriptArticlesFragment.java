@@ -12,7 +12,7 @@ import cn.pririrex.www.entities.SubscribeArticlesInfo;
 
 import com.app.vipc.R;
 
-import cn.pririrex.www.events.EventBus;
+import de.greenrobot.event.EventBus;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.d_2;

@@ -24,7 +24,7 @@ import cn.pririrex.www.views.TimeCountButton;
 import com.app.vipc.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import cn.pririrex.www.events.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * SMS-code login on the shared login layout. It also offers WeChat, QQ and Sina login and a menu

@@ -9,13 +9,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.pririrex.www.application.MyApplication;
-import cn.pririrex.www.events.FooterItem;
+import cn.pririrex.www.entities.FooterItem;
 import cn.pririrex.www.events.RxBus;
 import cn.pririrex.www.utils.CommonUtils;
 import cn.pririrex.www.views.OnRecyclerLoadMoreListener;
 
 import com.app.vipc.R;
-import com.marshalchen.ultimaterecyclerview.divideritemdecoration.HorizontalDividerItemDecoration;
+import com.marshalchen.ultimaterecyclerview.ui.divideritemdecoration.HorizontalDividerItemDecoration;
 
 /**
  * Base for list screens: a data-binding layout with a RecyclerView, a divider, load-more on
@@ -72,9 +72,9 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
         Context context = v.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         dividerDecoration = new HorizontalDividerItemDecoration.Builder(getAppContext())
-                .a(getAppContext().getResources().getColor(R.color.newDivider2))
-                .b(CommonUtils.dpToPx(MyApplication.appContext, dividerWidth))
-                .b();
+                .color(getAppContext().getResources().getColor(R.color.newDivider2))
+                .size(CommonUtils.dpToPx(MyApplication.appContext, dividerWidth))
+                .build();
         recyclerView.addItemDecoration(dividerDecoration);
         recyclerView.addOnScrollListener(new OnRecyclerLoadMoreListener() {
             @Override

@@ -20,7 +20,7 @@ import cn.pririrex.www.utils.ResponseCallback;
 import com.app.vipc.R;
 import com.google.gson.JsonObject;
 
-import cn.pririrex.www.events.EventBus;
+import de.greenrobot.event.EventBus;
 
 import retrofit2.Response;
 

@@ -47,7 +47,7 @@ import retrofit2.Response;
  * through the overridable getters.
  */
 public class SsqCheckUpSelectFragment extends Fragment implements View.OnClickListener {
-    protected com.androidquery.a_2 query;
+    protected com.androidquery.AQuery query;
 
     /**
      * A new array is made on every call. randomPick relies on its length matching the blue grid's
@@ -74,25 +74,25 @@ public class SsqCheckUpSelectFragment extends Fragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_check_up_select, null);
-        query = new com.androidquery.a_2(view);
+        query = new com.androidquery.AQuery(view);
         initViews();
         c.a().a(this);
         return view;
     }
 
     private void initViews() {
-        query.a(R.id.btn_ready).a(this);
-        query.a(R.id.random).a(this);
-        query.a(R.id.btn_clear).a(this);
+        query.id(R.id.btn_ready).clicked(this);
+        query.id(R.id.random).clicked(this);
+        query.id(R.id.btn_clear).clicked(this);
         // styleHint greys everything from index 3 on, so these labels must keep their
         // three-character prefix before the count.
-        query.a(R.id.redText).a("红球：限选" + getRedCount() + "个");
-        query.a(R.id.blueText).a("蓝球：限选" + getBlueCount() + "个");
-        styleHint(query.a(R.id.redText).e());
-        styleHint(query.a(R.id.blueText).e());
+        query.id(R.id.redText).text("红球：限选" + getRedCount() + "个");
+        query.id(R.id.blueText).text("蓝球：限选" + getBlueCount() + "个");
+        styleHint(query.id(R.id.redText).getTextView());
+        styleHint(query.id(R.id.blueText).getTextView());
 
         setupGrids();
-        query.a(R.id.bottomActionBar).f(0);
+        query.id(R.id.bottomActionBar).visibility(0);
     }
 
     protected int getBlueCount() {
@@ -130,8 +130,8 @@ public class SsqCheckUpSelectFragment extends Fragment implements View.OnClickLi
     }
 
     private void setupGrids() {
-        GridView blueGridView = query.a(R.id.blueGrid).i();
-        GridView redGridView = query.a(R.id.redGrid).i();
+        GridView blueGridView = query.id(R.id.blueGrid).getGridView();
+        GridView redGridView = query.id(R.id.redGrid).getGridView();
 
 
         // min and max are set to the same value, so a submission needs exactly that many balls.
@@ -147,8 +147,8 @@ public class SsqCheckUpSelectFragment extends Fragment implements View.OnClickLi
     }
 
     private void clearSelection() {
-        GridView blueGridView = query.a(R.id.blueGrid).i();
-        GridView redGridView = query.a(R.id.redGrid).i();
+        GridView blueGridView = query.id(R.id.blueGrid).getGridView();
+        GridView redGridView = query.id(R.id.redGrid).getGridView();
 
         // Only the children that currently exist are unchecked. Each uncheck fires
         // onCheckedChanged, which removes that label from the adapter's selected list.
@@ -181,12 +181,12 @@ public class SsqCheckUpSelectFragment extends Fragment implements View.OnClickLi
             } while (vis[index]);
             vis[index] = true;
 
-            GridView gridView = query.a(id).i();
+            GridView gridView = query.id(id).getGridView();
             CheckBox num = (CheckBox) gridView.getChildAt(index);
             num.setChecked(true);
         }
 
-        query.a(id).i().postInvalidate();
+        query.id(id).getGridView().postInvalidate();
     }
 
     protected void styleHint(TextView text) {
@@ -203,8 +203,8 @@ public class SsqCheckUpSelectFragment extends Fragment implements View.OnClickLi
     }
 
     public void submitSelection() {
-        BallAdapter redAdatper = (BallAdapter) query.a(R.id.redGrid).i().getAdapter();
-        BallAdapter blueAdapter = (BallAdapter) query.a(R.id.blueGrid).i().getAdapter();
+        BallAdapter redAdatper = (BallAdapter) query.id(R.id.redGrid).getGridView().getAdapter();
+        BallAdapter blueAdapter = (BallAdapter) query.id(R.id.blueGrid).getGridView().getAdapter();
 
         // Since min equals max, this passes only at exactly the required counts, for example 6 red
         // and 1 blue.

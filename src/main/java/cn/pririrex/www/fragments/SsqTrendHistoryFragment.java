@@ -49,6 +49,6 @@ public class SsqTrendHistoryFragment extends RecyclerViewBaseFragment {
         String issue = (String) arg;
         // "year" shows 今年. Any other value is taken as an issue count, so "30" gives 近30期.
         binding.setHeaderTitle(issue.equals("year") ? "今年" : "近" + issue + "期");
-        binding.refresh();
+        binding.executePendingBindings();
     }
 }

@@ -12,7 +12,7 @@ import cn.pririrex.www.utils.ResponseCallback;
 import com.app.vipc.R;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.marshalchen.ultimaterecyclerview.divideritemdecoration.HorizontalDividerItemDecoration;
+import com.marshalchen.ultimaterecyclerview.ui.divideritemdecoration.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 
@@ -143,8 +143,8 @@ public abstract class SwipeRefreshFragment<T,K extends BaseMultiItemQuickAdapter
      */
     public void addDividerDecoration(int width) {
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-                .a(getResources().getColor(R.color.newDivider6))
-                .b(width)
+                .color(getResources().getColor(R.color.newDivider6))
+                .size(width)
                 .build());
     }
 

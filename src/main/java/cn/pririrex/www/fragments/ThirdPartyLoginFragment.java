@@ -79,7 +79,7 @@ public class ThirdPartyLoginFragment extends BaseFragment {
                         // Uses the nutk of the user captured when the view was built, not a
                         // freshly read user.
                         jsonObject.addProperty("nutk",userInfo.getNutk());
-                        ApiClient.getInstance().getAccountApi().refreshAuthInfo(jsonObject).enqueue(new ResponseCallback<AuthInfo>(){
+                        ApiClient.getInstance().getAccountApi().loginByNutk(jsonObject).enqueue(new ResponseCallback<AuthInfo>(){
                             @Override
                             protected void responseSuccessful(Response<AuthInfo> response) {
                                 if (response.body()!= null){

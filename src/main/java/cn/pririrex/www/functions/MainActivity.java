@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
 
         try {
-            TTAdInitializer.getManager().requestPermissionIfNecessary(this);
+            TTAdInitializer.getAdManager().requestPermissionIfNecessary(this);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -776,7 +776,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void loadHomePopAd() {
-        Call<AdvertInfo> call = ApiClient.getInstance().getSettingApi().getAdvert("home-pop-frame");
+        Call<AdvertInfo> call = ApiClient.getInstance().getSettingApi().getAdvertSpace("home-pop-frame");
         call.enqueue(new ResponseCallback<AdvertInfo>() {
             @Override
             public void onFailure(Call<AdvertInfo> call, Throwable t) {

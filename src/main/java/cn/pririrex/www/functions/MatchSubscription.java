@@ -38,7 +38,7 @@ public class MatchSubscription {
         final LiveMatchInfo model = new LiveMatchInfo();
         model.setModel(match);
         model.setType(match.getType());
-        ApiClient.getInstance().getLiveApi().updateSubscription(match.getType(),match.getMatchId(),content
+        ApiClient.getInstance().getLiveApi().postMark(match.getType(),match.getMatchId(),content
         ).a(AndroidSchedulers.mainThread()).b(new m() {
             @Override
             public void onNext(Object bookingResult) {
@@ -87,7 +87,7 @@ public class MatchSubscription {
         final LiveMatchInfo model = new LiveMatchInfo();
         model.setModel(match);
         model.setType(match.getType());
-        ApiClient.getInstance().getLiveApi().updateSubscription(match.getType(),match.getMatchId(), content)
+        ApiClient.getInstance().getLiveApi().postMark(match.getType(),match.getMatchId(), content)
                 .a(AndroidSchedulers.mainThread()).b(new m() {
             @Override
             public void onNext(Object bookingResult) {

@@ -2,7 +2,7 @@ package cn.pririrex.www.functions;
 
 import app.api.ApiClient;
 
-import cn.pririrex.www.entities.AdditionInfo;
+import cn.pririrex.www.entities.UserAssets;
 import cn.pririrex.www.entities.ApiResponse2;
 import cn.pririrex.www.entities.UserInfo;
 import cn.pririrex.www.events.RechargeResult;
@@ -22,12 +22,12 @@ public class UserIntegrationUpdater {
     public static void refreshIntegration() {
         ApiClient.getInstance()
                 .getRechargeApi()
-                .getUserAddition()
+                .getUserAssets()
                 .enqueue(new ResponseCallback<ApiResponse2>() {
                     @Override
                     public void responseSuccessful(Response<ApiResponse2> response) {
                         super.responseSuccessful(response);
-                        AdditionInfo info = response.body().getAddition();
+                        UserAssets info = response.body().getAddition();
                         if (response.body().getStatusCode() == 0 && info != null) {
                             UserInfo userInfo = StateManager.getInstance().getLoggedInState();
                             if (userInfo != null) {

@@ -398,7 +398,7 @@ public class AuthManager {
                                             @Override
                                             public void run() {
                                                 try {
-                                                    Glide.with(MyApplication.appContext).load(bytes).j().c().a(CommonUtils.isCpzjApp() ? R.drawable.default_background_cpzj : R.drawable.default_background).into((ImageView) captchaDialog.findViewById(R.id.verificationCodeIv));
+                                                    Glide.with(MyApplication.appContext).load(bytes).asBitmap().dontAnimate().placeholder(CommonUtils.isCpzjApp() ? R.drawable.default_background_cpzj : R.drawable.default_background).into((ImageView) captchaDialog.findViewById(R.id.verificationCodeIv));
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }

@@ -17,8 +17,8 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.app.vipc.R;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.divideritemdecoration.HorizontalDividerItemDecoration;
-import com.marshalchen.ultimaterecyclerview.uiUtils.ScrollSmoothLineaerLayoutManager;
+import com.marshalchen.ultimaterecyclerview.ui.divideritemdecoration.HorizontalDividerItemDecoration;
+import com.marshalchen.ultimaterecyclerview.layoutmanagers.ScrollSmoothLineaerLayoutManager;
 
 import java.io.IOException;
 import java.util.List;
@@ -57,6 +57,14 @@ public class RecyclerViewLoadingManager
                 }
             });
             this.page = page;
+        }
+
+        /** Sends every entry of {@code cookies} as a cookie of the request. */
+        public AjaxPageCallback cookies(java.util.Map<String, String> cookies) {
+            for (java.util.Map.Entry<String, String> entry : cookies.entrySet()) {
+                cookie(entry.getKey(), entry.getValue());
+            }
+            return this;
         }
 
         @Override
@@ -357,7 +365,7 @@ public class RecyclerViewLoadingManager
         }
 
         recyclerView.setDefaultOnRefreshListener(this);
-        recyclerView.setEmptyViewOnclickListener(this);
+        recyclerView.getEmptyView().setOnClickListener(this);
     }
 
     @Override
@@ -422,7 +430,7 @@ public class RecyclerViewLoadingManager
      */
     protected boolean setupLoadMore(final int page) {
         if (pagedSource != null && pagedSource.hasNextPage()) {
-            recyclerView.enableLoadmore();
+            recyclerView.reenableLoadmore();
             recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
                 @Override
                 public void loadMore(int itemsCount, int maxLastVisiblePosition) {
@@ -452,7 +460,7 @@ public class RecyclerViewLoadingManager
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerView.enableLoadmore();
+                    recyclerView.reenableLoadmore();
                     recyclerView.setOnLoadMoreListener(
                           new UltimateRecyclerView.OnLoadMoreListener() {
                         @Override

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.pririrex.www.application.MyApplication;
-import cn.pririrex.www.events.DividerItem;
+import cn.pririrex.www.entities.DividerItem;
 import cn.pririrex.www.entities.LiveMatchInfo;
 import cn.pririrex.www.entities.OkResult;
 import cn.pririrex.www.events.MatchChangedEvent;

@@ -38,15 +38,15 @@ public class ItemLayout extends FrameLayout {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemLayout);
         // 0 is returned when left_image is absent.
         int LEFT_IMAGE_ID = mTypedArray.getResourceId(R.styleable.ItemLayout_left_image, 0);
-        aq.a(R.id.leftImageView).e(LEFT_IMAGE_ID);
+        aq.id(R.id.leftImageView).image(LEFT_IMAGE_ID);
         String content_text = mTypedArray.getString(R.styleable.ItemLayout_conent_text);
-        aq.a(R.id.contentText).a(content_text);
+        aq.id(R.id.contentText).text(content_text);
         String right_prompt_text = mTypedArray.getString(R.styleable.ItemLayout_right_prompt_text);
-        aq.a(R.id.rightPromptText).a(right_prompt_text);
+        aq.id(R.id.rightPromptText).text(right_prompt_text);
         // The arrow drawable is used when right_image is not set.
         int right_image_id = mTypedArray.getResourceId(R.styleable.ItemLayout_right_image, R.drawable.arrow);
-        aq.a(R.id.rightBtn).h().setButtonDrawable(right_image_id);
-        aq.a(R.id.existRedPoint).f(View.GONE);
+        aq.id(R.id.rightBtn).getCheckBox().setButtonDrawable(right_image_id);
+        aq.id(R.id.existRedPoint).visibility(View.GONE);
         // -1 marks btn_background as absent. Only a real resource id overrides the row's layout
         // background.
         int background = mTypedArray.getResourceId(R.styleable.ItemLayout_btn_background, -1);

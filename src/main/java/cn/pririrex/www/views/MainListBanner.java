@@ -24,7 +24,7 @@ import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.app.vipc.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.jfeinstein.jazzyviewpager.JazzyViewPager;
 import com.viewpagerindicator.LinePageIndicator;
@@ -156,21 +156,21 @@ public class MainListBanner extends RelativeLayout {
             ImageView imageView = new ImageView(getContext());
             final BannerItem banner = dataList.get(position);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            g_2.b(imageView.getContext()).a(CommonUtils.getFullImageUrl(banner.getImage())).j()
-                    .b(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background)
-                    .a(R.drawable.default_background)
-                    .a(imageView);
+            Glide.with(imageView.getContext()).load(CommonUtils.getFullImageUrl(banner.getImage())).asBitmap()
+                    .error(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background)
+                    .placeholder(R.drawable.default_background)
+                    .into(imageView);
 
             onPageSelected(0);
             imageView.setOnClickListener(new AppEntityClickListener(banner.getApp(), banner.getLink(), getContext()));
             container.addView(imageView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            mViewPager.a(imageView, position);
+            mViewPager.setObjectForPosition(imageView, position);
             return imageView;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            View view = mViewPager.a(position);
+            View view = mViewPager.findViewFromObject(position);
             container.removeView(view);
         }
 
@@ -194,11 +194,11 @@ public class MainListBanner extends RelativeLayout {
             final BannerItem banner = dataList.get(arg0);
 
             if(!StringUtils.isEmpty(banner.getTitle())) {
-                mAQ.a(R.id.bannerTitle).f(VISIBLE).a(banner.getTitle());
-                mAQ.a(R.id.titleRoot).g(R.drawable.banner_title_bg);;
+                mAQ.id(R.id.bannerTitle).visibility(VISIBLE).text(banner.getTitle());
+                mAQ.id(R.id.titleRoot).background(R.drawable.banner_title_bg);;
             } else {
-                mAQ.a(R.id.bannerTitle).f(GONE).a("");
-                mAQ.a(R.id.titleRoot).g(0);;
+                mAQ.id(R.id.bannerTitle).visibility(GONE).text("");
+                mAQ.id(R.id.titleRoot).background(0);;
             }
 
         }
@@ -236,23 +236,23 @@ public class MainListBanner extends RelativeLayout {
             ImageView imageView = new ImageView(getContext());
             final NewsItem banner = banners.get(position);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            g_2.b(imageView.getContext())
-                    .a(CommonUtils.getFullImageUrl(banner.getImages() != null && banner.getImages().length > 0 ? banner.getImages()[0] : "")).j()
-                    .b(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj :R.drawable.default_background)
-                    .a(R.drawable.default_background)
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(CommonUtils.getFullImageUrl(banner.getImages() != null && banner.getImages().length > 0 ? banner.getImages()[0] : "")).asBitmap()
+                    .error(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj :R.drawable.default_background)
+                    .placeholder(R.drawable.default_background)
+                    .into(imageView);
 
             onPageSelected(0);
             imageView.setOnClickListener(new AppEntityClickListener(banner.getApp(), container.getContext()));
 
             container.addView(imageView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            mViewPager.a(imageView, position);
+            mViewPager.setObjectForPosition(imageView, position);
             return imageView;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            View view = mViewPager.a(position);
+            View view = mViewPager.findViewFromObject(position);
             container.removeView(view);
         }
 
@@ -276,11 +276,11 @@ public class MainListBanner extends RelativeLayout {
             final NewsItem banner = banners.get(arg0);
 
             if(!StringUtils.isEmpty(banner.getTitle())) {
-                mAQ.a(R.id.bannerTitle).f(VISIBLE).a(banner.getTitle());
-                mAQ.a(R.id.titleRoot).g(R.drawable.banner_title_bg);;
+                mAQ.id(R.id.bannerTitle).visibility(VISIBLE).text(banner.getTitle());
+                mAQ.id(R.id.titleRoot).background(R.drawable.banner_title_bg);;
             } else {
-                mAQ.a(R.id.bannerTitle).f(GONE).a("");
-                mAQ.a(R.id.titleRoot).g(0);;
+                mAQ.id(R.id.bannerTitle).visibility(GONE).text("");
+                mAQ.id(R.id.titleRoot).background(0);;
             }
 
         }

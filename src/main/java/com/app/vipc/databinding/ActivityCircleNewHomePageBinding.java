@@ -21,6 +21,7 @@ import cn.pririrex.www.entities.CircleUserInfo;
 import cn.pririrex.www.utils.CommonUtils;
 import cn.pririrex.www.views.CircleImageView;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
@@ -127,6 +128,28 @@ public class ActivityCircleNewHomePageBinding extends ViewDataBinding {
     @Nullable
     public CircleUserInfo getHomeInfo() {
         return this.homeInfo;
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.homeInfo:
+                setHomeInfo((CircleUserInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import cn.pririrex.www.entities.AdvertInfo;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -99,6 +100,28 @@ public class ActivityDcsfcresultLobbyBinding extends ViewDataBinding {
 		}
 		notifyPropertyChanged(24);
 		super.requestRebind();
+	}
+
+	/**
+	 * Sets the layout variable with the given BR id through its setter; false for an id this
+	 * layout does not declare.
+	 */
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		switch (variableId) {
+			case BR.advert:
+				setAdvert((AdvertInfo) variable);
+				return true;
+		}
+		return false;
+	}
+
+	/**
+	 * No observable fields are bound here, so a field change never asks for a rebind.
+	 */
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 
 	@Override

@@ -19,11 +19,12 @@ import cn.pririrex.www.entities.LiveMatchInfo;
 import cn.pririrex.www.entities.MatchInfo;
 import cn.pririrex.www.functions.liveroom.LiveRoomActivity;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
  * Binds activity_live_room. liveMatchInfo fills two image_tv includes and the score and team
- * texts. The left/right order depends on LiveLobbyTabAdapter.isHomeFirst.
+ * texts. The left/right order depends on LiveLobbyTabAdapter.isScoreOrdered.
  */
 public class ActivityLiveRoomBinding extends ViewDataBinding {
 	@Nullable
@@ -155,6 +156,28 @@ public class ActivityLiveRoomBinding extends ViewDataBinding {
 		super.requestRebind();
 	}
 
+	/**
+	 * Sets the layout variable with the given BR id through its setter; false for an id this
+	 * layout does not declare.
+	 */
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		switch (variableId) {
+			case BR.liveMatchInfo:
+				setLiveMatchInfo((LiveMatchInfo) variable);
+				return true;
+		}
+		return false;
+	}
+
+	/**
+	 * No observable fields are bound here, so a field change never asks for a rebind.
+	 */
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
 	@Override
 	protected void executeBindings() {
 		long dirtyFlags;
@@ -184,7 +207,7 @@ public class ActivityLiveRoomBinding extends ViewDataBinding {
 		// All bits from 0x20 upward are only raised in this local copy during the pass. They
 		// record which derived values must be computed and are never stored back.
 		if ((0x18L & dirtyFlags) != 0L) {
-			boolean homeFirst = LiveLobbyTabAdapter.isHomeFirst(liveMatchInfo);
+			boolean homeFirst = LiveLobbyTabAdapter.isScoreOrdered(liveMatchInfo);
 			String type;
 			// A null liveMatchInfo leaves type null, so isFootball stays false and the basketball
 			// placeholders are chosen.
@@ -308,12 +331,12 @@ public class ActivityLiveRoomBinding extends ViewDataBinding {
 			this.homeImage.setImageUrl(leftLogo);
 			this.homeImage.setTitle(leftName);
 			this.homeImage.setPlaceholder(leftPlaceholder);
-			this.homeImage.setRank(leftRank);
+			this.homeImage.setSubtitle(leftRank);
 			this.guestImage.setRightIcon(rightIcon);
 			this.guestImage.setImageUrl(rightLogo);
 			this.guestImage.setTitle(rightName);
 			this.guestImage.setPlaceholder(rightPlaceholder);
-			this.guestImage.setRank(rightRank);
+			this.guestImage.setSubtitle(rightRank);
 			// homeText and guestText are set by activity helpers from liveMatchInfo itself, not
 			// from the swapped values above.
 			LiveLobbyTabAdapter.setScoreText(this.statusText, liveMatchInfo, "-- : --");

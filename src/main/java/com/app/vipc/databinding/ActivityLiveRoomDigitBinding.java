@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.pririrex.www.entities.LiveMatchInfo;
 import cn.pririrex.www.entities.MatchInfo;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
@@ -137,6 +138,28 @@ public class ActivityLiveRoomDigitBinding extends ViewDataBinding {
 		}
 		notifyPropertyChanged(24);
 		super.requestRebind();
+	}
+
+	/**
+	 * Sets the layout variable with the given BR id through its setter; false for an id this
+	 * layout does not declare.
+	 */
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		switch (variableId) {
+			case BR.liveMatchInfo:
+				setLiveMatchInfo((LiveMatchInfo) variable);
+				return true;
+		}
+		return false;
+	}
+
+	/**
+	 * No observable fields are bound here, so a field change never asks for a rebind.
+	 */
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.pririrex.www.entities.AdvertInfo;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -80,6 +81,28 @@ public class CircleAdvertHeaderBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(24);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.advert:
+                setAdvert((AdvertInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
@@ -104,6 +105,31 @@ public class CirclePlanFooterBinding extends ViewDataBinding {
         // Listeners for property id 24 are notified.
         notifyPropertyChanged(24);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.liked:
+                setLiked((Boolean) variable);
+                return true;
+            case BR.postInfo:
+                setPostInfo((CircleBasePostItemInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -213,7 +239,7 @@ public class CirclePlanFooterBinding extends ViewDataBinding {
         // batch finished
         if ((dirtyFlags & 0x6L) != 0) {
             TextViewBindingAdapter.setText(this.postTime, postInfoGetPostTime);
-            TextViewBindingAdapter.a(this.likeButton, likeButtonAndroidDrawableLikeselectDrawablePostInfoGetMyWonderIs11);
+            TextViewBindingAdapter.setDrawableLeft(this.likeButton, likeButtonAndroidDrawableLikeselectDrawablePostInfoGetMyWonderIs11);
             // Both buttons carry postInfo as their tag, so code given only a button can read the
             // post.
             this.likeButton.setTag(postInfo);
@@ -222,7 +248,7 @@ public class CirclePlanFooterBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.likeButton, likeButtonAndroidStringLikeCurrent);
             this.actionBar.setVisibility(postInfoGetTypeIs1Int1);
             TextViewBindingAdapter.setText(this.commentCount, likeButtonAndroidStringLikeText);
-            TextViewBindingAdapter.a(this.dislikeButton, dislikeButtonAndroidDrawableDislikeselectDrawablePostInfoGetMyWonderIsN11);
+            TextViewBindingAdapter.setDrawableLeft(this.dislikeButton, dislikeButtonAndroidDrawableDislikeselectDrawablePostInfoGetMyWonderIsN11);
             this.dislikeButton.setTag(postInfo);
             TextViewBindingAdapter.setText(this.dislikeButton, stringValueOfPostInfoGetUnWonderful);
         }

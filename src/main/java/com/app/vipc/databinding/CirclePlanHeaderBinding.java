@@ -18,6 +18,7 @@ import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.fragments.MyCirclePlanRecyclerViewAdapter;
 import cn.pririrex.www.utils.CommonUtils;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -134,6 +135,31 @@ public class CirclePlanHeaderBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(18);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.item:
+                setItem((CircleBasePostItemInfo) variable);
+                return true;
+            case BR.expert:
+                setExpert((boolean) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -16,6 +16,7 @@ import cn.pririrex.www.entities.CirclePostItemCommentInfo;
 import cn.pririrex.www.utils.CommonUtils;
 import cn.pririrex.www.views.CircleImageView;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 import java.util.List;
@@ -105,6 +106,28 @@ public class CirclePostCommentItemBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(24);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.item:
+                setItem((CirclePostItemCommentInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -18,6 +18,7 @@ import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.fragments.MyCircleChatItemBindHandler;
 import cn.pririrex.www.utils.CommonUtils;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
@@ -232,6 +233,49 @@ public class CirclePostItemBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(1);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.selected:
+                setSelected((Boolean) variable);
+                return true;
+            case BR.maxLines:
+                setMaxLines((int) variable);
+                return true;
+            case BR.titleHidden:
+                setTitleHidden((boolean) variable);
+                return true;
+            case BR.imageVisible:
+                setImageVisible((Boolean) variable);
+                return true;
+            case BR.showLabel:
+                setShowLabel((Boolean) variable);
+                return true;
+            case BR.postInfo:
+                setPostInfo((CircleBasePostItemInfo) variable);
+                return true;
+            case BR.showDivider:
+                setShowDivider((Boolean) variable);
+                return true;
+            case BR.imagesHidden:
+                setImagesHidden((boolean) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import cn.pririrex.www.entities.CircleSheetPlanDigitInfo;
 import cn.pririrex.www.utils.CommonUtils;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
@@ -116,6 +117,28 @@ public class CircleSheetDigitRankBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(51);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.rank:
+                setRank((CircleSheetPlanDigitInfo.Rank) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -7,14 +7,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.app.vipc.BR;
+
 /**
  * Binds one row of five text cells. Any null string shows as "--", and two flags pick the colour
  * of the first cell and of the other four.
  */
-public class CircleSheetRankRowBinding extends android.databinding.l {
+public class CircleSheetRankRowBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.l.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -51,11 +53,11 @@ public class CircleSheetRankRowBinding extends android.databinding.l {
 
     /**
      * Slots 0–5 hold the root and the five text views, and each tag is cleared after the cast. It
-     * ends with d(), so the first pass writes every view.
+     * ends with invalidateAll(), so the first pass writes every view.
      */
-    public CircleSheetRankRowBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public CircleSheetRankRowBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.weekRankText = (TextView) bindings[1];
@@ -68,30 +70,30 @@ public class CircleSheetRankRowBinding extends android.databinding.l {
         this.weekAchievementText.setTag(null);
         this.lianHongText = (TextView) bindings[5];
         this.lianHongText.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Bits 0x1 to 0x40 each mark one variable, in setter order: monthRank, weekRate, weekRank,
      * weekAchievement, titleHighlight, lianHong, valueHighlight. 0x80 marks a full rebind, so each
-     * check in c() masks a variable bit with 0x80 (0x81 for monthRank, for example).
+     * check in executeBindings() masks a variable bit with 0x80 (0x81 for monthRank, for example).
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // This overwrites rather than ORs. Any pending variable bits are dropped, which is
             // fine because 0x80 already covers every view.
             dirtyFlags = 0x80L;
         }
-        g();
+        requestRebind();
     }
 
     /**
      * Returns true while any bit is pending, including the all-ones starting value.
      */
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -101,7 +103,7 @@ public class CircleSheetRankRowBinding extends android.databinding.l {
     }
 
     /**
-     * The value is stored before its bit is set under the lock. c() takes the bits under the same
+     * The value is stored before its bit is set under the lock. executeBindings() takes the bits under the same
      * lock before reading the fields, so it sees the new value.
      */
     public void setMonthRank(@Nullable String monthRank) {
@@ -109,8 +111,8 @@ public class CircleSheetRankRowBinding extends android.databinding.l {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(65);
-        super.g();
+        notifyPropertyChanged(65);
+        super.requestRebind();
     }
 
     public void setWeekRate(@Nullable String weekRate) {
@@ -118,8 +120,8 @@ public class CircleSheetRankRowBinding extends android.databinding.l {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(66);
-        super.g();
+        notifyPropertyChanged(66);
+        super.requestRebind();
     }
 
     public void setWeekRank(@Nullable String weekRank) {
@@ -127,8 +129,8 @@ public class CircleSheetRankRowBinding extends android.databinding.l {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        a(63);
-        super.g();
+        notifyPropertyChanged(63);
+        super.requestRebind();
     }
 
     public void setWeekAchievement(@Nullable String weekAchievement) {
@@ -136,8 +138,8 @@ public class CircleSheetRankRowBinding extends android.databinding.l {
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        a(67);
-        super.g();
+        notifyPropertyChanged(67);
+        super.requestRebind();
     }
 
     public void setTitleHighlight(boolean titleHighlight) {
@@ -145,8 +147,8 @@ public class CircleSheetRankRowBinding extends android.databinding.l {
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
-        a(64);
-        super.g();
+        notifyPropertyChanged(64);
+        super.requestRebind();
     }
 
     public void setLianHong(@Nullable String lianHong) {
@@ -154,8 +156,8 @@ public class CircleSheetRankRowBinding extends android.databinding.l {
         synchronized (this) {
             dirtyFlags |= 0x20L;
         }
-        a(68);
-        super.g();
+        notifyPropertyChanged(68);
+        super.requestRebind();
     }
 
     public void setValueHighlight(boolean valueHighlight) {
@@ -163,16 +165,56 @@ public class CircleSheetRankRowBinding extends android.databinding.l {
         synchronized (this) {
             dirtyFlags |= 0x40L;
         }
-        a(69);
-        super.g();
+        notifyPropertyChanged(69);
+        super.requestRebind();
     }
 
     /**
      * The flags are copied and cleared under the lock. A setter called during this pass sets its
      * bit for the next pass instead of being lost.
      */
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
     @Override
-    protected void c() {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.monthRank:
+                setMonthRank((String) variable);
+                return true;
+            case BR.weekRate:
+                setWeekRate((String) variable);
+                return true;
+            case BR.weekRank:
+                setWeekRank((String) variable);
+                return true;
+            case BR.weekAchievement:
+                setWeekAchievement((String) variable);
+                return true;
+            case BR.titleHighlight:
+                setTitleHighlight((boolean) variable);
+                return true;
+            case BR.lianHong:
+                setLianHong((String) variable);
+                return true;
+            case BR.valueHighlight:
+                setValueHighlight((boolean) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -306,13 +348,13 @@ public class CircleSheetRankRowBinding extends android.databinding.l {
         // Text and colour have separate masks, so a highlight change repaints colour without
         // rewriting text.
         if ((dirtyFlags & 0x84L) != 0) {
-            android.databinding.a.e.a(this.weekRankText, weekRankDisplay);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.weekRankText, weekRankDisplay);
         }
         if ((dirtyFlags & 0x90L) != 0) {
             this.weekRankText.setTextColor(titleColor);
         }
         if ((dirtyFlags & 0x81L) != 0) {
-            android.databinding.a.e.a(this.monthRankText, monthRankDisplay);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.monthRankText, monthRankDisplay);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
             this.monthRankText.setTextColor(valueColor);
@@ -321,18 +363,18 @@ public class CircleSheetRankRowBinding extends android.databinding.l {
             this.lianHongText.setTextColor(valueColor);
         }
         if ((dirtyFlags & 0x82L) != 0) {
-            android.databinding.a.e.a(this.weekRateText, weekRateDisplay);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.weekRateText, weekRateDisplay);
         }
         if ((dirtyFlags & 0x88L) != 0) {
-            android.databinding.a.e.a(this.weekAchievementText, weekAchievementDisplay);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.weekAchievementText, weekAchievementDisplay);
         }
         if ((dirtyFlags & 0xa0L) != 0) {
-            android.databinding.a.e.a(this.lianHongText, lianHongDisplay);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.lianHongText, lianHongDisplay);
         }
     }
 
     @NonNull
-    public static CircleSheetRankRowBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static CircleSheetRankRowBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The tag must match this exact string. A null or different tag throws.
         if (!"layout/circle_sheet_rank_row_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -9,23 +9,24 @@ import android.widget.LinearLayout;
 import cn.pririrex.www.entities.CircleSheetPlanInfo;
 import cn.pririrex.www.utils.CommonUtils;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
  * Two stacked rank rows. weekRankRow shows fixed label strings, and monthRankRow shows one sport's
  * figures in the highlight colour.
  */
-public class CircleSheetSportRankBinding extends android.databinding.l {
+public class CircleSheetSportRankBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.l.b_2 sIncludes = new android.databinding.l.b_2(3);
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(3);
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
     static {
         // Under root slot 0, two circle_sheet_rank_row layouts fill slots 1 and 2. The name, slot
         // and layout arrays must stay aligned by position.
-        sIncludes.a(0, new String[]{"circle_sheet_rank_row", "circle_sheet_rank_row"}, new int[]{1, 2}, new int[]{R.layout.circle_sheet_rank_row, R.layout.circle_sheet_rank_row});
+        sIncludes.setIncludes(0, new String[]{"circle_sheet_rank_row", "circle_sheet_rank_row"}, new int[]{1, 2}, new int[]{R.layout.circle_sheet_rank_row, R.layout.circle_sheet_rank_row});
     }
 
     // views
@@ -41,17 +42,17 @@ public class CircleSheetSportRankBinding extends android.databinding.l {
     // runtime
     private long dirtyFlags = -1L;
 
-    public CircleSheetSportRankBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public CircleSheetSportRankBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.weekRankRow = (CircleSheetRankRowBinding) bindings[1];
-        b(this.weekRankRow);
+        setContainedBinding(this.weekRankRow);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.monthRankRow = (CircleSheetRankRowBinding) bindings[2];
-        b(this.monthRankRow);
-        a(root);
-        d();
+        setContainedBinding(this.monthRankRow);
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -59,29 +60,29 @@ public class CircleSheetSportRankBinding extends android.databinding.l {
      * their own views.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        weekRankRow.d();
-        monthRankRow.d();
-        g();
+        weekRankRow.invalidateAll();
+        monthRankRow.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Pending if this binding or either row still has bits set.
      */
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (weekRankRow.e()) {
+        if (weekRankRow.hasPendingBindings()) {
             return true;
         }
-        if (monthRankRow.e()) {
+        if (monthRankRow.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -92,12 +93,34 @@ public class CircleSheetSportRankBinding extends android.databinding.l {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(51);
-        super.g();
+        notifyPropertyChanged(51);
+        super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.sport:
+                setSport((CircleSheetPlanInfo.Sport) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -138,7 +161,7 @@ public class CircleSheetSportRankBinding extends android.databinding.l {
             rateText = CommonUtils.formatPercent(sportRate);
             weekRankingText = String.valueOf(sportWeekRanking);
             // read sport.count + @string/zhong + sport.bonusCount
-            String countWithSuffix = sportCount + f().getResources().getString(R.string.zhong);
+            String countWithSuffix = sportCount + getRoot().getResources().getString(R.string.zhong);
             monthRankingText = String.valueOf(sportMonthRanking);
             achievementText = countWithSuffix + sportBonusCount;
         } else {
@@ -150,12 +173,12 @@ public class CircleSheetSportRankBinding extends android.databinding.l {
         }
         // Labels and highlight flags don't depend on sport, so they are set only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.weekRankRow.setWeekRank(f().getResources().getString(R.string.week_rank));
+            this.weekRankRow.setWeekRank(getRoot().getResources().getString(R.string.week_rank));
             this.weekRankRow.setTitleHighlight(false);
-            this.weekRankRow.setMonthRank(f().getResources().getString(R.string.month_rank));
-            this.weekRankRow.setWeekRate(f().getResources().getString(R.string.week_rate));
-            this.weekRankRow.setWeekAchievement(f().getResources().getString(R.string.week_achievement));
-            this.weekRankRow.setLianHong(f().getResources().getString(R.string.lian_hong));
+            this.weekRankRow.setMonthRank(getRoot().getResources().getString(R.string.month_rank));
+            this.weekRankRow.setWeekRate(getRoot().getResources().getString(R.string.week_rate));
+            this.weekRankRow.setWeekAchievement(getRoot().getResources().getString(R.string.week_achievement));
+            this.weekRankRow.setLianHong(getRoot().getResources().getString(R.string.lian_hong));
             this.weekRankRow.setValueHighlight(false);
             this.monthRankRow.setTitleHighlight(true);
             this.monthRankRow.setValueHighlight(true);
@@ -169,12 +192,12 @@ public class CircleSheetSportRankBinding extends android.databinding.l {
             this.monthRankRow.setWeekAchievement(achievementText);
             this.monthRankRow.setLianHong(comboText);
         }
-        a(this.weekRankRow);
-        a(this.monthRankRow);
+        executeBindingsOn(this.weekRankRow);
+        executeBindingsOn(this.monthRankRow);
     }
 
     @NonNull
-    public static CircleSheetSportRankBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static CircleSheetSportRankBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/circle_sheet_sport_rank_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

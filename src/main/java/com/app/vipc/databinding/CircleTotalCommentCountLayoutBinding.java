@@ -7,13 +7,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.app.vipc.BR;
+
 /**
  * Shows a single comment count as plain text inside a frame.
  */
-public class CircleTotalCommentCountLayoutBinding extends android.databinding.l {
+public class CircleTotalCommentCountLayoutBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.l.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -28,30 +30,30 @@ public class CircleTotalCommentCountLayoutBinding extends android.databinding.l 
     // runtime
     private long dirtyFlags = -1L;
 
-    public CircleTotalCommentCountLayoutBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public CircleTotalCommentCountLayoutBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.commentCountText = (TextView) bindings[1];
         this.commentCountText.setTag(null);
         this.commentCountLayout = (FrameLayout) bindings[0];
         this.commentCountLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * 0x1 marks count and 0x2 marks a full rebind. The 0x3 mask in c() reacts to either.
+     * 0x1 marks count and 0x2 marks a full rebind. The 0x3 mask in executeBindings() reacts to either.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,12 +70,34 @@ public class CircleTotalCommentCountLayoutBinding extends android.databinding.l 
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(11);
-        super.g();
+        notifyPropertyChanged(11);
+        super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.count:
+                setCount((int) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -89,12 +113,12 @@ public class CircleTotalCommentCountLayoutBinding extends android.databinding.l 
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.a.e.a(this.commentCountText, countName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.commentCountText, countName);
         }
     }
 
     @NonNull
-    public static CircleTotalCommentCountLayoutBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static CircleTotalCommentCountLayoutBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/circle_total_comment_count_layout_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -15,10 +15,10 @@ import com.app.vipc.R;
  * A comment bar with an input, a count text, a share button and an icon. Only the icon's
  * visibility is bound.
  */
-public class CommentActionBarBinding extends android.databinding.l {
+public class CommentActionBarBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.l.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -47,9 +47,9 @@ public class CommentActionBarBinding extends android.databinding.l {
     // runtime
     private long dirtyFlags = -1L;
 
-    public CommentActionBarBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public CommentActionBarBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.commentEdit = (EditText) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -57,23 +57,23 @@ public class CommentActionBarBinding extends android.databinding.l {
         this.iconImage = (ImageView) bindings[1];
         this.iconImage.setTag(null);
         this.commentCountText = (TextView) bindings[3];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * 0x2 marks a full rebind. c() tests 0x3, so it also reacts to the 0x1 bit.
+     * 0x2 marks a full rebind. executeBindings() tests 0x3, so it also reacts to the 0x1 bit.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -85,8 +85,24 @@ public class CommentActionBarBinding extends android.databinding.l {
     /**
      * Flags are copied and cleared under the lock before iconVisible is read.
      */
+    /**
+     * This layout declares no variables, so no id is accepted.
+     */
     @Override
-    protected void c() {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         // 0 is View.VISIBLE, which is applied unless the branch below changes it.
         int iconVisibility = 0;
         long dirtyFlags;
@@ -114,7 +130,7 @@ public class CommentActionBarBinding extends android.databinding.l {
     }
 
     @NonNull
-    public static CommentActionBarBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static CommentActionBarBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/comment_action_bar_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

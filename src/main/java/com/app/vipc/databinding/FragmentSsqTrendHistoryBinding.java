@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 import com.marshalchen.ultimaterecyclerview.ui.VerticalSwipeRefreshLayout;
 
@@ -91,6 +92,28 @@ public class FragmentSsqTrendHistoryBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(35);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.headerTitle:
+                setHeaderTitle((String) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import cn.pririrex.www.entities.AuthInfo;
 import cn.pririrex.www.entities.UserInfo;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
@@ -102,6 +103,28 @@ public class FragmentThirdPartyLoginBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(39);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.userInfo:
+                setUserInfo((UserInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import cn.pririrex.www.utils.CommonUtils;
 
+import com.app.vipc.BR;
+
 /**
  * Binds an image plus a title and a subtitle. The subtitle TextView also takes leftIcon and
  * rightIcon.
@@ -143,6 +145,43 @@ public class ImageTvBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.imageUrl:
+                setImageUrl((String) variable);
+                return true;
+            case BR.placeholder:
+                setPlaceholder((Drawable) variable);
+                return true;
+            case BR.subtitle:
+                setSubtitle((String) variable);
+                return true;
+            case BR.leftIcon:
+                setLeftIcon((Drawable) variable);
+                return true;
+            case BR.rightIcon:
+                setRightIcon((Drawable) variable);
+                return true;
+            case BR.title:
+                setTitle((String) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -171,11 +210,11 @@ public class ImageTvBinding extends ViewDataBinding {
         // the other.
         if ((dirtyFlags & 0x88L) != 0) {
 
-            TextViewBindingAdapter.a(this.subtitle, leftIcon);
+            TextViewBindingAdapter.setDrawableLeft(this.subtitle, leftIcon);
         }
         if ((dirtyFlags & 0x90L) != 0) {
 
-            TextViewBindingAdapter.b(this.subtitle, rightIcon);
+            TextViewBindingAdapter.setDrawableRight(this.subtitle, rightIcon);
         }
         if ((dirtyFlags & 0x84L) != 0) {
 

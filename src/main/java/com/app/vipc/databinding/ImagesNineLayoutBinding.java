@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 import java.util.List;
@@ -107,6 +108,31 @@ public class ImagesNineLayoutBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(21);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.postItem:
+                setPostItem((CircleBasePostItemInfo) variable);
+                return true;
+            case BR.position:
+                setPosition((int) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.utils.CommonUtils;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
@@ -89,6 +90,34 @@ public class ImageviewCirclePostBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(9);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.position:
+                setPosition((int) variable);
+                return true;
+            case BR.imageUrl:
+                setImageUrl((String) variable);
+                return true;
+            case BR.postItem:
+                setPostItem((CircleBasePostItemInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.utils.LotteryBallUtils;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
@@ -119,6 +120,37 @@ public class Item3dZ3Z6Binding extends ViewDataBinding {
         }
         notifyPropertyChanged(24);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.position:
+                setPosition((int) variable);
+                return true;
+            case BR.bonus:
+                setBonus((CircleBasePostItemInfo.Digit3.Bonus) variable);
+                return true;
+            case BR.text:
+                setText((String) variable);
+                return true;
+            case BR.zhInfo:
+                setZhInfo((CircleBasePostItemInfo.Digit3.ZH) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

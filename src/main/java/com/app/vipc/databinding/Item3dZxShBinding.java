@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.utils.LotteryBallUtils;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
@@ -118,6 +119,34 @@ public class Item3dZxShBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(24);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.index:
+                setIndex((int) variable);
+                return true;
+            case BR.bonusZx:
+                setBonusZx((CircleBasePostItemInfo.Digit3.BonusZx) variable);
+                return true;
+            case BR.zx:
+                setZx((CircleBasePostItemInfo.Digit3.Zx) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

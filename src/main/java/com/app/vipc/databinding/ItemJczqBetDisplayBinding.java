@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.fragments.MyCirclePlanRecyclerViewAdapter;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 import java.util.List;
@@ -126,6 +127,31 @@ public class ItemJczqBetDisplayBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(24);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.betType:
+                setBetType((String) variable);
+                return true;
+            case BR.games:
+                setGames((CircleBasePostItemInfo.Games) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -16,6 +16,7 @@ import cn.pririrex.www.entities.MatchInfo;
 import cn.pririrex.www.utils.CommonUtils;
 import cn.pririrex.www.utils.StringUtils;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
@@ -136,6 +137,28 @@ public class ItemLiveLobbyMatchBinding extends android.databinding.ViewDataBindi
         super.requestRebind();
     }
 
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.matchInfo:
+                setMatchInfo((LiveMatchInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -178,7 +201,7 @@ public class ItemLiveLobbyMatchBinding extends android.databinding.ViewDataBindi
         // stays null, so names, logos and texts bind as null, matchState stays 0 and isFootball
         // stays false.
         if ((dirtyFlags & 0x3L) != 0) {
-            boolean reversed = LiveLobbyTabAdapter.isReversed(matchInfo1);
+            boolean reversed = LiveLobbyTabAdapter.isScoreOrdered(matchInfo1);
             java.lang.String type;
             if (matchInfo1 != null) {
                 model = matchInfo1.getModel();
@@ -356,21 +379,21 @@ public class ItemLiveLobbyMatchBinding extends android.databinding.ViewDataBindi
 
         if ((dirtyFlags & 0x3L) != 0) {
             this.highlightLabel.setVisibility(highlightVisibility);
-            LiveLobbyTabAdapter.bindMatchIcon(stateIcon, matchInfo1);
+            LiveLobbyTabAdapter.setReserveState(stateIcon, matchInfo1);
             android.databinding.adapters.TextViewBindingAdapter.setText(labelText, leagueLabelText);
             CommonUtils.loadImage(leftLogo, leftLogoUrl, leftLogoPlaceholder);
             android.databinding.adapters.TextViewBindingAdapter.setText(guestNameText, guestNameValue);
-            LiveLobbyTabAdapter.bindSideText(leagueText, matchInfo1, 1);
-            LiveLobbyTabAdapter.bindMatchState(stateText, matchState, displayState, hasHighlights);
+            LiveLobbyTabAdapter.setTeamScore(leagueText, matchInfo1, 1);
+            LiveLobbyTabAdapter.setCountText(stateText, matchState, displayState, hasHighlights);
             android.databinding.adapters.TextViewBindingAdapter.setText(timeText, matchTime);
             // Runs after the plain setText, so any text it writes replaces matchTime.
-            LiveLobbyTabAdapter.bindTimeText(timeText, matchInfo1);
+            LiveLobbyTabAdapter.setStatusText(timeText, matchInfo1);
             android.databinding.adapters.TextViewBindingAdapter.setText(descriptionText, description);
             // The description is hidden whenever StringUtils.isEmpty reports it empty.
             descriptionText.setVisibility(descriptionVisibility);
-            LiveLobbyTabAdapter.bindLogo(rightLogo, rightLogoUrl, rightLogoPlaceholder, matchInfo1);
+            LiveLobbyTabAdapter.loadTeamLogo(rightLogo, rightLogoUrl, rightLogoPlaceholder, matchInfo1);
             android.databinding.adapters.TextViewBindingAdapter.setText(homeNameText, homeName);
-            LiveLobbyTabAdapter.bindSideText(actionText, matchInfo1, 2);
+            LiveLobbyTabAdapter.setTeamScore(actionText, matchInfo1, 2);
         }
     }
 

@@ -12,6 +12,7 @@ import cn.pririrex.www.entities.FocusFansInfo;
 import cn.pririrex.www.utils.ViewUtils;
 import cn.pririrex.www.views.CircleImageView;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
@@ -85,6 +86,28 @@ public class ItemMyAttentionBinding extends android.databinding.ViewDataBinding 
         super.requestRebind();
     }
 
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.userInfo:
+                setUserInfo((FocusFansInfo.UserInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         int followTextColor = 0;
@@ -143,7 +166,7 @@ public class ItemMyAttentionBinding extends android.databinding.ViewDataBinding 
         if ((dirtyFlags & 0x3L) != 0) {
             ViewUtils.loadAvatar(avatarView, userInfoAvatar);
             android.databinding.adapters.TextViewBindingAdapter.setText(followButton, followText);
-            android.databinding.adapters.TextViewBindingAdapter.c(followButton, followDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableTop(followButton, followDrawable);
             followButton.setTextColor(followTextColor);
             android.databinding.adapters.TextViewBindingAdapter.setText(nicknameText, userInfoNickname);
         }

@@ -15,6 +15,7 @@ import cn.pririrex.www.entities.FocusFansInfo;
 import cn.pririrex.www.utils.ViewUtils;
 import cn.pririrex.www.views.CircleImageView;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
@@ -97,7 +98,7 @@ public class ItemMyFansBinding extends ViewDataBinding {
         }
     }
 
-    public void setVerified(boolean verified) {
+    public void setShowTag(boolean verified) {
         this.verified = verified;
         synchronized (this) {
             this.mDirtyFlags |= 1;
@@ -113,6 +114,31 @@ public class ItemMyFansBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(24);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.showTag:
+                setShowTag((boolean) variable);
+                return true;
+            case BR.userInfo:
+                setUserInfo((FocusFansInfo.UserInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

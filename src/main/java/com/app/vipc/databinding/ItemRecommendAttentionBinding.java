@@ -15,6 +15,7 @@ import cn.pririrex.www.entities.CircleRecommendFocusInfo;
 import cn.pririrex.www.utils.CommonUtils;
 import cn.pririrex.www.views.CircleImageView;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
@@ -92,13 +93,35 @@ public class ItemRecommendAttentionBinding extends ViewDataBinding {
         }
     }
 
-    public void setInfo(@Nullable CircleRecommendFocusInfo info) {
+    public void setRecommendInfo(@Nullable CircleRecommendFocusInfo info) {
         this.info = info;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(24);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.recommendInfo:
+                setRecommendInfo((CircleRecommendFocusInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.utils.LotteryBallUtils;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 import org.apmem.tools.layouts.FlowLayout;
@@ -318,6 +319,37 @@ public class ItemSendSsqNumbersBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(70);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.redBlue:
+                setRedBlue((CircleBasePostItemInfo.RedBlue) variable);
+                return true;
+            case BR.position:
+                setPosition((int) variable);
+                return true;
+            case BR.number:
+                setNumber((CircleBasePostItemInfo.RedBlueNumber) variable);
+                return true;
+            case BR.title:
+                setTitle((String) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

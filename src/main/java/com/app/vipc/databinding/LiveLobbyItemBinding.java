@@ -18,7 +18,7 @@ import com.app.vipc.R;
 
 /**
  * Binds one live-lobby row to a LiveMatchInfo. It swaps the home and guest sides when
- * LiveLobbyTabAdapter.isReversed says so, and picks logo placeholders by match type.
+ * LiveLobbyTabAdapter.isScoreOrdered says so, and picks logo placeholders by match type.
  */
 public class LiveLobbyItemBinding extends android.databinding.ViewDataBinding    {
     private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
@@ -120,6 +120,22 @@ public class LiveLobbyItemBinding extends android.databinding.ViewDataBinding   
         }
         return false;
     }
+    /**
+     * This layout declares no variables, so no id is accepted.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -166,7 +182,7 @@ public class LiveLobbyItemBinding extends android.databinding.ViewDataBinding   
 
 
                 // when set, home and guest sides are shown swapped
-                reverseCompute = LiveLobbyTabAdapter.isReversed(match);
+                reverseCompute = LiveLobbyTabAdapter.isScoreOrdered(match);
             if (match != null) {
                 // read match.model
                 matchInfo = match.getModel();
@@ -175,7 +191,7 @@ public class LiveLobbyItemBinding extends android.databinding.ViewDataBinding   
             }
             // read !reverseCompute
             reverse = !reverseCompute;
-            // reverse is the negation of isReversed, so true means normal order: home data in home
+            // reverse is the negation of isScoreOrdered, so true means normal order: home data in home
             // views. In any 0x3 pass exactly one bit of each pair is set, so guest, home and both
             // logos are always read. For example, reverse true sets 0x80, which meets the 0x400080
             // mask of the guest read.
@@ -388,22 +404,22 @@ public class LiveLobbyItemBinding extends android.databinding.ViewDataBinding   
         if ((dirtyFlags & 0x3L) != 0) {
             this.highlightText.setVisibility(highlightVisibility);
 
-            LiveLobbyTabAdapter.bindMatchIcon(this.matchIcon, match);
+            LiveLobbyTabAdapter.setReserveState(this.matchIcon, match);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.scheduleText, scheduleString);
             CommonUtils.loadImage(this.guestLogo, guestLogText, guestDrawable);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.guestName, guestNameText);
-            LiveLobbyTabAdapter.bindMatchTag(this.liveTag, match, 1);
-            // bindMatchTime runs after the plain setText on the same view. Keep that order so its
+            LiveLobbyTabAdapter.setTeamScore(this.liveTag, match, 1);
+            // setStatusText runs after the plain setText on the same view. Keep that order so its
             // result is the one that stays.
-            LiveLobbyTabAdapter.bindMatchState(this.matchStateText, matchState, displayState, hasHighlights);
+            LiveLobbyTabAdapter.setCountText(this.matchStateText, matchState, displayState, hasHighlights);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.matchTimeText, matchTime);
-            LiveLobbyTabAdapter.bindMatchTime(this.matchTimeText, match);
+            LiveLobbyTabAdapter.setStatusText(this.matchTimeText, match);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, description);
             this.descriptionText.setVisibility(descriptionVisibility);
-            LiveLobbyTabAdapter.bindTeamLogo(this.homeLogo, homeLogText, typeHomeDrawable, match);
+            LiveLobbyTabAdapter.loadTeamLogo(this.homeLogo, homeLogText, typeHomeDrawable, match);
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.homeName, home);
-            LiveLobbyTabAdapter.bindMatchTag(this.typeText, match, 2);
+            LiveLobbyTabAdapter.setTeamScore(this.typeText, match, 2);
         }
     }
 

@@ -13,6 +13,8 @@ import cn.pririrex.www.utils.LotteryBallUtils;
 
 import java.util.List;
 
+import com.app.vipc.BR;
+
 /**
  * Dirty bits: 1 style, 2 bonus, 4 index, 8 zh, 16 full invalidation. Bits 32, 64, 128 and 256 are
  * only set inside executeBindings to choose which lists to read.
@@ -108,6 +110,37 @@ public class Lottery3dBallBinding extends ViewDataBinding {
 
         this.notifyPropertyChanged(24);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.style:
+                setStyle((int) variable);
+                return true;
+            case BR.bonus:
+                setBonus((CircleBasePostItemInfo.Digit3.Bonus) variable);
+                return true;
+            case BR.index:
+                setIndex((int) variable);
+                return true;
+            case BR.zh:
+                setZh((CircleBasePostItemInfo.Digit3.ZH) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.utils.LotteryBallUtils;
 
+import com.app.vipc.BR;
+
 /**
  * Dirty bits: 1 redBlue, 2 redBlueNumber, 4 index, 8 full invalidation.
  */
@@ -93,6 +95,34 @@ public class LotteryBallBinding extends ViewDataBinding {
 
         this.notifyPropertyChanged(58);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.redBlue:
+                setRedBlue((CircleBasePostItemInfo.RedBlue) variable);
+                return true;
+            case BR.redBlueNumber:
+                setRedBlueNumber((CircleBasePostItemInfo.RedBlueNumber) variable);
+                return true;
+            case BR.index:
+                setIndex((int) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

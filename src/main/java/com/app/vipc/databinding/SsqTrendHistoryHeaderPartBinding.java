@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.app.vipc.BR;
+
 /**
  * A root LinearLayout with one TextView bound to a string. Bit 1 is text and bit 2 is full
  * invalidation.
@@ -76,6 +78,28 @@ public class SsqTrendHistoryHeaderPartBinding extends ViewDataBinding {
 
         this.notifyPropertyChanged(70);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.text:
+                setText((String) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import com.app.vipc.BR;
+
 /**
  * Binds a header whose root view is the TextView itself.
  */
@@ -46,7 +48,7 @@ public class SubscriptHeaderBinding extends android.databinding.ViewDataBinding 
         }
         return false;
     }
-    public void setText(@Nullable String Text) {
+    public void setHeaderText(@Nullable String Text) {
         this.text = Text;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -55,6 +57,28 @@ public class SubscriptHeaderBinding extends android.databinding.ViewDataBinding 
         notifyPropertyChanged(70);
         super.requestRebind();
     }
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.headerText:
+                setHeaderText((String) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;

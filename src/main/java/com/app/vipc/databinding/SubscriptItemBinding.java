@@ -11,6 +11,7 @@ import cn.pririrex.www.adapters.SubscriptRecyclerViewAdapter;
 import cn.pririrex.www.entities.SubscribeArticlesInfo;
 import cn.pririrex.www.utils.CommonUtils;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -71,6 +72,28 @@ public class SubscriptItemBinding extends android.databinding.ViewDataBinding   
         notifyPropertyChanged(24);
         super.requestRebind();
     }
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.item:
+                setItem((SubscribeArticlesInfo.RecommendSubItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;

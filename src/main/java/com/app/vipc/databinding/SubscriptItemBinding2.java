@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import cn.pririrex.www.entities.SubscribeArticlesInfo;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
@@ -121,6 +122,31 @@ public class SubscriptItemBinding2 extends ViewDataBinding {
 
         this.notifyPropertyChanged(25);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.firstItem:
+                setFirstItem((SubscribeArticlesInfo.RecommendSubItem) variable);
+                return true;
+            case BR.secondItem:
+                setSecondItem((SubscribeArticlesInfo.RecommendSubItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.app.vipc.BR;
+
 /**
  * Binds a single RadioButton whose text comes from the text variable.
  */
@@ -67,6 +69,28 @@ public class SubscriptRadioBtnBinding extends android.databinding.ViewDataBindin
         }
         notifyPropertyChanged(41);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.text:
+                setText((String) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
@@ -125,6 +126,37 @@ public class ViewSend3dForListBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(36);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.bonus:
+                setBonus((CircleBasePostItemInfo.Digit3.Bonus) variable);
+                return true;
+            case BR.result:
+                setResult((String) variable);
+                return true;
+            case BR.zh:
+                setZh((CircleBasePostItemInfo.Digit3.ZH) variable);
+                return true;
+            case BR.title:
+                setTitle((String) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

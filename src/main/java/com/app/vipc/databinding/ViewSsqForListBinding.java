@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
@@ -103,6 +104,31 @@ public class ViewSsqForListBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.info:
+                setInfo((CircleBasePostItemInfo) variable);
+                return true;
+            case BR.digit:
+                setDigit((CircleBasePostItemInfo.Digit) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags;
@@ -142,18 +168,18 @@ public class ViewSsqForListBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 64) != 0) {
-            this.jh.setText(getRoot().getResources().getString(R.string.jh));
+            this.jh.setTitle(getRoot().getResources().getString(R.string.jh));
             this.jh.setPosition(1);
-            this.sh.setText(getRoot().getResources().getString(R.string.sh));
+            this.sh.setTitle(getRoot().getResources().getString(R.string.sh));
             this.sh.setPosition(2);
         }
         // Each row gets its own numbers and bonus. The result row takes the red result as its
         // label and the blue result as its bonus.
         if ((dirtyFlags & 80) != 0) {
             this.jh.setRedBlue(jhNumbers);
-            this.jh.setBonusNumber(jhBonus);
+            this.jh.setNumber(jhBonus);
             this.sh.setRedBlue(shNumbers);
-            this.sh.setBonusNumber(shBonus);
+            this.sh.setNumber(shBonus);
             this.lotteryResult.setLabel(redResult);
             this.lotteryResult.setBonus(blueResult);
         }

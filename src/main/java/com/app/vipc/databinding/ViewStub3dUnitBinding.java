@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 import org.apmem.tools.layouts.FlowLayout;
@@ -143,6 +144,34 @@ public class ViewStub3dUnitBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(24);
         super.requestRebind();
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.position:
+                setPosition((int) variable);
+                return true;
+            case BR.bonus:
+                setBonus((CircleBasePostItemInfo.Digit3.Bonus) variable);
+                return true;
+            case BR.zh:
+                setZh((CircleBasePostItemInfo.Digit3.ZH) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

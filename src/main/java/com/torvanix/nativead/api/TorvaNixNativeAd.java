@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.torvanix.api.AdError;
 import com.torvanix.core.api.GdprManager;
-import com.torvanix.core.api.SdkManager;
+import com.torvanix.core.common.SdkContext;
 import com.torvanix.core.entity.AdCacheInfo;
 import com.torvanix.nativead.loader.NativeAdCache;
 
@@ -41,8 +41,8 @@ public class TorvaNixNativeAd {
      */
     public void load() {
         // Load start is logged before the request is made.
-        com.torvanix.api.AgentEventLogger.logEvent(unitId, com.torvanix.core.api.Const.LogKey.NATIVE, com.torvanix.core.api.Const.LogKey.LOAD, com.torvanix.core.api.Const.LogKey.START, "");
-        loader.loadAd(extras, SdkManager.getInstance().getCustomMap(), internalListener);
+        com.torvanix.api.AdTracker.track(unitId, com.torvanix.core.common.Const.LogKey.NATIVE, com.torvanix.core.common.Const.LogKey.LOAD, com.torvanix.core.common.Const.LogKey.START, "");
+        loader.loadAd(extras, SdkContext.getInstance().getCustomMap(), internalListener);
     }
 
     /**
@@ -51,7 +51,7 @@ public class TorvaNixNativeAd {
     NativeAdRequestListener internalListener = new NativeAdRequestListener() {
         @Override
         public void onAdLoaded() {
-            SdkManager.getInstance().runOnMainThread(new Runnable() {
+            SdkContext.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
@@ -63,7 +63,7 @@ public class TorvaNixNativeAd {
 
         @Override
         public void onAdLoadFailed(final AdError errorMessage) {
-            SdkManager.getInstance().runOnMainThread(new Runnable() {
+            SdkContext.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {

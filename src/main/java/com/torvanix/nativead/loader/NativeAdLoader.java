@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.torvanix.api.AdError;
 import com.torvanix.core.AdLoader;
-import com.torvanix.core.api.BaseAdAdapter;
-import com.torvanix.core.api.SdkManager;
+import com.torvanix.core.common.BaseAdAdapter;
+import com.torvanix.core.common.SdkContext;
 import com.torvanix.core.entity.TrackingInfo;
 import com.torvanix.core.utils.HashUtils;
 import com.torvanix.core.utils.task.TaskManager;
@@ -103,7 +103,7 @@ public final class NativeAdLoader extends AdLoader {
      */
     @Override
     public final void notifyLoaded() {
-        SdkManager.getInstance().runOnMainThread(new Runnable() {
+        SdkContext.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (adListener != null) {
@@ -115,7 +115,7 @@ public final class NativeAdLoader extends AdLoader {
 
     @Override
     public final void notifyLoadFailed(final AdError errorCode) {
-        SdkManager.getInstance().runOnMainThread(new Runnable() {
+        SdkContext.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (adListener != null) {

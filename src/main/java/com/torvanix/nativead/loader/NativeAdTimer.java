@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.torvanix.api.AdError;
 import com.torvanix.core.AdRequestTimer;
-import com.torvanix.core.api.BaseAdAdapter;
+import com.torvanix.core.common.BaseAdAdapter;
 import com.torvanix.core.entity.TrackingInfo;
 import com.torvanix.nativead.loader.request.NativeAdRequestHelper;
 import com.torvanix.nativead.unitgroup.api.CustomNativeAd;

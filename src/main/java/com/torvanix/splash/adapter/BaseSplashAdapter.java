@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torvanix.core.api.BaseAdAdapter;
+import com.torvanix.core.common.BaseAdAdapter;
 
 import java.util.Map;
 

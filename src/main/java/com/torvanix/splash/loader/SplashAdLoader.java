@@ -8,7 +8,7 @@ import com.torvanix.api.AdError;
 import com.torvanix.api.AdditionInfo;
 import com.torvanix.core.common.SdkContext;
 import com.torvanix.splash.adapter.BaseSplashAdapter;
-import com.torvanix.splash.mediation.adapter.SplashAdapterListener;
+import com.torvanix.splash.adapter.SplashAdListener;
 import com.torvanix.strategy.PlacementStrategy;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public final class SplashAdLoader {
-    public static void load(final Activity activity, final ViewGroup container, final View skipView, final BaseSplashAdapter adapter, PlacementStrategy.AdSource adSource, final SplashAdapterListener listener) {
+    public static void load(final Activity activity, final ViewGroup container, final View skipView, final BaseSplashAdapter adapter, PlacementStrategy.AdSource adSource, final SplashAdListener listener) {
         Map<String, Object> extras = new HashMap<>();
 
         try {
@@ -35,7 +35,7 @@ public final class SplashAdLoader {
             @Override
             public final void run() {
                 try {
-                    adapter.loadSplashAd(activity, container, skipView, finalExtras, 0, listener);
+                    adapter.loadSplashAd(activity, container, skipView, finalExtras, null, listener);
                 } catch (Throwable th) {
                     th.printStackTrace();
                     AdError adError = AdditionInfo.createError("2006", "", th.getMessage());

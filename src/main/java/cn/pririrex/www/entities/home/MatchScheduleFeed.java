@@ -1,7 +1,7 @@
 package cn.pririrex.www.entities.home;
 
 import cn.pririrex.www.entities.ActiveItem;
-import cn.pririrex.www.entities.BannerEntity;
+import cn.pririrex.www.entities.BannerItem;
 import cn.pririrex.www.entities.DividerItem;
 import cn.pririrex.www.entities.ItemTypeEntity;
 import cn.pririrex.www.entities.ServerUrls;
@@ -24,7 +24,7 @@ public class MatchScheduleFeed<T extends MatchLiveInfo> {
      * filtered matches. A type 13 row replaces the matches when none remain.
      */
     public List<MultiItemEntity> getItemList(String sport, HashMap<String, Boolean> filterData
-            , BannerEntity bannerItem) {
+            , BannerItem bannerItem) {
         List<MultiItemEntity> temp = new ArrayList<>();
 
         // Copies parts so that appending the "更多" entry does not alter the field.

@@ -38,7 +38,7 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.MobclickAgent;
 import com.torvanix.nativead.api.TorvaNixNativeAdView;
-import com.torvanix.nativead.api.c;
+import com.torvanix.nativead.api.NativeAdViewBinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,33 +144,33 @@ public class AdViewHelper {
      * button hides it again.
      */
     public static void loadAdvert(AQuery aq,final String key) {
-        final Context appCtx = aq.k().getApplicationContext();
+        final Context appCtx = aq.getContext().getApplicationContext();
 
         ApiClient.getInstance()
                 .getSettingApi()
-                .getAdvertInfo(key)
+                .getAdvertSpace(key)
                 .enqueue(new ResponseCallback<AdvertInfo>() {
                     @Override
                     protected void responseSuccessful(Response<AdvertInfo> response) {
                         super.responseSuccessful(response);
-                        aq.a(R.id.advertisement)
-                                .a(new AppEntityClickListener(response.body().getContent().getApp(), appCtx));
+                        aq.id(R.id.advertisement)
+                                .clicked(new AppEntityClickListener(response.body().getContent().getApp(), appCtx));
 
-                        aq.a(R.id.adRoot)
-                                .f(View.VISIBLE);
+                        aq.id(R.id.adRoot)
+                                .visibility(View.VISIBLE);
 
-                        Glide.b(appCtx)
-                                .a(response.body().getContent().getImage())
-                                .a(aq.a(R.id.advertisement)
-                                        .d());
-
-
+                        Glide.with(appCtx)
+                                .load(response.body().getContent().getImage())
+                                .into(aq.id(R.id.advertisement)
+                                        .getImageView());
 
 
-                        aq.a(R.id.closeButton)
-                                .a(view -> {
-                                    aq.a(R.id.adRoot)
-                                            .f(View.GONE);
+
+
+                        aq.id(R.id.closeButton)
+                                .clicked(view -> {
+                                    aq.id(R.id.adRoot)
+                                            .visibility(View.GONE);
                                 });
                     }
                 });
@@ -408,14 +408,14 @@ public class AdViewHelper {
 
         ImageView advertIv = view.findViewById(R.id.advertIv);
         // Without a valid first image, Glide is given an empty URL instead.
-        Glide.b(view.getContext())
-                .a((image != null && image.isValid()) ?
+        Glide.with(view.getContext())
+                .load((image != null && image.isValid()) ?
                         image.getImageUrl() :
                         "")
-                .a(R.color.alpha)
-                .d()
-                .b()
-                .a(advertIv);
+                .placeholder(R.color.alpha)
+                .dontAnimate()
+                .fitCenter()
+                .into(advertIv);
 
         registerAdInteraction(context, view, ad, marks);
     }
@@ -459,14 +459,14 @@ public class AdViewHelper {
 
         ImageView advertIv = holder.itemView.findViewById(R.id.advertIv);
 
-        Glide.b(holder.itemView.getContext())
-                .a((image != null && image.isValid()) ?
+        Glide.with(holder.itemView.getContext())
+                .load((image != null && image.isValid()) ?
                         image.getImageUrl() :
                         "")
-                .a(R.color.alpha)
-                .d()
-                .b()
-                .a(advertIv);
+                .placeholder(R.color.alpha)
+                .dontAnimate()
+                .fitCenter()
+                .into(advertIv);
 
         registerAdInteraction(context, holder.itemView, ad, marks);
     }
@@ -513,13 +513,13 @@ public class AdViewHelper {
                                 R.id.image2 :
                                 R.id.image3;
 
-                Glide.b(holder.itemView.getContext())
-                        .a((image != null && image.isValid()) ?
+                Glide.with(holder.itemView.getContext())
+                        .load((image != null && image.isValid()) ?
                                 image.getImageUrl() :
                                 "")
-                        .a(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj : R.drawable.news_image_place_holder)
-                        .d()
-                        .a((ImageView) holder.itemView.findViewById(imageId));
+                        .placeholder(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj : R.drawable.news_image_place_holder)
+                        .dontAnimate()
+                        .into((ImageView) holder.itemView.findViewById(imageId));
             }
         }
 
@@ -605,53 +605,53 @@ public class AdViewHelper {
      */
     public static void bindTorvaNixNative(Context context,
                                         ViewGroup parent,
-                                        com.torvanix.nativead.api.a_2 nativeAd,
+                                        com.torvanix.nativead.api.NativeAdHolder nativeAd,
                                         String[] marks) {
-        nativeAd.a(new com.torvanix.nativead.api.d() {
+        nativeAd.setNativeEventListener(new com.torvanix.nativead.api.NativeAdInteractionListener() {
             @Override
-            public void a(TorvaNixNativeAdView torvaNixNativeAdView) {
+            public void onAdShown(TorvaNixNativeAdView torvaNixNativeAdView) {
                 if (marks != null && marks.length > 1) {
                     MobclickAgent.onEvent(torvaNixNativeAdView.getContext(), marks[1]);
                 }
             }
 
             @Override
-            public void b(TorvaNixNativeAdView torvaNixNativeAdView) {
+            public void onAdLeftApp(TorvaNixNativeAdView torvaNixNativeAdView) {
                 if (marks != null && marks.length > 0) {
                     MobclickAgent.onEvent(torvaNixNativeAdView.getContext(), marks[0]);
                 }
             }
 
             @Override
-            public void c(TorvaNixNativeAdView torvaNixNativeAdView) {
+            public void onAdImpressed(TorvaNixNativeAdView torvaNixNativeAdView) {
 
             }
 
             @Override
-            public void d(TorvaNixNativeAdView torvaNixNativeAdView) {
+            public void onAdClosed(TorvaNixNativeAdView torvaNixNativeAdView) {
 
             }
 
             @Override
-            public void a(TorvaNixNativeAdView torvaNixNativeAdView, int i) {
+            public void onAdClicked(TorvaNixNativeAdView torvaNixNativeAdView, int i) {
 
             }
         });
 
         TorvaNixNativeAdView torvaNixNativeAdView = new TorvaNixNativeAdView(context);
-        nativeAd.a(torvaNixNativeAdView, new c() {
+        nativeAd.renderAdView(torvaNixNativeAdView, new NativeAdViewBinder() {
             @Override
-            public View a(Context context, int i) {
+            public View createView(Context context, int i) {
                 return parent;
             }
 
             @Override
-            public void a(View view, com.torvanix.nativead.b.a_2 nativeAdRender) {
+            public void bindView(View view, com.torvanix.nativead.unitgroup.BaseNativeAd nativeAdRender) {
 
             }
         });
-        nativeAd.a(torvaNixNativeAdView, new TorvanixNativeAdBinder());
-        nativeAd.a(torvaNixNativeAdView);
+        nativeAd.renderAdView(torvaNixNativeAdView, new TorvanixNativeAdBinder());
+        nativeAd.prepare(torvaNixNativeAdView);
 
         // parent is cleared only after the ad is bound, and then holds the ad view as its only
         // child.

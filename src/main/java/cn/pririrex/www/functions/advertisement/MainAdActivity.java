@@ -51,13 +51,13 @@ public class MainAdActivity extends BaseActivity {
             Bundle bundle = getIntent().getExtras();
             AdvertInfo advert = (AdvertInfo) bundle.getSerializable("info");
 
-            Glide.b(getApplicationContext())
-                    .a(advert.getContent().getImage())
-                    .a(aq.a(R.id.imageView)
-                            .d());
+            Glide.with(getApplicationContext())
+                    .load(advert.getContent().getImage())
+                    .into(aq.id(R.id.imageView)
+                            .getImageView());
 
-            aq.a(R.id.imageView)
-                    .a(new AppEntityClickListener(advert.getContent().getApp(), getApplicationContext()){ 
+            aq.id(R.id.imageView)
+                    .clicked(new AppEntityClickListener(advert.getContent().getApp(), getApplicationContext()){ 
                         @Override
                         public void afterClick(View view) {
                             super.afterClick(view);
@@ -68,22 +68,22 @@ public class MainAdActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        aq.a(R.id.close)
-                .a(view -> hideRoot(closeAnimation));
+        aq.id(R.id.close)
+                .clicked(view -> hideRoot(closeAnimation));
 
-        aq.a(R.id.adRoot)
-                .b()
+        aq.id(R.id.adRoot)
+                .getView()
                 .startAnimation(inAd);
     }
 
     protected void hideRoot(Animation closeAnimation) {
         if (!rootHidden) {
             // The background is cleared before the root animates out.
-            aq.a(R.id.root)
-                    .g(R.color.Transparent);
+            aq.id(R.id.root)
+                    .background(R.color.Transparent);
 
-            aq.a(R.id.root)
-                    .b()
+            aq.id(R.id.root)
+                    .getView()
                     .startAnimation(closeAnimation);
 
             rootHidden = true;

@@ -13,21 +13,21 @@ import cai88.common.StringUtils;
 import cn.pririrex.www.utils.CommonUtils;
 
 import com.app.vipc.R;
-import com.bumptech.glide.g_2;
-import com.torvanix.nativead.api.c;
-import com.torvanix.nativead.b.a.a_2;
+import com.bumptech.glide.Glide;
+import com.torvanix.nativead.api.NativeAdViewBinder;
+import com.torvanix.nativead.unitgroup.api.CustomNativeAd;
 
-public class TorvanixNativeAdBinder implements c<a_2> {
+public class TorvanixNativeAdBinder implements NativeAdViewBinder<CustomNativeAd> {
 
     @Override
-    public View a(Context context, int i) {
+    public View createView(Context context, int i) {
         // Inflated with no parent, so the root element's layout_ attributes are not applied until
         // a container adds the view.
         return LayoutInflater.from(context).inflate(R.layout.item_ad_torvanix, null);
     }
 
     @Override
-    public void a(View adView, a_2 nativeAd) {
+    public void bindView(View adView, CustomNativeAd nativeAd) {
         Context context = adView.getContext();
 
         final TextView tagTv = adView.findViewById(R.id.creativeTv);
@@ -64,11 +64,11 @@ public class TorvanixNativeAdBinder implements c<a_2> {
             // Icon fallback order: the icon URL, then the bundled logo for network type 15,
             // otherwise the icon is hidden.
             if (StringUtils.isNotEmpty(nativeAd.getAdChoiceIconUrl())) {
-                g_2.b(context).a(nativeAd.getAdChoiceIconUrl())
-                        .a(R.color.alpha)
-                        .d()
-                        .b()
-                        .a(iconIv);
+                Glide.with(context).load(nativeAd.getAdChoiceIconUrl())
+                        .placeholder(R.color.alpha)
+                        .dontAnimate()
+                        .fitCenter()
+                        .into(iconIv);
             } else if (nativeAd.getNetworkType() == 15) {
                 iconIv.setImageResource(R.drawable.coin_app_tt_logo);
             } else {
@@ -86,9 +86,9 @@ public class TorvanixNativeAdBinder implements c<a_2> {
         } else {
             videoAreaPnl.setVisibility(View.GONE);
             advertIv.setVisibility(View.VISIBLE);
-            g_2.b(context).a(nativeAd.getMainImageUrl())
-                    .a(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background)
-                    .a(advertIv);
+            Glide.with(context).load(nativeAd.getMainImageUrl())
+                    .placeholder(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background)
+                    .into(advertIv);
         }
     }
 }

@@ -14,7 +14,7 @@ import cn.pririrex.www.utils.ResponseCallback;
 import com.app.vipc.R;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.marshalchen.ultimaterecyclerview.divideritemdecoration.HorizontalDividerItemDecoration;
+import com.marshalchen.ultimaterecyclerview.ui.divideritemdecoration.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 
@@ -145,9 +145,9 @@ public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapte
 
     public void addDivider(int heightInDP) {
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getApplicationContext())
-                .a(getResources().getColor(R.color.newDivider6))
-                .b(heightInDP)
-                .b());
+                .color(getResources().getColor(R.color.newDivider6))
+                .size(heightInDP)
+                .build());
     }
 
     public abstract RecyclerView.LayoutManager createLayoutManager();

@@ -86,9 +86,9 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
         Glide.with(holder.itemView.getContext())
                 .load(post.getAvatar())
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .a(R.drawable.new_avatar_place_holder)
-                .d()
-                .b(R.drawable.new_avatar_place_holder)
+                .placeholder(R.drawable.new_avatar_place_holder)
+                .dontAnimate()
+                .error(R.drawable.new_avatar_place_holder)
                 .into((CircleImageView) holder.getView(R.id.avatar));
 
         //nickName
@@ -207,10 +207,10 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
             final int imageIndex = index;
             Glide.with(holder.itemView.getContext())
                     .load(image.getKey() + "?imageView2/0/q/20")
-                    .j()
+                    .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .c()
-                    .a(R.color.newDivider6)
+                    .dontAnimate()
+                    .placeholder(R.color.newDivider6)
                     .into(v);
 
             v.setOnClickListener(new View.OnClickListener() {

@@ -55,9 +55,9 @@ public class DataBaseFragmentAdapter extends BaseMultiItemQuickAdapter {
         // Both image calls take the same drawable, chosen by CommonUtils.isDigitToolsHome().
         Glide.with(context)
                 .load(CommonUtils.getFullImageUrl(leagueItem.getLogo()))
-                .j()
-                .b(CommonUtils.isDigitToolsHome() ? R.drawable.default_league_cpzj : R.drawable.default_league)
-                .a(CommonUtils.isDigitToolsHome() ? R.drawable.default_league_cpzj : R.drawable.default_league)
+                .asBitmap()
+                .error(CommonUtils.isDigitToolsHome() ? R.drawable.default_league_cpzj : R.drawable.default_league)
+                .placeholder(CommonUtils.isDigitToolsHome() ? R.drawable.default_league_cpzj : R.drawable.default_league)
                 .into((ImageView) helper.getView(R.id.teamLogoIv));
         helper.setText(R.id.teamTv, leagueItem.getLeagueName());
         helper.setText(R.id.moreTv, leagueItem.getDesc());

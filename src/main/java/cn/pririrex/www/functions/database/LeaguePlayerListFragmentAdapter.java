@@ -56,9 +56,9 @@ public class LeaguePlayerListFragmentAdapter extends BaseMultiItemQuickAdapter {
         // The default head drawable is passed for the avatar image.
         Glide.with(helper.itemView.getContext())
                 .load(CommonUtils.getFullImageUrl(player.getAvatar()))
-                .j()
-                .a(R.drawable.coin_user_head_default_01)
-                .c()
+                .asBitmap()
+                .placeholder(R.drawable.coin_user_head_default_01)
+                .dontAnimate()
                 .into((ImageView) helper.getView(R.id.avatarIv));
 
         // Tapping a row opens PlayerDetailActivity for that player's id; the listener is reset on

@@ -47,7 +47,7 @@ public class LeagueScheduleFragment extends SwipeRefreshFragment {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         leagueId = getArguments().getString("leagueId");
-        date = DateParser.getCurrentDate();
+        date = DateParser.getDateString();
         // Stays registered until onDestroy, so the fragment still receives events while it is off
         // screen in the pager.
         EventBus.getDefault().register(this);

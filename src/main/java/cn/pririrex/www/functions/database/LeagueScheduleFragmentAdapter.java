@@ -90,13 +90,13 @@ public class LeagueScheduleFragmentAdapter extends BaseMultiItemQuickAdapter {
         helper.setTextColor(R.id.scoreTv, context.getResources().getColor(item.getMatchState() > 0 ? R.color.textNewRed : R.color.textBlack));
         Glide.with(context)
                 .load(CommonUtils.getFullImageUrl(displayInOrder ? item.getHomeLogo() : item.getGuestLogo()))
-                .a(MatchSubscription.getHomePlaceholder(sport, item.getLeague()))
-                .d()
+                .placeholder(MatchSubscription.getHomePlaceholder(sport, item.getLeague()))
+                .dontAnimate()
                 .into((ImageView) helper.getView(R.id.hc_icon));
         Glide.with(context)
                 .load(CommonUtils.getFullImageUrl(displayInOrder ? item.getGuestLogo() : item.getHomeLogo()))
-                .a(MatchSubscription.getAwayPlaceholder(sport, item.getLeague()))
-                .d()
+                .placeholder(MatchSubscription.getAwayPlaceholder(sport, item.getLeague()))
+                .dontAnimate()
                 .into((ImageView) helper.getView(R.id.vc_icon));
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {

@@ -43,7 +43,7 @@ public class MatchCalendarActivity extends BaseActivity {
 
         setupToolbar("日历", null, 0, true, R.id.root);
         if (StringUtils.isEmpty(date)) {
-            date = DateParser.getCurrentDate();
+            date = DateParser.getDateString();
         }
         datePicker = (MyDatePicker) findViewById(R.id.datePicker);
         datePicker.setDate(date);

@@ -12,7 +12,7 @@ import cn.pririrex.www.entities.database.PlayerGameStat;
 import cn.pririrex.www.utils.CommonUtils;
 
 import com.app.vipc.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -96,13 +96,13 @@ public class PlayerDetailActivityAdapter extends BaseMultiItemQuickAdapter {
 
         Context context = helper.itemView.getContext();
 
-        g_2.b(context)
-                .a(CommonUtils.getFullImageUrl(playerDetail.getAvatar())).j().a(R.drawable.coin_user_head_default_02).c()
-                .a((ImageView) helper.getView(R.id.avatarIv));
+        Glide.with(context)
+                .load(CommonUtils.getFullImageUrl(playerDetail.getAvatar())).asBitmap().placeholder(R.drawable.coin_user_head_default_02).dontAnimate()
+                .into((ImageView) helper.getView(R.id.avatarIv));
 
-        g_2.b(context)
-                .a(CommonUtils.getFullImageUrl(playerDetail.getTeamLogo())).j().a(R.drawable.basketball_home_club_placeholder).c()
-                .a((ImageView) helper.getView(R.id.teamLogoIv));
+        Glide.with(context)
+                .load(CommonUtils.getFullImageUrl(playerDetail.getTeamLogo())).asBitmap().placeholder(R.drawable.basketball_home_club_placeholder).dontAnimate()
+                .into((ImageView) helper.getView(R.id.teamLogoIv));
 
 
         helper.setText(R.id.numberTv , playerDetail.getNumber());

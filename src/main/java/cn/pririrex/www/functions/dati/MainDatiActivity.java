@@ -57,7 +57,7 @@ import cn.pririrex.www.views.CircleImageView;
 import cn.pririrex.www.views.SharePopUpView;
 
 import com.app.vipc.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -279,7 +279,7 @@ public class MainDatiActivity extends BaseActivity implements View.OnClickListen
 
                                     shareInfo.setImage(userInfo.getAvatar());
 
-                                    g_2.b(getApplicationContext()).a(userInfo.getAvatar()).j().c().a(R.drawable.new_avatar_place_holder).a((CircleImageView)findViewById(R.id.personal_head_portrait));
+                                    Glide.with(getApplicationContext()).load(userInfo.getAvatar()).asBitmap().dontAnimate().placeholder(R.drawable.new_avatar_place_holder).into((CircleImageView)findViewById(R.id.personal_head_portrait));
                                     ((TextView)findViewById(R.id.userNameTv)).setText(userInfo.getNickname());
                                 }
 
@@ -324,9 +324,9 @@ public class MainDatiActivity extends BaseActivity implements View.OnClickListen
 
                         updateBookingIcon(bookMark == null ? false : bookMark.getState() == 1);
 
-                        g_2.b(getApplicationContext())
-                                .a(banner.getImage()).j().c().a( CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background)
-                                .a((ImageView)findViewById(R.id.imageIv));
+                        Glide.with(getApplicationContext())
+                                .load(banner.getImage()).asBitmap().dontAnimate().placeholder( CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background)
+                                .into((ImageView)findViewById(R.id.imageIv));
 
                         String date = banner.getDisplayTime() != null && StringUtils.isNotEmpty(banner.getDisplayTime().getDate()) ? banner.getDisplayTime().getDate() : "";
                         String time = (banner.getDisplayTime() != null && StringUtils.isNotEmpty(banner.getDisplayTime().getTime())) ? banner.getDisplayTime().getTime() : "--";

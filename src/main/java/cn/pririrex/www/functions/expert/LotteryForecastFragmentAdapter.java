@@ -63,9 +63,9 @@ public class LotteryForecastFragmentAdapter extends BaseMultiItemQuickAdapter {
                 final BannerItem banner = (BannerItem) item;
                 Glide.with(helper.itemView.getContext())
                  .load(CommonUtils.getFullImageUrl(banner.img))
-                 .j()
-                 .a(R.drawable.banner_place_holder)
-                 .c()
+                 .asBitmap()
+                 .placeholder(R.drawable.banner_place_holder)
+                 .dontAnimate()
                 .into((ImageView)helper.getView(R.id.bannerIv));
 
                 // Opens the banner's url in the in-app browser.
@@ -91,8 +91,8 @@ public class LotteryForecastFragmentAdapter extends BaseMultiItemQuickAdapter {
         final CircleImageView avatar = (CircleImageView) helper.getView(R.id.iv_avatar);
         Glide.with(context)
          .load(CommonUtils.getFullImageUrl(item.getPic()))
-         .j()
-         .a(R.drawable.new_avatar_place_holder)
+         .asBitmap()
+         .placeholder(R.drawable.new_avatar_place_holder)
          .into(avatar);
         helper.setText(R.id.tv_name, item.getNickname());
         helper.setImageResource(R.id.iv_level, getMasterIcon(item.getLevel()));
@@ -182,8 +182,8 @@ public class LotteryForecastFragmentAdapter extends BaseMultiItemQuickAdapter {
         CircleImageView avatar = (CircleImageView) helper.getView(R.id.iv_avatar);
         Glide.with(context)
          .load(CommonUtils.getFullImageUrl(item.getPic()))
-         .j()
-         .a(R.drawable.new_avatar_place_holder)
+         .asBitmap()
+         .placeholder(R.drawable.new_avatar_place_holder)
          .into(avatar);
         helper.setText(R.id.tv_name, item.getNickname());
         helper.setImageResource(R.id.iv_level, getMasterIcon(item.getLevel()));

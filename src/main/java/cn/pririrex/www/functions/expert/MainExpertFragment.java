@@ -193,7 +193,7 @@ public class MainExpertFragment extends BaseFragment implements ViewPager.OnPage
     }
 
     @Override
-    public void onMessageCenterUpdate() {
+    public void onCountChanged() {
 
     }
 

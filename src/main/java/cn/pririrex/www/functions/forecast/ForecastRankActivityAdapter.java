@@ -66,9 +66,9 @@ public class ForecastRankActivityAdapter extends BaseMultiItemQuickAdapter {
         //头像
         Glide.with(cxt)
                 .load(item.getPic())
-                .a(R.drawable.new_avatar_place_holder)
-                .d()
-                .b(R.drawable.new_avatar_place_holder)
+                .placeholder(R.drawable.new_avatar_place_holder)
+                .dontAnimate()
+                .error(R.drawable.new_avatar_place_holder)
                 .into((CircleImageView) helper.getView(R.id.avatar));
 
         //达人名称

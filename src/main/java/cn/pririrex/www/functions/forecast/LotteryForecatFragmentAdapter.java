@@ -82,9 +82,9 @@ public class LotteryForecatFragmentAdapter extends BaseMultiItemQuickAdapter {
         //头像
         Glide.with(cxt)
                 .load(ranking.getPic())
-                .a(R.drawable.new_avatar_place_holder)
-                .d()
-                .b(R.drawable.new_avatar_place_holder)
+                .placeholder(R.drawable.new_avatar_place_holder)
+                .dontAnimate()
+                .error(R.drawable.new_avatar_place_holder)
                 .into((CircleImageView) helper.getView(R.id.avatar));
 
         //达人名称

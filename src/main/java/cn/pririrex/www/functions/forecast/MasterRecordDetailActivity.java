@@ -100,7 +100,7 @@ public class MasterRecordDetailActivity extends SwipeRefreshActivity {
                             // and rises with each data item passed. That keeps the position
                             // matched to the user item's row.
                             int index = ((MasterRecordDetailActivityAdapter) adapter).getHeaderLayoutCount();
-                            for (MultiItemEntity entity : ((MasterRecordDetailActivityAdapter) adapter).getData()) {
+                            for (MultiItemEntity entity : (java.util.List<MultiItemEntity>) ((MasterRecordDetailActivityAdapter) adapter).getData()) {
                                 // 10001 is the user header item type
                                 if (entity.getItemType() == 10001) {
                                     RankingItem userItem = (RankingItem) entity;

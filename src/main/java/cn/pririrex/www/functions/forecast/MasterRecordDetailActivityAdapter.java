@@ -11,7 +11,7 @@ import cn.pririrex.www.utils.StringUtils;
 import cn.pririrex.www.views.CircleImageView;
 
 import com.app.vipc.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -49,12 +49,12 @@ public class MasterRecordDetailActivityAdapter extends BaseMultiItemQuickAdapter
     }
 
     private void bindUser(BaseViewHolder holder, RankingItem item) {
-        g_2.b(holder.itemView.getContext())
-                .a(item.getPic())
-                .a(R.drawable.new_avatar_place_holder)
-                .d()
-                .b(R.drawable.new_avatar_place_holder)
-                .a((CircleImageView) holder.getView(R.id.avatar));
+        Glide.with(holder.itemView.getContext())
+                .load(item.getPic())
+                .placeholder(R.drawable.new_avatar_place_holder)
+                .dontAnimate()
+                .error(R.drawable.new_avatar_place_holder)
+                .into((CircleImageView) holder.getView(R.id.avatar));
         holder.setText(R.id.nameTv, item.getName());
 
         bindFollowButton(holder, item);

@@ -314,12 +314,12 @@ public class MasterRecordListActivity extends BaseActivity {
 
                             ForecastPost memberInfo = record.getMemberInfo();
                             if (memberInfo != null) {
-                                Glide.b(getApplicationContext())
-                                        .a(memberInfo.getPic())
-                                        .a(R.drawable.new_avatar_place_holder)
-                                        .d()
-                                        .b(R.drawable.new_avatar_place_holder)
-                                        .a(((CircleImageView) findViewById(R.id.avatar)));
+                                Glide.with(getApplicationContext())
+                                        .load(memberInfo.getPic())
+                                        .placeholder(R.drawable.new_avatar_place_holder)
+                                        .dontAnimate()
+                                        .error(R.drawable.new_avatar_place_holder)
+                                        .into(((CircleImageView) findViewById(R.id.avatar)));
 
                                 ((TextView) findViewById(R.id.nameTv)).setText(memberInfo.getNickname());
                             }

@@ -9,7 +9,7 @@ import cn.pririrex.www.events.ExpandableItem;
 import cn.pririrex.www.fragments.BaseFragment;
 
 import com.app.vipc.R;
-import com.marshalchen.ultimaterecyclerview.divideritemdecoration.HorizontalDividerItemDecoration;
+import com.marshalchen.ultimaterecyclerview.ui.divideritemdecoration.HorizontalDividerItemDecoration;
 
 import de.greenrobot.event.EventBus;
 
@@ -45,7 +45,7 @@ public class MasterRecordListFragment extends BaseFragment {
 
         setupAdapter();
 
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getAppContext()).a(getResources().getColor(R.color.newDivider6)).b(2).b());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getAppContext()).color(getResources().getColor(R.color.newDivider6)).size(2).build());
 
         EventBus.a().a(this);
 

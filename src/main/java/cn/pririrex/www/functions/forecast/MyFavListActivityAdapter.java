@@ -9,7 +9,7 @@ import cn.pririrex.www.entities.b.MemberItem;
 import cn.pririrex.www.views.CircleImageView;
 
 import com.app.vipc.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -45,12 +45,12 @@ public class MyFavListActivityAdapter extends BaseMultiItemQuickAdapter {
 
     private void bindMasterItem(BaseViewHolder helper, final MemberItem memberItem) {
         final Context context = helper.itemView.getContext();
-        g_2.b(context)
-                .a(memberItem.getPic())
-                .a(R.drawable.new_avatar_place_holder)
-                .d()
-                .b(R.drawable.new_avatar_place_holder)
-                .a((CircleImageView) helper.getView(R.id.avatar));
+        Glide.with(context)
+                .load(memberItem.getPic())
+                .placeholder(R.drawable.new_avatar_place_holder)
+                .dontAnimate()
+                .error(R.drawable.new_avatar_place_holder)
+                .into((CircleImageView) helper.getView(R.id.avatar));
         helper.setText(R.id.nameTv,memberItem.getName());
         helper.setText(R.id.tipCountTv, memberItem.getTipcount() + "次查看");
 

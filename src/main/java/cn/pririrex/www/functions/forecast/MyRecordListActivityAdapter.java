@@ -7,7 +7,7 @@ import cn.pririrex.www.entities.forecast.RecordItem;
 import cn.pririrex.www.views.CircleImageView;
 
 import com.app.vipc.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -43,12 +43,12 @@ public class MyRecordListActivityAdapter extends BaseMultiItemQuickAdapter {
 
     private void bindRecordItem(BaseViewHolder helper, final RecordItem item) {
         final Context context = helper.itemView.getContext();
-        g_2.b(context)
-                .a(item.getPic())
-                .a(R.drawable.new_avatar_place_holder)
-                .d()
-                .b(R.drawable.new_avatar_place_holder)
-                .a((CircleImageView) helper.getView(R.id.avatar));
+        Glide.with(context)
+                .load(item.getPic())
+                .placeholder(R.drawable.new_avatar_place_holder)
+                .dontAnimate()
+                .error(R.drawable.new_avatar_place_holder)
+                .into((CircleImageView) helper.getView(R.id.avatar));
         helper.setText(R.id.nameTv,item.getName());
         helper.setText(R.id.tipCountTv,item.getTitle());
 

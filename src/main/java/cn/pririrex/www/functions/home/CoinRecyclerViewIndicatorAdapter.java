@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.entities.discovery.MasterItem;
-import cn.pririrex.www.entities.home.ColumnItem;
+import cn.pririrex.www.entities.home.AdditionInfo;
 import cn.pririrex.www.entities.home.LinkEntry;
 import cn.pririrex.www.entities.home.NewsTab;
 import cn.pririrex.www.utils.AppEntityClickListener;
@@ -15,7 +15,7 @@ import cn.pririrex.www.utils.CommonUtils;
 import cn.pririrex.www.views.CircleImageView;
 
 import com.app.vipc.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -48,7 +48,7 @@ public class CoinRecyclerViewIndicatorAdapter extends BaseMultiItemQuickAdapter 
                 bindNewsItem(helper, (NewsTab)item);
                 break;
             case -17:
-                bindCoinItem(helper, (ColumnItem)item);
+                bindCoinItem(helper, (AdditionInfo)item);
                 break;
             case -7002:
                 bindExpertItem(helper, (MasterItem)item);
@@ -83,11 +83,11 @@ public class CoinRecyclerViewIndicatorAdapter extends BaseMultiItemQuickAdapter 
             if (item.getTmpResId() != 0) {
                 imageView.setImageResource(item.getTmpResId());
             } else {
-                g_2.b(context)
-                        .a(CommonUtils.getFullImageUrl(item.getIcon()))
-                        .a(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj : R.drawable.news_image_place_holder)
-                        .d()
-                        .a(imageView);
+                Glide.with(context)
+                        .load(CommonUtils.getFullImageUrl(item.getIcon()))
+                        .placeholder(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj : R.drawable.news_image_place_holder)
+                        .dontAnimate()
+                        .into(imageView);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class CoinRecyclerViewIndicatorAdapter extends BaseMultiItemQuickAdapter 
 
     }
 
-    private void bindCoinItem(final BaseViewHolder holder, final cn.pririrex.www.entities.home.ColumnItem columnItem) {
+    private void bindCoinItem(final BaseViewHolder holder, final cn.pririrex.www.entities.home.AdditionInfo columnItem) {
         final Context context = holder.itemView.getContext();
         ImageView imageView = (ImageView) holder.getView(R.id.ivNewsImage);
         try{
@@ -115,11 +115,11 @@ public class CoinRecyclerViewIndicatorAdapter extends BaseMultiItemQuickAdapter 
             if (columnItem.getDefaultResId() != 0) {
                 imageView.setImageResource(R.drawable.coin_more);
             } else {
-                g_2.b(context)
-                        .a(CommonUtils.getFullImageUrl(columnItem.getAvatar()))
-                        .a(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj : R.drawable.news_image_place_holder)
-                        .d()
-                        .a(imageView);
+                Glide.with(context)
+                        .load(CommonUtils.getFullImageUrl(columnItem.getAvatar()))
+                        .placeholder(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj : R.drawable.news_image_place_holder)
+                        .dontAnimate()
+                        .into(imageView);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -141,12 +141,12 @@ public class CoinRecyclerViewIndicatorAdapter extends BaseMultiItemQuickAdapter 
         final Context context = holder.itemView.getContext();
 
         // 头像
-        g_2.b(holder.itemView.getContext())
-                .a(masterItem.getPic())
-                .a(R.drawable.new_avatar_place_holder)
-                .d()
-                .b(R.drawable.new_avatar_place_holder)
-                .a((CircleImageView) holder.getView(R.id.avatar));
+        Glide.with(holder.itemView.getContext())
+                .load(masterItem.getPic())
+                .placeholder(R.drawable.new_avatar_place_holder)
+                .dontAnimate()
+                .error(R.drawable.new_avatar_place_holder)
+                .into((CircleImageView) holder.getView(R.id.avatar));
 
         try {
             holder.setText(R.id.infoTv1, masterItem.getNickname());
@@ -192,11 +192,11 @@ public class CoinRecyclerViewIndicatorAdapter extends BaseMultiItemQuickAdapter 
                     }
                 });
             } else {
-                g_2.b(context)
-                        .a(CommonUtils.getFullImageUrl(linkEntry.getAvatar()))
-                        .a(R.drawable.new_avatar_place_holder)
-                        .d()
-                        .a(imageView);
+                Glide.with(context)
+                        .load(CommonUtils.getFullImageUrl(linkEntry.getAvatar()))
+                        .placeholder(R.drawable.new_avatar_place_holder)
+                        .dontAnimate()
+                        .into(imageView);
 
                 holder.itemView.setOnClickListener(new AppEntityClickListener(linkEntry.getApp(), context));
             }

@@ -51,11 +51,11 @@ public class HomeItemBinder {
         ImageView iv = (ImageView) helper.getView(i == 1 ? R.id.image2 : R.id.image1);
         if (iv != null) {
             Glide.with(helper.itemView.getContext())
-                    .a(CommonUtils.getFullImageUrl(item.getImages()[i]))
-                    .j().c()
-                    .b(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj:R.drawable.default_background)
-                    .a(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj:R.drawable.default_background)
-                    .a(iv);
+                    .load(CommonUtils.getFullImageUrl(item.getImages()[i]))
+                    .asBitmap().dontAnimate()
+                    .error(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj:R.drawable.default_background)
+                    .placeholder(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj:R.drawable.default_background)
+                    .into(iv);
         }
     }
 
@@ -93,10 +93,10 @@ public static void bindThumbnailNews(BaseViewHolder helper, ArticleItem item){
 
     titleView.setText(item.getTitle());
     Glide.with(context)
-            .a(CommonUtils.getFullImageUrl(item.getThumbnail()))
-            .a(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj:R.drawable.news_image_place_holder)
-            .d()
-            .a(imageView);
+            .load(CommonUtils.getFullImageUrl(item.getThumbnail()))
+            .placeholder(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj:R.drawable.news_image_place_holder)
+            .dontAnimate()
+            .into(imageView);
     helper.setText(R.id.tagTv, item.getTag());
     // A video type of 1 shows the play badge. Any other value removes it.
     helper.getView(R.id.playTagIv).setVisibility(item.getVt() == 1 ? View.VISIBLE: View.GONE);
@@ -129,19 +129,19 @@ public static void bindFeedNews(BaseViewHolder helper, FeedNewsInfo item) {
     titleView.setText(item.getTitle());
     titleView.setTextColor(context.getResources().getColor(item.isUnread() ? R.color.textBlackNew : R.color.text_color_9da1a6));
     Glide.with(context)
-            .a(CommonUtils.getFullImageUrl(item.getThumbnail()))
-            .a(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj:R.drawable.news_image_place_holder)
-            .d()
-            .a(imageView);
+            .load(CommonUtils.getFullImageUrl(item.getThumbnail()))
+            .placeholder(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj:R.drawable.news_image_place_holder)
+            .dontAnimate()
+            .into(imageView);
 
     ImageView tagIv = helper.getView(R.id.tagIv);
     // With no tag, the image is cleared as well as hidden, so a recycled row keeps no previous tag
     // picture.
     if (item.getTag() != null && item.getTag().length() > 0) {
         Glide.with(context)
-                .a(CommonUtils.getFullImageUrl(item.getTag()))
-                .d()
-                .a(tagIv);
+                .load(CommonUtils.getFullImageUrl(item.getTag()))
+                .dontAnimate()
+                .into(tagIv);
         tagIv.setVisibility(View.VISIBLE);
     } else {
         tagIv.setImageResource(0);

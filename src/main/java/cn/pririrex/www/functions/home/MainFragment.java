@@ -69,7 +69,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                 break;
         }
 
-        query.a(R.id.toolbar_title).g(resId);
+        query.id(R.id.toolbar_title).background(resId);
         toolbarAvatar = (ToolbarLeftAvatarView) findView(R.id.toolbarAvatar);
         toolbarAvatar.setMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_ONE);
 

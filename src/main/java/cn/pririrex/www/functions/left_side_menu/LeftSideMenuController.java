@@ -66,20 +66,20 @@ public class LeftSideMenuController implements View.OnClickListener, StateManage
         });
 
         query = new AQuery(drawerLayout);
-        query.a(R.id.feedbackTv).a(this);
-        query.a(R.id.loginTv).a(this);
-        query.a(R.id.messageRoot).a(this);
-        query.a(R.id.personalHeadPnl).a(this);
-        query.a(R.id.darenTv).a(this);
-        query.a(R.id.settingRoot).a(this);
-        query.a(R.id.infoTv5).a(this);
-        query.a(R.id.publishTv).a(this);
-        query.a(R.id.focusTv).a(this);
-        query.a(R.id.fansTv).a(this);
-        query.a(R.id.focusRoot).a(this);
-        query.a(R.id.fansRoot).a(this);
-        query.a(R.id.diamondPnl).a(this);
-        query.a(R.id.buyDiamondTv).a(this);
+        query.id(R.id.feedbackTv).clicked(this);
+        query.id(R.id.loginTv).clicked(this);
+        query.id(R.id.messageRoot).clicked(this);
+        query.id(R.id.personalHeadPnl).clicked(this);
+        query.id(R.id.darenTv).clicked(this);
+        query.id(R.id.settingRoot).clicked(this);
+        query.id(R.id.infoTv5).clicked(this);
+        query.id(R.id.publishTv).clicked(this);
+        query.id(R.id.focusTv).clicked(this);
+        query.id(R.id.fansTv).clicked(this);
+        query.id(R.id.focusRoot).clicked(this);
+        query.id(R.id.fansRoot).clicked(this);
+        query.id(R.id.diamondPnl).clicked(this);
+        query.id(R.id.buyDiamondTv).clicked(this);
         // The logo depends on the installed package name. Any other package gets 0.
         final int logoRes;
         switch (drawerLayout.getContext().getPackageName()) {
@@ -93,7 +93,7 @@ public class LeftSideMenuController implements View.OnClickListener, StateManage
                 logoRes = 0;
                 break;
         }
-        query.a(R.id.logoIv).e(logoRes);
+        query.id(R.id.logoIv).image(logoRes);
 
         // The views are filled from the current state before any listener is registered. That way
         // the first callback updates an already consistent screen.
@@ -109,25 +109,25 @@ public class LeftSideMenuController implements View.OnClickListener, StateManage
     private void refreshUserInfo() {
         if (StateManager.getInstance().isLoggedIn()) {
             UserInfo loggedInState = StateManager.getInstance().getLoggedInState();
-            query.a(R.id.loginPnl).f(View.VISIBLE);
-            query.a(R.id.logoutPnl).f(View.GONE);
-            Glide.b(query.k()).a(loggedInState.getAvatar()).j()
-                    .a(R.drawable.new_avatar_place_holder)
-                    .c().a(query.a(R.id.personal_head_portrait).d());
-            query.a(R.id.personal_user_name).a(loggedInState.getNickname());
+            query.id(R.id.loginPnl).visibility(View.VISIBLE);
+            query.id(R.id.logoutPnl).visibility(View.GONE);
+            Glide.with(query.getContext()).load(loggedInState.getAvatar()).asBitmap()
+                    .placeholder(R.drawable.new_avatar_place_holder)
+                    .dontAnimate().into(query.id(R.id.personal_head_portrait).getImageView());
+            query.id(R.id.personal_user_name).text(loggedInState.getNickname());
         } else {
-            query.a(R.id.loginPnl).f(View.GONE);
-            query.a(R.id.logoutPnl).f(View.VISIBLE);
+            query.id(R.id.loginPnl).visibility(View.GONE);
+            query.id(R.id.logoutPnl).visibility(View.VISIBLE);
             // When logged out, the diamond text is cleared here. onLoginStateChanged then
             // overwrites it with a zero count.
-            query.a(R.id.diamondCountTv).e().setText("");
+            query.id(R.id.diamondCountTv).getTextView().setText("");
         }
     }
 
     private void showSocialCounts(CircleMessageManagerInfo.NewEntity entity) {
-        query.a(R.id.focusTv).a(entity.getInterestCount() + "");
-        query.a(R.id.fansTv).a(entity.getFansCount() + "");
-        query.a(R.id.publishTv).a(entity.getPostCount() + "");
+        query.id(R.id.focusTv).text(entity.getInterestCount() + "");
+        query.id(R.id.fansTv).text(entity.getFansCount() + "");
+        query.id(R.id.publishTv).text(entity.getPostCount() + "");
     }
 
     @Override
@@ -221,8 +221,8 @@ public class LeftSideMenuController implements View.OnClickListener, StateManage
         String s = diamond + " 钻石";
         SpannableString spannableString = new SpannableString(s);
         // Highlight the number, leaving the unit in the default color
-        spannableString.setSpan(new ForegroundColorSpan(query.k().getResources().getColor(R.color.textNewRed)), 0, spannableString.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        query.a(R.id.diamondCountTv).e().setText(spannableString);
+        spannableString.setSpan(new ForegroundColorSpan(query.getContext().getResources().getColor(R.color.textNewRed)), 0, spannableString.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        query.id(R.id.diamondCountTv).getTextView().setText(spannableString);
     }
 
     @Override
@@ -240,20 +240,20 @@ public class LeftSideMenuController implements View.OnClickListener, StateManage
     }
 
     @Override
-    public void onMessageCountChanged() {
+    public void onCountChanged() {
         // New fans only show a dot. Unread messages show their count. A zero or negative value
         // hides either one.
         final int fansCount = MessageCenterManager.getInstance().getNewFansCount2();
         final int messageCount = MessageCenterManager.getInstance().getMessageCount();
         if (fansCount > 0) {
-            query.a(R.id.fansRedPoint).f(View.VISIBLE);
+            query.id(R.id.fansRedPoint).visibility(View.VISIBLE);
         } else {
-            query.a(R.id.fansRedPoint).f(View.GONE);
+            query.id(R.id.fansRedPoint).visibility(View.GONE);
         }
         if (messageCount > 0) {
-            query.a(R.id.messageUnreadCount).f(View.VISIBLE).a(messageCount + "");
+            query.id(R.id.messageUnreadCount).visibility(View.VISIBLE).text(messageCount + "");
         } else {
-            query.a(R.id.messageUnreadCount).f(View.GONE).a("");
+            query.id(R.id.messageUnreadCount).visibility(View.GONE).text("");
         }
     }
 
@@ -275,7 +275,7 @@ public class LeftSideMenuController implements View.OnClickListener, StateManage
     }
 
     public void showRedPoint() {
-        query.a(R.id.redPoint).f(View.VISIBLE);
+        query.id(R.id.redPoint).visibility(View.VISIBLE);
 
     }
 
@@ -283,10 +283,10 @@ public class LeftSideMenuController implements View.OnClickListener, StateManage
         // One flag hides or shows all five account rows together, both at construction and on
         // later config changes.
         final int state = hide ? View.GONE : View.VISIBLE;
-        query.a(R.id.infoTv1).f(state);
-        query.a(R.id.divider2).f(state);
-        query.a(R.id.divider3).f(state);
-        query.a(R.id.diamondPnl).f(state);
-        query.a(R.id.buyDiamondTv).f(state);
+        query.id(R.id.infoTv1).visibility(state);
+        query.id(R.id.divider2).visibility(state);
+        query.id(R.id.divider3).visibility(state);
+        query.id(R.id.diamondPnl).visibility(state);
+        query.id(R.id.buyDiamondTv).visibility(state);
     }
 }

@@ -12,7 +12,6 @@ import cn.pririrex.www.activities.BaseActivity;
 import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.events.MessageReadEvent;
 import cn.pririrex.www.ui.UpdateChecker;
-import cn.pririrex.www.manager.UpdateManager;
 import cn.pririrex.www.session.StateManager;
 import cn.pririrex.www.entities.ProxyHolder;
 import cn.pririrex.www.utils.CommonUtils;
@@ -35,23 +34,23 @@ public class SettingActivity extends BaseActivity {
         setContentView(R.layout.activity_setting);
         setupToolbar("设置", null, 0, true, R.id.root);
 
-        if (UpdateManager.getInstance().isUpdateAvailable(getApplicationContext())) {
-            aq.a(R.id.redPoint).f(View.VISIBLE);
-            aq.a(R.id.updateHint).a("发现新版本");
+        if (cn.pririrex.www.manager.UpdateChecker.getInstance().isUpdateAvailable(getApplicationContext())) {
+            aq.id(R.id.redPoint).visibility(View.VISIBLE);
+            aq.id(R.id.updateHint).text("发现新版本");
         } else {
-            aq.a(R.id.redPoint).f(View.GONE);
-            aq.a(R.id.updateHint).a("已是最新版本");
+            aq.id(R.id.redPoint).visibility(View.GONE);
+            aq.id(R.id.updateHint).text("已是最新版本");
         }
 
-        aq.a(R.id.updateCheck).a(new View.OnClickListener() {
+        aq.id(R.id.updateCheck).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 UpdateChecker.getInstance().checkUpdate(SettingActivity.this, true);
             }
         });
         // Tapping the version three times opens the system info page
-        aq.a(R.id.version).a("V " + CommonUtils.getVersionName(getApplicationContext()))
-                .a(new View.OnClickListener() {
+        aq.id(R.id.version).text("V " + CommonUtils.getVersionName(getApplicationContext()))
+                .clicked(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The count is never reset by time, so three taps spread over any interval
@@ -64,7 +63,7 @@ public class SettingActivity extends BaseActivity {
                         }
                     }
                 });
-        final Switch switchView = (Switch) aq.a(R.id.switchView).b();
+        final Switch switchView = (Switch) aq.id(R.id.switchView).getView();
         // The stored value is applied before the listener is attached, so setting the initial
         // state does not send a request.
         switchView.setChecked(StateManager.getInstance().getCurrentState().isPushSwitch());
@@ -97,7 +96,7 @@ public class SettingActivity extends BaseActivity {
      * update.
      */
     public void onEventMainThread(MessageReadEvent event) {
-        aq.a(R.id.redPoint).f(View.VISIBLE);
-        aq.a(R.id.updateHint).a("发现新版本");
+        aq.id(R.id.redPoint).visibility(View.VISIBLE);
+        aq.id(R.id.updateHint).text("发现新版本");
     }
 }

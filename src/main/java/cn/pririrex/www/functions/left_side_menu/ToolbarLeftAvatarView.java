@@ -176,10 +176,10 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements StateManage
         if (StateManager.getInstance().isLoggedIn()) {
             // coin_avatar serves as the placeholder while the image loads, and as the only image
             // when logged out.
-            Glide.b(avatarView.getContext()).a(StateManager.getInstance().getLoggedInState().getAvatar())
-                    .j().c()
-                    .a(R.drawable.coin_avatar)
-                    .a(avatarView);
+            Glide.with(avatarView.getContext()).load(StateManager.getInstance().getLoggedInState().getAvatar())
+                    .asBitmap().dontAnimate()
+                    .placeholder(R.drawable.coin_avatar)
+                    .into(avatarView);
         } else {
             avatarView.setImageResource(R.drawable.coin_avatar);
         }
@@ -195,7 +195,7 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements StateManage
     }
 
     @Override
-    public void onMessageCountChanged() {
+    public void onCountChanged() {
         boolean redPointVisible = MessageCenterManager.getInstance().hasRedDot();
         setRedPointVisible(redPointVisible);
     }

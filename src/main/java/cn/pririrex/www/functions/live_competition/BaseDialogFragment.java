@@ -73,7 +73,7 @@ abstract public class BaseDialogFragment extends DialogFragment {
                 } else{
                     handler.removeCallbacks(this);
                     bar.setVisibility(View.GONE);
-                    query.a(R.id.timerHint).a("时间到").g(R.drawable.shape_live_timer_hint_yellow).f(View.VISIBLE);
+                    query.id(R.id.timerHint).text("时间到").background(R.drawable.shape_live_timer_hint_yellow).visibility(View.VISIBLE);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -45,9 +45,9 @@ public class LiveCompetitionActivity extends BaseActivity implements QaEventList
         roomId = getIntent().getExtras().getString("roomId","");
         int onLineNumber = getIntent().getExtras().getInt("onlineCount",0);
         chatClient = new QaSocketClient(this, roomId);
-        aq.a(R.id.rebornCard).a("复活卡 " + LiveCompetitionManager.getInstance().getUserInfo().getCardsCount());
+        aq.id(R.id.rebornCard).text("复活卡 " + LiveCompetitionManager.getInstance().getUserInfo().getCardsCount());
 
-        aq.a(R.id.userCount).a("" + onLineNumber);
+        aq.id(R.id.userCount).text("" + onLineNumber);
     }
 
     @Override
@@ -78,8 +78,8 @@ public class LiveCompetitionActivity extends BaseActivity implements QaEventList
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                aq.a(R.id.userCount).a("" + onlineChat.getOnlineCount());
-                ((RecyclerView) aq.a(R.id.recyclerView).getView()).setAdapter(new LiveCompetitionChatAdapter(onlineChat.getChat(), getApplicationContext()));
+                aq.id(R.id.userCount).text("" + onlineChat.getOnlineCount());
+                ((RecyclerView) aq.id(R.id.recyclerView).getView()).setAdapter(new LiveCompetitionChatAdapter(onlineChat.getChat(), getApplicationContext()));
             }
         });
     }

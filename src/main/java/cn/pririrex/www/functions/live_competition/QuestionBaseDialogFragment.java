@@ -9,8 +9,8 @@ abstract public class QuestionBaseDialogFragment extends BaseDialogFragment{
 
     protected void bindQuestion(QuestionModel question){
         try {
-            query.a(R.id.index).a(question.getIndex() + "/" + question.getC());
-            query.a(R.id.questionText).a(question.getQ());
+            query.id(R.id.index).text(question.getIndex() + "/" + question.getC());
+            query.id(R.id.questionText).text(question.getQ());
 
             int sum = 0;
             for (QuestionModel.OPS ops : question.getOps()) {
@@ -30,10 +30,10 @@ abstract public class QuestionBaseDialogFragment extends BaseDialogFragment{
     }
 
     protected void bindOption(QuestionModel.OPS ops, int index,int sum){
-        if(query.a(getAnswerViewId(index)).getView() == null){
+        if(query.id(getAnswerViewId(index)).getView() == null){
             return;
         }
-        query.a(getAnswerViewId(index)).a(ops.getO());
+        query.id(getAnswerViewId(index)).text(ops.getO());
     }
 
     protected int getAnswerViewId(int index) {

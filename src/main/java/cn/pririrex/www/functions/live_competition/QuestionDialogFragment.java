@@ -22,9 +22,9 @@ public class QuestionDialogFragment extends QuestionBaseDialogFragment implement
 
     @Override
     protected void setupView(View view) {
-        query.a(R.id.progressBarOne).clicked(this);
-        query.a(R.id.progressBarTwo).clicked(this);
-        query.a(R.id.progressBarThree).clicked(this);
+        query.id(R.id.progressBarOne).clicked(this);
+        query.id(R.id.progressBarTwo).clicked(this);
+        query.id(R.id.progressBarThree).clicked(this);
 
         final QuestionModel question =  (QuestionModel) getArguments().getSerializable("questionBundle");
         startCountDown(view, question.getMs());

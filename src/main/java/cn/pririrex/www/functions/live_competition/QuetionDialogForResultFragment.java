@@ -19,8 +19,8 @@ public class QuetionDialogForResultFragment extends QuestionBaseDialogFragment {
     @Override
     protected void setupView(final View view) {
         final QuestionModel bundle =  (QuestionModel) getArguments().getSerializable("questionBundle");
-        query.a(R.id.resultHint).a(bundle.isPass()?"回答正确":"回答错误");
-        query.a(R.id.resultHint).g(bundle.isPass()?R.drawable.shape_live_timer_hint_blue:R.drawable.shape_live_timer_hint_red);
+        query.id(R.id.resultHint).text(bundle.isPass()?"回答正确":"回答错误");
+        query.id(R.id.resultHint).background(bundle.isPass()?R.drawable.shape_live_timer_hint_blue:R.drawable.shape_live_timer_hint_red);
         bindQuestion(bundle);
 
         view.postDelayed(new Runnable() {
@@ -52,14 +52,14 @@ public class QuetionDialogForResultFragment extends QuestionBaseDialogFragment {
     @Override
     protected void bindOption(QuestionModel.OPS ops, int index,int sum) {
         super.bindOption(ops, index, sum);
-        if(query.a(getCountViewId(index)).getView() != null){
-            query.a(getCountViewId(index)).a("" + ops.getUc());
+        if(query.id(getCountViewId(index)).getView() != null){
+            query.id(getCountViewId(index)).text("" + ops.getUc());
         }
 
-        if(query.a(getProgressBarId(index)) == null){
+        if(query.id(getProgressBarId(index)) == null){
             return;
         }
-        ProgressBar bar = (ProgressBar) query.a(getProgressBarId(index)).getView();
+        ProgressBar bar = (ProgressBar) query.id(getProgressBarId(index)).getView();
         if(ops.isR() && ops.isS()) {
             bar.setProgressDrawable(getResources().getDrawable(R.drawable.live_progressbar_blue));
         }

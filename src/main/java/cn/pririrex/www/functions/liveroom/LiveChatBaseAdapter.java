@@ -298,7 +298,7 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo> extends Bas
     }
 
     public void showImage(BaseViewHolder viewHolder, T info) {
-        Glide.with(viewHolder.itemView.getContext()).load(info.getC().getI() + "?imageView2/0/q/20").j().diskCacheStrategy(DiskCacheStrategy.RESULT).c().a(R.color.newDivider6).into((ImageView) viewHolder.getView(R.id.image));
+        Glide.with(viewHolder.itemView.getContext()).load(info.getC().getI() + "?imageView2/0/q/20").asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().placeholder(R.color.newDivider6).into((ImageView) viewHolder.getView(R.id.image));
         final List imageList = new ArrayList<>();
         CircleBasePostItemInfo.Images images = new CircleBasePostItemInfo.Images();
         images.setKey(info.getC().getI());

@@ -425,12 +425,12 @@ public abstract class LiveRoomBaseActivity extends BaseActivity
         // Pages with a position greater than isTranslucentOrFloating() hide the bar. Lower pages
         // show it only after setupCommentBar has run.
         if (position > isTranslucentOrFloating()) {
-            aq.a(R.id.matchEnd).f(View.GONE);
-            aq.a(R.id.commentBar).f(View.GONE);
+            aq.id(R.id.matchEnd).visibility(View.GONE);
+            aq.id(R.id.commentBar).visibility(View.GONE);
         } else if (commentBarReady) {
             // The end notice appears when the match is over or the chat room was closed.
-            if (!matchActive || chatClosed) aq.a(R.id.matchEnd).f(View.VISIBLE);
-            aq.a(R.id.commentBar).f(View.VISIBLE);
+            if (!matchActive || chatClosed) aq.id(R.id.matchEnd).visibility(View.VISIBLE);
+            aq.id(R.id.commentBar).visibility(View.VISIBLE);
         }
     }
 
@@ -454,7 +454,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity
     @NonNull
     protected void setupCommentBar(final String chatId) {
         final AQuery commentBar = new AQuery(findViewById(R.id.commentBar));
-        commentEdit = commentBar.a(R.id.editText).f();
+        commentEdit = commentBar.id(R.id.editText).getEditText();
         commentEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -467,19 +467,19 @@ public abstract class LiveRoomBaseActivity extends BaseActivity
                 return false;
             }
         });
-        replyHint = commentBar.a(R.id.replyHint).e();
+        replyHint = commentBar.id(R.id.replyHint).getTextView();
 
         if (!matchActive) showMatchEnd("直播已结束，感谢您的参与");
-        final View sendView = commentBar.a(R.id.send).b();
+        final View sendView = commentBar.id(R.id.send).getView();
 
-        ((AQuery) commentBar.a(R.id.send)).a(new View.OnClickListener() {
+        ((AQuery) commentBar.id(R.id.send)).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 sendComment(commentEdit, chatId);
             }
         });
 
-        ((AQuery) commentBar.a(R.id.sendText)).a(new View.OnClickListener() {
+        ((AQuery) commentBar.id(R.id.sendText)).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 sendComment(commentEdit, chatId);
@@ -579,8 +579,8 @@ public abstract class LiveRoomBaseActivity extends BaseActivity
     }
 
     protected void showMatchEnd(String end) {
-        aq.a(R.id.editText).f().setHint("");
-        ((AQuery) aq.a(R.id.matchEnd).a(end)).f(View.VISIBLE);
+        aq.id(R.id.editText).getEditText().setHint("");
+        ((AQuery) aq.id(R.id.matchEnd).text(end)).visibility(View.VISIBLE);
     }
 
     @Override
@@ -673,7 +673,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity
 
             // Focus is cleared together with the keyboard so the edit text no longer holds the
             // cursor.
-            aq.a(R.id.editText).f().clearFocus();
+            aq.id(R.id.editText).getEditText().clearFocus();
         }
     }
 
@@ -967,7 +967,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity
                         overflowMenu.dismiss();
 
                         if (matchInfo.getModel().isMark()) {
-                            LiveLobbyTabAdapter.removeBookmark(matchInfo, true);
+                            LiveLobbyTabAdapter.cancelReserve(matchInfo, true);
                         } else {
                             // With notifications off, the dialog is shown and nothing is
                             // bookmarked.
@@ -975,7 +975,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity
                                 DialogUtils.showNotificationDialog(LiveRoomBaseActivity.this);
                                 return;
                             }
-                            LiveLobbyTabAdapter.addBookmark(matchInfo, true);
+                            LiveLobbyTabAdapter.reserveMatch(matchInfo, true);
                         }
 
                         // Re-reads the mark flag after add or remove so the icon matches the

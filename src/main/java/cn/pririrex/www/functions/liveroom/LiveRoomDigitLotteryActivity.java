@@ -55,7 +55,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        aq.a(R.id.commentBar).f(View.GONE);
+        aq.id(R.id.commentBar).visibility(View.GONE);
         loadMatchInfo();
         setupMatch(null);
     }
@@ -205,7 +205,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
     protected void onMatchLoaded(final LiveMatchInfo matchInfo) {
         super.onMatchLoaded(matchInfo);
         binding.setLiveMatchInfo(matchInfo);
-        binding.refreshViews();
+        binding.executePendingBindings();
         // States other than -1, 0 and 1 leave the views unchanged.
         switch (matchInfo.getModel().getVideoState()) {
             case -1:

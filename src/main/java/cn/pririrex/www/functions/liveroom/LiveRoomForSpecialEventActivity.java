@@ -66,7 +66,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     protected void clearActivityOrientation() {
         super.clearActivityOrientation();
         // Leaving fullscreen brings back the header that playSignal hid.
-        aq.a(R.id.header).b().setVisibility(View.VISIBLE);
+        aq.id(R.id.header).getView().setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     private void playSignal(String playUrl) {
         // Whitespace around the URL is removed before it reaches the player.
         playUrl = playUrl.trim();
-        aq.a(R.id.header).b().setVisibility(View.GONE);
+        aq.id(R.id.header).getView().setVisibility(View.GONE);
         playerRoot.setVisibility(View.VISIBLE);
         toolbar.setVisibility(View.GONE);
         player.setPlayUri(playUrl);
@@ -180,9 +180,9 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        aq.a(R.id.headerText).a(matchInfo.getModel().getNote());
-        aq.a(R.id.titleTv).a(matchInfo.getModel().getTitle());
-        Glide.b(getApplicationContext()).a(matchInfo.getModel().getImage()).j().a(aq.a(R.id.imageIv).d());
+        aq.id(R.id.headerText).text(matchInfo.getModel().getNote());
+        aq.id(R.id.titleTv).text(matchInfo.getModel().getTitle());
+        Glide.with(getApplicationContext()).load(matchInfo.getModel().getImage()).asBitmap().into(aq.id(R.id.imageIv).getImageView());
         updateStatus(matchInfo);
     }
 
@@ -224,7 +224,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     private void showStatusText(String text) {
         // The status view and the status text are never shown together.
         statusView.setVisibility(View.GONE);
-        aq.a(R.id.statusTv).f(View.VISIBLE).a(text);
+        aq.id(R.id.statusTv).visibility(View.VISIBLE).text(text);
     }
 
     private void clearReplyHint() {
@@ -235,7 +235,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
                 showSignalDialog();
             }
         });
-        aq.a(R.id.statusTv).f(View.GONE);
+        aq.id(R.id.statusTv).visibility(View.GONE);
     }
 
     @Override
@@ -346,9 +346,9 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
             // The end marker appears when the match is inactive or the chat is closed. The bar
             // itself is shown whenever it is ready.
             if (!matchActive || chatClosed) {
-                aq.a(R.id.matchEnd).f(View.VISIBLE);
+                aq.id(R.id.matchEnd).visibility(View.VISIBLE);
             }
-            aq.a(R.id.commentBar).f(View.VISIBLE);
+            aq.id(R.id.commentBar).visibility(View.VISIBLE);
         }
     }
 

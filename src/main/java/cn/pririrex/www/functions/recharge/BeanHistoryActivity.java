@@ -45,12 +45,12 @@ public class BeanHistoryActivity extends SwipeRefreshActivity {
     public Call<BeanListPresenter> getFirstPageCall() {
         // A refresh always asks for page 1, whatever nextPage holds; handleData then overwrites
         // nextPage from the reply.
-        return ApiClient.getInstance().getRechargeApi().getBeanHistory(1);
+        return ApiClient.getInstance().getRechargeApi().getGoldBeanHistory(1);
     }
 
     @Override
     public Call<BeanListPresenter> getNextPageCall() {
-        return ApiClient.getInstance().getRechargeApi().getBeanHistory(nextPage);
+        return ApiClient.getInstance().getRechargeApi().getGoldBeanHistory(nextPage);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class RechargeAdapter extends BaseMultiItemQuickAdapter<BeanSummaryItem, 
 
     private void bindImageItem(BaseViewHolder helper, final BeanSummaryItem item){
         Context context = helper.itemView.getContext();
-        Glide.with(context).load(item.getImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE).a(CommonUtils.isDigitToolsHome() ?R.drawable.news_image_place_holder_cpzj :R.drawable.news_image_place_holder).d().b(!CommonUtils.isDigitToolsHome() ?R.drawable.news_image_place_holder :R.drawable.news_image_place_holder_cpzj).into((ImageView) helper.getView(R.id.imageIv));
+        Glide.with(context).load(item.getImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(CommonUtils.isDigitToolsHome() ?R.drawable.news_image_place_holder_cpzj :R.drawable.news_image_place_holder).dontAnimate().error(!CommonUtils.isDigitToolsHome() ?R.drawable.news_image_place_holder :R.drawable.news_image_place_holder_cpzj).into((ImageView) helper.getView(R.id.imageIv));
         helper.setText(R.id.infoTv1, item.getName());
         helper.setText(R.id.infoTv3, StringUtils.formatNumber(Float.valueOf(item.getValue())));
         if (3 == item.getItemType()) {

@@ -2,7 +2,7 @@ package cn.pririrex.www.functions.recharge;
 
 import android.widget.TextView;
 
-import cn.pririrex.www.entities.recharge.BeanRecord;
+import cn.pririrex.www.entities.wallet.BeanRecord;
 import cn.pririrex.www.utils.StringUtils;
 
 import com.app.vipc.R;

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import cn.pririrex.www.entities.recharge.BeanListPresenter;
-import cn.pririrex.www.entities.recharge.BeanRecord;
+import cn.pririrex.www.entities.wallet.BeanListPresenter;
+import cn.pririrex.www.entities.wallet.BeanRecord;
 import cn.pririrex.www.fragments.SwipeRefreshFragment;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;

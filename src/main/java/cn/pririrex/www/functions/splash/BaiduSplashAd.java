@@ -7,8 +7,8 @@ import cn.pririrex.www.constants.AdConstants;
 import cn.pririrex.www.greendao.helper.AdvertShowInfoHelper;
 import cn.pririrex.www.utils.CommonUtils;
 
-import com.torvanix.splash.ui.SplashAd;
-import com.torvanix.splash.ui.SplashAdListener;
+import com.baidu.mobads.SplashAd;
+import com.baidu.mobads.SplashAdListener;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -220,18 +220,18 @@ public class SplashActivity extends BaseMvpActivity implements SplashContract.Sp
 
      @Override
      public void showImageAd(String url) {
-          AQuery aq = query.a(R.id.containerRoot);
-          aq.f(View.GONE);
-          aq = query.a(R.id.defaultImagePnl);
-          aq.f(View.VISIBLE);
+          AQuery aq = query.id(R.id.containerRoot);
+          aq.visibility(View.GONE);
+          aq = query.id(R.id.defaultImagePnl);
+          aq.visibility(View.VISIBLE);
           Glide.with(getApplicationContext())
                   .load(url)
-                  .j()
-                  .a(new ColorDrawable(
+                  .asBitmap()
+                  .placeholder(new ColorDrawable(
                           getResources().getColor(R.color.White)))
-                  .a(query.a(R.id.ivWelcomeImage).d());
-          aq = query.a(R.id.ivWelcomeImage);
-          aq.f(View.VISIBLE);
+                  .into(query.id(R.id.ivWelcomeImage).getImageView());
+          aq = query.id(R.id.ivWelcomeImage);
+          aq.visibility(View.VISIBLE);
      }
 
      @Override
@@ -271,7 +271,7 @@ public class SplashActivity extends BaseMvpActivity implements SplashContract.Sp
      public void showBaiduAd() {
           // There is no load call here, because BaiduSplashAd does all its setup in its
           // constructor.
-          baiduAd = new BaiduSplashAd((RelativeLayout) query.a(R.id.splash_container).b());
+          baiduAd = new BaiduSplashAd((RelativeLayout) query.id(R.id.splash_container).getView());
           baiduAd.setListener(new AdStateListener() {
                @Override
                public void onClicked() {
@@ -291,7 +291,7 @@ public class SplashActivity extends BaseMvpActivity implements SplashContract.Sp
 
      @Override
      public void showToutiaoAd() {
-          toutiaoAd = new ToutiaoSplashAd((RelativeLayout) query.a(R.id.splash_container).b(),
+          toutiaoAd = new ToutiaoSplashAd((RelativeLayout) query.id(R.id.splash_container).getView(),
                   new WeakReference<>(this).get());
           toutiaoAd.setListener(new AdStateListener() {
                @Override

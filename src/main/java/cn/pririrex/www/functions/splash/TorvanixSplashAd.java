@@ -14,9 +14,9 @@ import com.umeng.analytics.MobclickAgent;
  * Click and dismiss are forwarded to the shared listener. Failures are only recorded and never
  * reach it.
  */
-public class TorvanixSplashAd extends BaseSplashAd implements com.torvanix.h.b.b_2 {
+public class TorvanixSplashAd extends BaseSplashAd implements com.torvanix.splash.ui.SplashAdListener {
 
-    private com.torvanix.h.b.a_2 adLoader;
+    private com.torvanix.splash.ui.SplashAd adLoader;
 
     public TorvanixSplashAd(TextView skipView, RelativeLayout container,
                           Activity activity) {
@@ -26,29 +26,29 @@ public class TorvanixSplashAd extends BaseSplashAd implements com.torvanix.h.b.b
     }
 
     @Override
-    public void b() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void a(com.torvanix.b.a_2 error) {
+    public void onAdFailed(com.torvanix.api.AdError error) {
         AdvertShowInfoHelper.saveShowInfo("error_advert_type_splash",
                 AdConstants.AdType.TORVANIX.getValue());
     }
 
     @Override
-    public void c() {
+    public void onAdShown() {
         MobclickAgent.onEvent(activity.getApplicationContext(), "splashExposed_6");
     }
 
     @Override
-    public void d() {
+    public void onAdClicked() {
         MobclickAgent.onEvent(activity.getApplicationContext(), "splashClicked_6");
         if (listener != null) listener.onClicked();
     }
 
     @Override
-    public void e() {
+    public void onAdSkipped() {
         if (listener != null) listener.onDismissed();
     }
 
@@ -56,18 +56,18 @@ public class TorvanixSplashAd extends BaseSplashAd implements com.torvanix.h.b.b
      * Same rounding as the other skip label: 2500 ms shows 3.
      */
     @Override
-    public void a(long millis) {
+    public void onAdTick(long millis) {
         skipView.setText(String.format(skipFormat, Math.round(millis / 1000f)));
     }
 
     @Override
     void load() {
         // The loader exists only after load(), so destroy() before then does nothing.
-        adLoader = new com.torvanix.h.b.a_2(activity, container, skipView,
+        adLoader = new com.torvanix.splash.ui.SplashAd(activity, container, skipView,
                 AdConstants.TorvanixPos.SPLASH.pickId(CommonUtils.isDigitToolsHome()), this);
     }
 
     public void destroy() {
-        if (adLoader != null) adLoader.a();
+        if (adLoader != null) adLoader.destroy();
     }
 }

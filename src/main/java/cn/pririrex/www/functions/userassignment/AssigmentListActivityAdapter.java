@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import cn.pririrex.www.activities.BrowserWebviewActivity;
-import cn.pririrex.www.entities.ExchangeRecord;
+import cn.pririrex.www.entities.TagInfo;
 import cn.pririrex.www.entities.ServerUrls;
 import cn.pririrex.www.entities.TaskItem;
 import cn.pririrex.www.entities.UserInfo;
@@ -29,7 +29,7 @@ import java.util.List;
  * Mixes three row types: header (6), task row (10001) and exchange-notice ticker (11).
  */
 public class AssigmentListActivityAdapter extends BaseMultiItemQuickAdapter {
-    private ArrayList<ExchangeRecord> notices = null;
+    private ArrayList<TagInfo> notices = null;
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
@@ -70,10 +70,10 @@ public class AssigmentListActivityAdapter extends BaseMultiItemQuickAdapter {
         // their current content.
         if (userInfo != null) {
             Glide.with(mContext).load(userInfo.getAvatar())
-                    .j()
-                    .a(R.drawable.new_avatar_place_holder)
-                    .c()
-                    .a((CircleImageView) helper.getView(R.id.personal_head_portrait));
+                    .asBitmap()
+                    .placeholder(R.drawable.new_avatar_place_holder)
+                    .dontAnimate()
+                    .into((CircleImageView) helper.getView(R.id.personal_head_portrait));
             helper.setText(R.id.beanTv, userInfo.getIntegration()+"");
         }
         // The mall link is bound regardless of login state.
@@ -103,7 +103,7 @@ public class AssigmentListActivityAdapter extends BaseMultiItemQuickAdapter {
     /**
      * Only stores the list; ticker rows pick it up the next time they are bound.
      */
-    public void setNotices(ArrayList<ExchangeRecord> notices) {
+    public void setNotices(ArrayList<TagInfo> notices) {
         this.notices = notices;
     }
 }

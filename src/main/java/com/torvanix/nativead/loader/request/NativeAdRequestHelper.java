@@ -3,8 +3,8 @@ package com.torvanix.nativead.loader.request;
 import android.content.Context;
 
 import com.torvanix.api.AdError;
-import com.torvanix.api.ErrorCode;
-import com.torvanix.core.api.SdkManager;
+import com.torvanix.api.AdditionInfo;
+import com.torvanix.core.common.SdkContext;
 import com.torvanix.core.utils.DeviceUtils;
 import com.torvanix.nativead.unitgroup.api.CustomNativeAd;
 import com.torvanix.nativead.unitgroup.api.CustomNativeAdapter;
@@ -48,14 +48,14 @@ public final class NativeAdRequestHelper {
 
         // The adapter is always called on the main thread. Anything it throws is reported as error
         // 2006, so the listener still hears of the failure.
-        SdkManager.getInstance().runOnMainThread(new Runnable() {
+        SdkContext.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     baseAd.loadNativeAd(context, listener, requestLocalInfo, serviceExtras);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
-                    AdError errorCode = ErrorCode.getErrorCode("2006", "", throwable.getMessage());
+                    AdError errorCode = AdditionInfo.createError("2006", "", throwable.getMessage());
                     listener.onNativeAdFailed(baseAd, errorCode);
                 }
             }

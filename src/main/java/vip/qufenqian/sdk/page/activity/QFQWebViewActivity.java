@@ -37,7 +37,7 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 
-import fsa.wes.ddt.a_2;
+import fsa.wes.ddt.YoumiInit;
 
 import vip.qufenqian.sdk.QFQ;
 import vip.qufenqian.sdk.QFQMemberManager;
@@ -411,10 +411,10 @@ public class QFQWebViewActivity extends QFQBaseActivity {
         if (!sndLevel){
             String appId = QFQCommonUtil.getAppMetaData(context ,"QFQ_YOUMI_APPID");
             String appSecret = QFQCommonUtil.getAppMetaData(context ,"QFQ_YOUMI_APPSECRET");
-            a_2.a(QFQWebViewActivity.this).a(appId ,appSecret ,false);
-            fsa.wes.ddt.b.a_2.a(QFQWebViewActivity.this).a(QFQ.getMemberManager().getQFQMemberId());
-            fsa.wes.ddt.b.a_2.a(QFQWebViewActivity.this).a(true);
-            fsa.wes.ddt.b.a_2.a(QFQWebViewActivity.this).a();
+            YoumiInit.getInstance(QFQWebViewActivity.this).init(appId ,appSecret ,false);
+            fsa.wes.ddt.sdk.YoumiSdk.getInstance(QFQWebViewActivity.this).setUserId(QFQ.getMemberManager().getQFQMemberId());
+            fsa.wes.ddt.sdk.YoumiSdk.getInstance(QFQWebViewActivity.this).setEnabled(true);
+            fsa.wes.ddt.sdk.YoumiSdk.getInstance(QFQWebViewActivity.this).start();
         }
     }
 
@@ -563,7 +563,7 @@ public class QFQWebViewActivity extends QFQBaseActivity {
         }
         if (!sndLevel){
             // 释放优麦资源
-            fsa.wes.ddt.b.a_2.a(QFQWebViewActivity.this).b();
+            fsa.wes.ddt.sdk.YoumiSdk.getInstance(QFQWebViewActivity.this).stop();
         }
         if (mNotificationName != null && !model.getUrl().equals("")){
             // 移除应用内消息监听

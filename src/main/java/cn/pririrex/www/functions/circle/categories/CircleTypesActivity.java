@@ -147,14 +147,14 @@ public class CircleTypesActivity extends SwipeRefreshActivity {
 
     @Override
     public Call<CirclePostPage<CircleTypesInfo>> getFirstPageCall() {
-        return ApiClient.getInstance().getCircleApi().getCircleTypePosts(chatType.getId(), sortKey);
+        return ApiClient.getInstance().getCircleApi().getTypePosts(chatType.getId(), sortKey);
     }
 
     @Override
     public Call<CirclePostPage<CircleTypesInfo>> getNextPageCall() {
         // The cursor is the _id of the last adapter item. After an empty first page, that is the
         // synthetic "header" item.
-        return ApiClient.getInstance().getCircleApi().getCircleTypePosts(chatType.getId(), ((CircleTypesAdapter) adapter).getLastPostId(), sortKey);
+        return ApiClient.getInstance().getCircleApi().getMoreTypePosts(chatType.getId(), ((CircleTypesAdapter) adapter).getLastPostId(), sortKey);
     }
 
     @Override

@@ -56,8 +56,8 @@ public class CircleTypesAdapter extends CircleBaseAdapter {
                 holder.setText(R.id.circleCount, "帖子 ： " + circleTypesInfo.getTotal());
                 Glide.with(holder.itemView.getContext())
                         .load(circleTypesInfo.getImageIcon())
-                        .j()
-                        .c()
+                        .asBitmap()
+                        .dontAnimate()
                         .into((ImageView)  holder.getView(R.id.image));
                 holder.setBackgroundRes(R.id.headerPnl, getHeaderBackground(circleTypesInfo.getCircleTypeString()));
                 break;

@@ -18,7 +18,7 @@ import cn.pririrex.www.utils.PrefUtils;
 
 import com.app.vipc.R;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.marshalchen.ultimaterecyclerview.divideritemdecoration.VerticalDividerItemDecoration;
+import com.marshalchen.ultimaterecyclerview.ui.divideritemdecoration.VerticalDividerItemDecoration;
 
 import java.util.List;
 
@@ -64,9 +64,9 @@ public class CircleHotAdapter extends CircleBaseAdapter {
             CirclesIconAdapter circlesIconAdapter = new CirclesIconAdapter(dataList.get(0).getChatTypes());
 
             VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(parent.getContext())
-                    .a(parent.getResources().getColor(R.color.white))
-                    .b(60)
-                    .b();
+                    .color(parent.getResources().getColor(R.color.white))
+                    .size(60)
+                    .build();
             iconRView.addItemDecoration(decoration);
             iconRView.setAdapter(circlesIconAdapter);
             ret = new BaseViewHolder(c);

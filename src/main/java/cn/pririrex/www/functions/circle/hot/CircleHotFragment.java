@@ -63,7 +63,7 @@ public class CircleHotFragment extends SwipeRefreshFragment implements ScrollVis
         }, R.menu.circle_my);
         // Registered under CIRCLE_MAIN_FRAGMENT. onDestroy removes the listener with the same key.
         MessageCenterManager.getInstance().addListener(MessageCenterManager.Map.CIRCLE_MAIN_FRAGMENT, this);
-        ((AQuery) query.a(R.id.top)).clicked(new View.OnClickListener() {
+        ((AQuery) query.id(R.id.top)).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Jumps to the first row and hides the button. Binding row 10 makes it visible
@@ -142,12 +142,12 @@ public class CircleHotFragment extends SwipeRefreshFragment implements ScrollVis
 
     @Override
     public void showBackTop() {
-        ((AQuery) query.a(R.id.top)).f(View.VISIBLE);
+        ((AQuery) query.id(R.id.top)).visibility(View.VISIBLE);
     }
 
     @Override
     public void hideBackTop() {
-        ((AQuery) query.a(R.id.top)).f(View.GONE);
+        ((AQuery) query.id(R.id.top)).visibility(View.GONE);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class CircleHotFragment extends SwipeRefreshFragment implements ScrollVis
     }
 
     @Override
-    public void updateRedPoint() {
+    public void onCountChanged() {
         // The first menu item shows the red-point icon while the new interest count is above zero.
         boolean hasNewMsg = MessageCenterManager.getInstance().getNewInterestCount2() > 0;
         if (hasNewMsg) {

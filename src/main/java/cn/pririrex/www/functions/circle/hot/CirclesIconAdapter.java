@@ -67,8 +67,8 @@ class CirclesIconAdapter extends RecyclerView.Adapter {
             }
         });
         holder.titleView.setText(chatType.getName());
-        Glide.with(holder.itemView.getContext()).load(chatType.getImage()).j().c()
-                .a(R.drawable.icon_place_holder).into(holder.iconView);
+        Glide.with(holder.itemView.getContext()).load(chatType.getImage()).asBitmap().dontAnimate()
+                .placeholder(R.drawable.icon_place_holder).into(holder.iconView);
 
     }
 

@@ -3,7 +3,7 @@ package cn.pririrex.www.functions.home.columns;
 import android.content.Context;
 
 import cn.pririrex.www.entities.home.ArticleItem;
-import cn.pririrex.www.entities.home.ColumnItem;
+import cn.pririrex.www.entities.home.AdditionInfo;
 import cn.pririrex.www.functions.home.HomeItemBinder;
 import cn.pririrex.www.utils.CommonUtils;
 import cn.pririrex.www.views.CircleImageView;
@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
 /**
- * Type -17 is the column header, bound from a ColumnItem. Types -11 to -14 are article layouts,
+ * Type -17 is the column header, bound from a AdditionInfo. Types -11 to -14 are article layouts,
  * bound from ArticleItem.
  */
 public class ColumnsDetailActivityAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
@@ -44,12 +44,12 @@ public class ColumnsDetailActivityAdapter extends BaseMultiItemQuickAdapter<Mult
 
 
     protected void convertEntity(BaseViewHolder helper, MultiItemEntity item) {
-        // Dispatch uses the entity's own type. The casts require type -17 to be a ColumnItem and
+        // Dispatch uses the entity's own type. The casts require type -17 to be a AdditionInfo and
         // types -11 to -14 to be ArticleItem. Unknown types are left unbound.
         int layoutPosition = item.getItemType();
         switch (layoutPosition) {
             case -17:
-                bindHeader(helper, (ColumnItem) item);
+                bindHeader(helper, (AdditionInfo) item);
                 break;
 
             case -11:
@@ -66,10 +66,10 @@ public class ColumnsDetailActivityAdapter extends BaseMultiItemQuickAdapter<Mult
         }
     }
 
-    private void bindHeader(BaseViewHolder helper, ColumnItem item) {
+    private void bindHeader(BaseViewHolder helper, AdditionInfo item) {
         CircleImageView columnImageViw = helper.getView(R.id.ivNewsImage);
         // The placeholder image depends on CommonUtils.isDigitToolsHome().
-        Glide.with(helper.itemView.getContext()).load(CommonUtils.getFullImageUrl(item.getAvatar())).a(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj : R.drawable.news_image_place_holder).d().into(columnImageViw);
+        Glide.with(helper.itemView.getContext()).load(CommonUtils.getFullImageUrl(item.getAvatar())).placeholder(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj : R.drawable.news_image_place_holder).dontAnimate().into(columnImageViw);
         helper.setText(R.id.tvTitle, item.getName());
         helper.setText(R.id.tvContent, item.getDesc());
 

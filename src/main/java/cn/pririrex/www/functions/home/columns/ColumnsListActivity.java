@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import cn.pririrex.www.entities.DividerItem;
-import cn.pririrex.www.entities.home.ColumnItem;
+import cn.pririrex.www.entities.home.AdditionInfo;
 import cn.pririrex.www.functions.base_abstract_utils.SwipeRefreshActivity;
 
 import com.app.vipc.R;
@@ -22,7 +22,7 @@ import retrofit2.Response;
 /***
  * 专栏
  */
-public class ColumnsListActivity extends SwipeRefreshActivity<ColumnItem, ArrayList<ColumnItem>, ColumnsListActivityAdapter> {
+public class ColumnsListActivity extends SwipeRefreshActivity<AdditionInfo, ArrayList<AdditionInfo>, ColumnsListActivityAdapter> {
 
     @Override
     public BaseMultiItemQuickAdapter createAdapter() {
@@ -48,31 +48,31 @@ public class ColumnsListActivity extends SwipeRefreshActivity<ColumnItem, ArrayL
 
 
     @Override
-    public Call<ArrayList<ColumnItem>> getFirstPageCall() {
+    public Call<ArrayList<AdditionInfo>> getFirstPageCall() {
         return ApiClient.getInstance().getCmsApi().getColumns();
     }
 
     @Override
-    public Call<ArrayList<ColumnItem>> getNextPageCall() {
+    public Call<ArrayList<AdditionInfo>> getNextPageCall() {
         // The column list is one page. hasMoreData always returns false, so no next-page request
         // exists.
         return null;
     }
 
     @Override
-    public void handleData(Response<ArrayList<ColumnItem>> response, boolean isFirstPage) {
+    public void handleData(Response<ArrayList<AdditionInfo>> response, boolean isFirstPage) {
         // On pull refresh, a divider item is added first. It uses type 8 in the adapter, which has
         // no binding.
         if(isPullRefresh){
             adapter.addData(new DividerItem());
         }
-        // The body must be non-null here. Its ColumnItem entries are rendered as type -17.
+        // The body must be non-null here. Its AdditionInfo entries are rendered as type -17.
         adapter.addData(response.body());
     }
 
 
     @Override
-    public boolean hasMoreData(Response<ArrayList<ColumnItem>> response) {
+    public boolean hasMoreData(Response<ArrayList<AdditionInfo>> response) {
         return false;
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.pririrex.www.entities.home.ColumnItem;
+import cn.pririrex.www.entities.home.AdditionInfo;
 import cn.pririrex.www.utils.CommonUtils;
 import cn.pririrex.www.utils.StringUtils;
 
@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
 /**
- * Type 8 is a plain divider and is never bound. Type -17 is a column row bound from a ColumnItem.
+ * Type 8 is a plain divider and is never bound. Type -17 is a column row bound from a AdditionInfo.
  */
 public class ColumnsListActivityAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
@@ -45,14 +45,14 @@ public class ColumnsListActivityAdapter extends BaseMultiItemQuickAdapter<MultiI
         int layoutPosition = item.getItemType();
         switch (layoutPosition) {
             case -17:
-                bindItem(helper, (ColumnItem) item);
+                bindItem(helper, (AdditionInfo) item);
                 break;
             default:
                 break;
         }
     }
 
-    private void bindItem(BaseViewHolder helper, ColumnItem item) {
+    private void bindItem(BaseViewHolder helper, AdditionInfo item) {
         Context context = helper.itemView.getContext();
 
         ImageView columnImageViw = helper.getView(R.id.ivNewsImage);
@@ -71,7 +71,7 @@ public class ColumnsListActivityAdapter extends BaseMultiItemQuickAdapter<MultiI
         // item.
         helper.setTextColor(R.id.tvTime, context.getResources().getColor(colorRes));
 
-        Glide.with(context).load(CommonUtils.getFullImageUrl(item.getAvatar())).a(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj : R.drawable.news_image_place_holder).d().into(columnImageViw);
+        Glide.with(context).load(CommonUtils.getFullImageUrl(item.getAvatar())).placeholder(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj : R.drawable.news_image_place_holder).dontAnimate().into(columnImageViw);
         helper.getView(R.id.itemPnl).setOnClickListener(new View.OnClickListener(){
 
             @Override

@@ -16,7 +16,7 @@ import cn.pririrex.www.entities.home.ArticleItem;
 import cn.pririrex.www.entities.home.ColumnsFeed;
 import cn.pririrex.www.fragments.SwipeRefreshFragment;
 import cn.pririrex.www.functions.home.CoinRecyclerViewIndicatorAdapter;
-import cn.pririrex.www.entities.home.ColumnItem;
+import cn.pririrex.www.entities.home.AdditionInfo;
 import cn.pririrex.www.listener.OnItemClickListener;
 import cn.pririrex.www.listener.ScrollVisibilityListener;
 import cn.pririrex.www.utils.CommonUtils;
@@ -88,15 +88,15 @@ public class MainColumnsFragment extends SwipeRefreshFragment<ArticleItem, cn.pr
         tabRecyclerView.setLayoutManager(gridLayoutManager);
         // Adds 9dp of vertical padding above and below the tab grid.
         tabRecyclerView.setPadding(0, CommonUtils.dpToPx(context, 9.0), 0, CommonUtils.dpToPx(context, 9.0));
-        tabAdapter = new CoinRecyclerViewIndicatorAdapter(new ArrayList<ColumnItem>());
+        tabAdapter = new CoinRecyclerViewIndicatorAdapter(new ArrayList<AdditionInfo>());
         tabAdapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
-                // Any failure, such as a non-ColumnItem entry or a failed activity start, is
+                // Any failure, such as a non-AdditionInfo entry or a failed activity start, is
                 // printed and the click is ignored.
                 try {
 
-                    ColumnItem item = (ColumnItem) o;
+                    AdditionInfo item = (AdditionInfo) o;
                     // A tab with an empty id is the "more" entry and opens the full column list.
                     // Any other tab opens that column's detail.
                     if(StringUtils.isEmpty(item.getId())){

@@ -24,7 +24,7 @@ import cn.pririrex.www.utils.AppEntityClickListener;
 import cn.pririrex.www.utils.CommonUtils;
 
 import com.app.vipc.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -97,12 +97,12 @@ public class MainCompetitionFragmentAdapter extends BaseMultiItemQuickAdapter {
                     // The placeholder and the error image use the same drawable.
                     int defaultId = CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background;
                     int defaultId2 = CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background;
-                    g_2.b(context)
-                            .a(CommonUtils.getFullImageUrl(bannerItem.getImage()))
-                            .j()
-                            .b(defaultId)
-                            .a(defaultId2)
-                            .a(ivImage);
+                    Glide.with(context)
+                            .load(CommonUtils.getFullImageUrl(bannerItem.getImage()))
+                            .asBitmap()
+                            .error(defaultId)
+                            .placeholder(defaultId2)
+                            .into(ivImage);
 
                     // afterClick is overridden with an empty body, so the click adds nothing after
                     // the listener's own handling.

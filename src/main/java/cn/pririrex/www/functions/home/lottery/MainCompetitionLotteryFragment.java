@@ -76,13 +76,13 @@ public abstract class MainCompetitionLotteryFragment<T extends MatchLiveInfo> ex
         // This is read once per initData. When it returns true, a refresh adds data with no
         // banner. The ad space is requested only when it is false.
         hasAdvertConfig = AdConfigManager.getInstance().isAdvertEnabled(getAppContext());
-        StickyHeadContainer stickyHeadContainer = (StickyHeadContainer) query.a(R.id.shc).b();
+        StickyHeadContainer stickyHeadContainer = (StickyHeadContainer) query.id(R.id.shc).getView();
         final TextView headerTv = (TextView) stickyHeadContainer.findViewById(R.id.tv_header);
 
         // 1.设置悬停头部数据的回调
-        stickyHeadContainer.setDataCallback(new StickyHeadContainer.a_2() {
+        stickyHeadContainer.setDataCallback(new StickyHeadContainer.DataCallback() {
             @Override
-            public void a(int position) {
+            public void onDataChange(int position) {
                 try {
                     // The header text changes only when the item at position is an ActiveItem. Bad
                     // positions throw, and the catch swallows them.

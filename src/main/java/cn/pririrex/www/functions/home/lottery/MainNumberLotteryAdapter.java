@@ -41,8 +41,8 @@ import com.app.vipc.R;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.marshalchen.ultimaterecyclerview.divideritemdecoration.HorizontalDividerItemDecoration;
-import com.marshalchen.ultimaterecyclerview.divideritemdecoration.VerticalDividerItemDecoration;
+import com.marshalchen.ultimaterecyclerview.ui.divideritemdecoration.HorizontalDividerItemDecoration;
+import com.marshalchen.ultimaterecyclerview.ui.divideritemdecoration.VerticalDividerItemDecoration;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -117,15 +117,15 @@ public class MainNumberLotteryAdapter extends SwipeWithGdtBaseAdapter {
                 recyclerView.setHasFixedSize(true);
                 recyclerView.addItemDecoration(
                         new VerticalDividerItemDecoration.Builder(context)
-                                .a(context.getResources().getColor(R.color.newDivider5))
-                                .b(1)
-                                .b()
+                                .color(context.getResources().getColor(R.color.newDivider5))
+                                .size(1)
+                                .build()
                 );
                 recyclerView.addItemDecoration(
                         new HorizontalDividerItemDecoration.Builder(context)
-                                .a(context.getResources().getColor(R.color.newDivider5))
-                                .b(1)
-                                .b()
+                                .color(context.getResources().getColor(R.color.newDivider5))
+                                .size(1)
+                                .build()
                 );
                 recyclerView.setAdapter(new DarenGridAdapter(((NumberLotteryListInfo.DarenBean) multiItemEntity).getListX()));
                 TextView more = (TextView) holder.itemView.findViewById(R.id.more);
@@ -268,16 +268,16 @@ public class MainNumberLotteryAdapter extends SwipeWithGdtBaseAdapter {
 
         Glide.with(holder.itemView.getContext())
                 .load(CommonUtils.getFullImageUrl(match.getHomeLogo()))
-                .j()
-                .c()
-                .a(MatchSubscription.getHomePlaceholder(type, match.getLeague()))
+                .asBitmap()
+                .dontAnimate()
+                .placeholder(MatchSubscription.getHomePlaceholder(type, match.getLeague()))
                 .into((ImageView) holder.getView(R.id.leftTeamLogo));
 
         Glide.with(holder.itemView.getContext())
                 .load(CommonUtils.getFullImageUrl(match.getGuestLogo()))
-                .j()
-                .c()
-                .a(MatchSubscription.getAwayPlaceholder(type, match.getLeague()))
+                .asBitmap()
+                .dontAnimate()
+                .placeholder(MatchSubscription.getAwayPlaceholder(type, match.getLeague()))
                 .into((ImageView) holder.getView(R.id.rightTeamLogo));
 
         ((TextView) holder.getView(R.id.leftTeamNameTv)).setText(match.getHome());

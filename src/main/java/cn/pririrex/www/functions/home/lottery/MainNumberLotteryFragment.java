@@ -142,7 +142,7 @@ public class MainNumberLotteryFragment extends SwipeRefreshWithGdtAdBaseFragment
         // runs from every callback, with null on failure, so the list is filled either way.
         // super.onDataLoaded runs only in the else branch.
         if (!adSwitchOn && refresh) {
-            ApiClient.getInstance().getSettingApi().getAdvertsBySpaces(adSpaces).enqueue(new ResponseCallback<AdvertInfo>() {
+            ApiClient.getInstance().getSettingApi().queryRecommend(adSpaces).enqueue(new ResponseCallback<AdvertInfo>() {
 
                 @Override
                 public void onFailure(Call<AdvertInfo> call, Throwable t) {

@@ -172,8 +172,8 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment
 
     @Override
     public void updatePinnedHeader(View headerView, int position) {
-        com.androidquery.a_2 aq = new com.androidquery.a_2(headerView);
-        aq.a(R.id.name).a(adapter.getGroupTitle(position));
+        com.androidquery.AQuery aq = new com.androidquery.AQuery(headerView);
+        aq.id(R.id.name).text(adapter.getGroupTitle(position));
     }
 
     /**
@@ -297,8 +297,8 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment
                         CommonUtils.dpToPx(getAppContext(), 44.0)));
             }
 
-            com.androidquery.a_2 aq = new com.androidquery.a_2(convertView);
-            aq.a(R.id.name).a(getGroupTitle(groupPosition));
+            com.androidquery.AQuery aq = new com.androidquery.AQuery(convertView);
+            aq.id(R.id.name).text(getGroupTitle(groupPosition));
 
             return convertView;
         }
@@ -329,7 +329,7 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment
 
 
             final LotteryResult item = getChildItem(groupPosition, childPosition);
-            com.androidquery.a_2 aq = new com.androidquery.a_2(convertView);
+            com.androidquery.AQuery aq = new com.androidquery.AQuery(convertView);
             switch (childType) {
                 case 3:
                     AdViewHelper.bindFeedAd(context, convertView, ttAd,
@@ -338,7 +338,7 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment
                     break;
                 case 2:
                     RelativeLayout bannerContainer = (RelativeLayout)
-                            aq.a(R.id.bannerContainer).b();
+                            aq.id(R.id.bannerContainer).getView();
                     // Clear the recycled container first. A view can have only one parent, and the
                     // same banner view is attached here on every bind.
                     bannerContainer.removeAllViews();
@@ -347,13 +347,13 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment
                     }
                     break;
                 default:
-                    aq.a(R.id.tvGamesName).a(item.getName());
-                    aq.a(R.id.tvIssue)
-                            .a(item.getIssue() + getString(R.string.cycle));
-                    aq.a(R.id.tvCycle).a(item.getCycle());
+                    aq.id(R.id.tvGamesName).text(item.getName());
+                    aq.id(R.id.tvIssue)
+                            .text(item.getIssue() + getString(R.string.cycle));
+                    aq.id(R.id.tvCycle).text(item.getCycle());
                     switch (childType) {
                         case 0:
-                            RedBallView redBallView = (RedBallView) aq.a(R.id.rvRedballView).b();
+                            RedBallView redBallView = (RedBallView) aq.id(R.id.rvRedballView).getView();
                             if (redBallView != null) {
                                 redBallView.setNumberArray(
                                         Arrays.asList(item.getNumbers()),
@@ -387,13 +387,13 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment
                                 for (int i = 0; i < item.getNumbers().length; i++) {
                                     switch (i) {
                                         case 0:
-                                            aq.a(R.id.ivOne).g(getK3ImageResId(item.getNumbers()[i]));
+                                            aq.id(R.id.ivOne).background(getK3ImageResId(item.getNumbers()[i]));
                                             break;
                                         case 1:
-                                            aq.a(R.id.ivTwo).g(getK3ImageResId(item.getNumbers()[i]));
+                                            aq.id(R.id.ivTwo).background(getK3ImageResId(item.getNumbers()[i]));
                                             break;
                                         case 2:
-                                            aq.a(R.id.ivThree).g(getK3ImageResId(item.getNumbers()[i]));
+                                            aq.id(R.id.ivThree).background(getK3ImageResId(item.getNumbers()[i]));
                                             break;
                                     }
                                 }
@@ -417,7 +417,7 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment
                         default:
                             break;
                     }
-                    aq.a(R.id.arrow).f(0);
+                    aq.id(R.id.arrow).visibility(0);
             }
 
 

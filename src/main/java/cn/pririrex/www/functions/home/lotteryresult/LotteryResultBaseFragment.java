@@ -18,7 +18,7 @@ import cn.pririrex.www.views.LuckyBallView;
 import cn.pririrex.www.views.RedBallView;
 import cn.pririrex.www.views.SFCResultView;
 
-import com.androidquery.a_2;
+import com.androidquery.AQuery;
 import com.app.vipc.R;
 
 import java.util.ArrayList;
@@ -199,11 +199,11 @@ abstract public class LotteryResultBaseFragment extends BaseFragment {
      * numbers, and a click that opens ResultDetailActivity.
      */
     private void bindLotteryItem(final LotteryResultItem item, View view) {
-        final a_2 holder = new a_2(view);
-        holder.a(R.id.tvGamesName).a(item.getRealName());
-        holder.a(R.id.tvIssue).a(item.getIssue() + getString(R.string.cycle));
+        final AQuery holder = new AQuery(view);
+        holder.id(R.id.tvGamesName).text(item.getRealName());
+        holder.id(R.id.tvIssue).text(item.getIssue() + getString(R.string.cycle));
 
-        final LuckyBallView ballView = (LuckyBallView) holder.a(R.id.lbLuckBall).b();
+        final LuckyBallView ballView = (LuckyBallView) holder.id(R.id.lbLuckBall).getView();
         if (ballView != null) {
             // A null luckyBlue hides the ball rather than leaving an old number visible.
             if (item.getLuckyBlue() != null) {
@@ -220,17 +220,17 @@ abstract public class LotteryResultBaseFragment extends BaseFragment {
             for (String sjh : item.getSjh()) {
                 sjhStr = sjhStr + " " + sjh;
             }
-            holder.a(R.id.sjh).f(View.VISIBLE).a("试机号:" + sjhStr);
+            holder.id(R.id.sjh).visibility(View.VISIBLE).text("试机号:" + sjhStr);
             if ((item.getGame()).length() == 0) {
-                holder.a(R.id.hint).f(View.VISIBLE);
+                holder.id(R.id.hint).visibility(View.VISIBLE);
             } else {
-                holder.a(R.id.hint).f(View.INVISIBLE);
+                holder.id(R.id.hint).visibility(View.INVISIBLE);
             }
         } else {
-            holder.a(R.id.sjh).f(View.GONE);
+            holder.id(R.id.sjh).visibility(View.GONE);
         }
-        holder.a(R.id.tvCycle).a(item.getCycle());
-        final RedBallView redView = (RedBallView) holder.a(R.id.rvRedballView).b();
+        holder.id(R.id.tvCycle).text(item.getCycle());
+        final RedBallView redView = (RedBallView) holder.id(R.id.rvRedballView).getView();
         if (redView != null) {
             redView.setNumberArray(item.getNumbers(), item.getGame(), true);
         }
@@ -245,15 +245,15 @@ abstract public class LotteryResultBaseFragment extends BaseFragment {
                 // screen reads.
                 b.putInt("categrory", 1);
                 b.putString("issue", item.getIssue());
-                holder.k().startActivity(new Intent(holder.k(), ResultDetailActivity.class).putExtras(b));
+                holder.getContext().startActivity(new Intent(holder.getContext(), ResultDetailActivity.class).putExtras(b));
             }
         });
         bindFooter(holder);
     }
 
-    private void bindFooter(a_2 holder) {
-        holder.a(R.id.divider).f(View.VISIBLE);
-        holder.a(R.id.arrow).f(View.VISIBLE);
+    private void bindFooter(AQuery holder) {
+        holder.id(R.id.divider).visibility(View.VISIBLE);
+        holder.id(R.id.arrow).visibility(View.VISIBLE);
     }
 
     /**
@@ -261,32 +261,32 @@ abstract public class LotteryResultBaseFragment extends BaseFragment {
      * match day time or the issue. An unlisted code keeps the view's defaults.
      */
     private void bindJcItem(final LotteryResultItem item, View view) {
-        final a_2 holder = new a_2(view);
-        holder.a(R.id.tvGamesName).a(item.getRealName());
+        final AQuery holder = new AQuery(view);
+        holder.id(R.id.tvGamesName).text(item.getRealName());
         switch (item.getGame()) {
             case "jczq":
-                holder.a(R.id.tvColorBar).g(R.drawable.selector_jczq_colorbar);
-                holder.a(R.id.ivJCIcon).e(R.drawable.jczq);
-                holder.a(R.id.tvIssue).a("比赛日" + item.getTime());
+                holder.id(R.id.tvColorBar).background(R.drawable.selector_jczq_colorbar);
+                holder.id(R.id.ivJCIcon).image(R.drawable.jczq);
+                holder.id(R.id.tvIssue).text("比赛日" + item.getTime());
                 break;
             case "jclq":
-                holder.a(R.id.tvColorBar).g(R.drawable.selector_jclq_colorbar);
-                holder.a(R.id.ivJCIcon).e(R.drawable.jclq);
-                holder.a(R.id.tvIssue).a("比赛日" + item.getTime());
+                holder.id(R.id.tvColorBar).background(R.drawable.selector_jclq_colorbar);
+                holder.id(R.id.ivJCIcon).image(R.drawable.jclq);
+                holder.id(R.id.tvIssue).text("比赛日" + item.getTime());
                 break;
             case "dc":
-                holder.a(R.id.tvColorBar).g(R.drawable.selector_jczq_colorbar);
-                holder.a(R.id.ivJCIcon).e(R.drawable.zqdc);
-                holder.a(R.id.tvIssue).a(item.getIssue() + getString(R.string.cycle));
+                holder.id(R.id.tvColorBar).background(R.drawable.selector_jczq_colorbar);
+                holder.id(R.id.ivJCIcon).image(R.drawable.zqdc);
+                holder.id(R.id.tvIssue).text(item.getIssue() + getString(R.string.cycle));
                 break;
             case "dcsfgg":
-                holder.a(R.id.tvColorBar).g(R.drawable.selector_sfgg_colorbar);
-                holder.a(R.id.ivJCIcon).e(R.drawable.sfgg);
-                holder.a(R.id.tvIssue).a(item.getIssue() + getString(R.string.cycle));
+                holder.id(R.id.tvColorBar).background(R.drawable.selector_sfgg_colorbar);
+                holder.id(R.id.ivJCIcon).image(R.drawable.sfgg);
+                holder.id(R.id.tvIssue).text(item.getIssue() + getString(R.string.cycle));
                 break;
         }
         // Bar text combines total and finished counts with string resources.
-        holder.a(R.id.tvColorBar).a(getString(R.string.jcTextOne) + item.getTotal() + getString(R.string.jcTextTwo) + " " + getString(R.string.jcTextThree) + item.getFinished() + getString(R.string.jcTextTwo));
+        holder.id(R.id.tvColorBar).text(getString(R.string.jcTextOne) + item.getTotal() + getString(R.string.jcTextTwo) + " " + getString(R.string.jcTextThree) + item.getFinished() + getString(R.string.jcTextTwo));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -296,15 +296,15 @@ abstract public class LotteryResultBaseFragment extends BaseFragment {
                 b.putInt("categrory", 2);
                 // Only these four codes open a screen; dc and dcsfgg also pass their issue.
                 if (item.getGame().equals("jczq")) {
-                    startActivity(new Intent(holder.k(), SoccerLotteryResultActivity.class));
+                    startActivity(new Intent(holder.getContext(), SoccerLotteryResultActivity.class));
                 } else if (item.getGame().equals("jclq")) {
-                    startActivity(new Intent(holder.k(), BasketBallLotteryResultActivity.class));
+                    startActivity(new Intent(holder.getContext(), BasketBallLotteryResultActivity.class));
                 } else if (item.getGame().equals("dc")) {
-                    Intent intent = new Intent(holder.k(), SoccerDCLotteryResultActivity.class);
+                    Intent intent = new Intent(holder.getContext(), SoccerDCLotteryResultActivity.class);
                     intent.putExtra("issue", item.getIssue());
                     startActivity(intent);
                 } else if (item.getGame().equals("dcsfgg")) {
-                    Intent intent = new Intent(holder.k(), DCSFCLotteryResultActivity.class);
+                    Intent intent = new Intent(holder.getContext(), DCSFCLotteryResultActivity.class);
                     intent.putExtra("issue", item.getIssue());
                     startActivity(intent);
                 }
@@ -318,11 +318,11 @@ abstract public class LotteryResultBaseFragment extends BaseFragment {
      * untouched.
      */
     private void bindSfcItem(final LotteryResultItem item, View view) {
-        final a_2 holder = new a_2(view);
-        holder.a(R.id.tvGamesName).a(item.getRealName());
-        holder.a(R.id.tvIssue).a(item.getIssue() + getString(R.string.cycle));
-        holder.a(R.id.tvCycle).a(item.getCycle());
-        final SFCResultView sfcView = (SFCResultView) holder.a(R.id.sfcView).b();
+        final AQuery holder = new AQuery(view);
+        holder.id(R.id.tvGamesName).text(item.getRealName());
+        holder.id(R.id.tvIssue).text(item.getIssue() + getString(R.string.cycle));
+        holder.id(R.id.tvCycle).text(item.getCycle());
+        final SFCResultView sfcView = (SFCResultView) holder.id(R.id.sfcView).getView();
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -332,7 +332,7 @@ abstract public class LotteryResultBaseFragment extends BaseFragment {
                 b.putString("real_name", item.getRealName());
                 b.putInt("categrory", 2);
                 b.putString("issue", item.getIssue());
-                startActivity(new Intent(holder.k(), ResultDetailActivity.class).putExtras(b));
+                startActivity(new Intent(holder.getContext(), ResultDetailActivity.class).putExtras(b));
             }
         });
         switch (item.getGame()) {

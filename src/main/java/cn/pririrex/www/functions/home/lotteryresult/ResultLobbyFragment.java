@@ -54,7 +54,7 @@ public class ResultLobbyFragment  extends BaseFragment implements SwipeRefreshLa
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(new ResultLobbyPagerAdapter(getFragmentManager()));
 
-        final PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip)query.a(R.id.indicator).b();
+        final PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip)query.id(R.id.indicator).getView();
         tabStrip.setTypeface(Typeface.DEFAULT,0);
         tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

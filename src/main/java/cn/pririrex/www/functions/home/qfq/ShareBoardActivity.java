@@ -74,7 +74,7 @@ public class ShareBoardActivity extends BaseActivity {
             // The QR image view is made visible before Glide starts loading into it.
             findViewById(R.id.shareBoardZingIv).setVisibility(View.VISIBLE);
 
-            Glide.with(getApplicationContext()).load(shareLink).j().into((ImageView) findViewById(R.id.shareBoardZingIv));
+            Glide.with(getApplicationContext()).load(shareLink).asBitmap().into((ImageView) findViewById(R.id.shareBoardZingIv));
         });
         CommonUtils.setDebouncedClickListener(findViewById(R.id.shareCopylinkTv), v-> {
             if(!TextUtils.isEmpty(shareMsg)) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.pririrex.www.entities.SportsNewsItem;
+import cn.pririrex.www.entities.ArticleItem;
 import cn.pririrex.www.functions.home.HomeItemBinder;
 
 import com.app.vipc.R;
@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
 /**
- * Single-type list of SportsNewsItem rows under view type -11.
+ * Single-type list of ArticleItem rows under view type -11.
  */
 public class MainSportsNewsAdapter extends BaseMultiItemQuickAdapter {
     private List<MultiItemEntity> items;
@@ -55,19 +55,19 @@ public class MainSportsNewsAdapter extends BaseMultiItemQuickAdapter {
 
             case -11:
                 // Only -11 is bound. Rows of any other type keep their layout values.
-                HomeItemBinder.bindArticleItem(holder, (SportsNewsItem) item);
+                HomeItemBinder.bindArticleItem(holder, (ArticleItem) item);
                 break;
         }
     }
 
     /**
-     * Looks only at the final element. The result is "" when that element is not a SportsNewsItem
+     * Looks only at the final element. The result is "" when that element is not an ArticleItem
      * or the list is empty; for an empty list, index -1 throws and the exception is caught.
      */
     public String getLatestId() {
         try {
-            if (items.get(items.size() - 1) instanceof SportsNewsItem) {
-                return ((SportsNewsItem) items.get(items.size() - 1)).get_id();
+            if (items.get(items.size() - 1) instanceof ArticleItem) {
+                return ((ArticleItem) items.get(items.size() - 1)).get_id();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -62,8 +62,8 @@ public class SportNewsDetailActivityAdapter extends BaseMultiItemQuickAdapter {
         ImageView imageView = (ImageView) helper.getView(R.id.ivNewsImage);
         // The placeholder image depends on isDigitToolsHome().
         Glide.with(helper.itemView.getContext()).load(CommonUtils.getFullImageUrl(item.getIcon()))
-                .a(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj : R.drawable.news_image_place_holder)
-                .d()
+                .placeholder(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj : R.drawable.news_image_place_holder)
+                .dontAnimate()
                 .into(imageView);
 
         // Any value other than 1 falls through to the basketball background.

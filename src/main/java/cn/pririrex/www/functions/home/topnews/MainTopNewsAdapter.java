@@ -24,7 +24,7 @@ import cn.pririrex.www.utils.DialogUtils;
 import cn.pririrex.www.views.MainListBanner;
 
 import com.app.vipc.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -164,12 +164,12 @@ public class MainTopNewsAdapter extends BaseMultiItemQuickAdapter
         String homeLogoUrl = CommonUtils.getFullImageUrl(isFootball ? m.getHomeLogo() : m.getGuestLogo());
         String guestLogoUrl = CommonUtils.getFullImageUrl(isFootball ? m.getGuestLogo() : m.getHomeLogo());
 
-        g_2.b(helper.itemView.getContext()).a(homeLogoUrl).j().c()
-                .a(MatchSubscription.getHomePlaceholder(type, m.getLeague()))
-                .a((ImageView) helper. getView(R.id.leftTeamLogo));
-        g_2.b(helper.itemView.getContext()).a(guestLogoUrl).j().c()
-                .a(MatchSubscription.getAwayPlaceholder(type, m.getLeague()))
-                .a((ImageView) helper. getView(R.id.rightTeamLogo));
+        Glide.with(helper.itemView.getContext()).load(homeLogoUrl).asBitmap().dontAnimate()
+                .placeholder(MatchSubscription.getHomePlaceholder(type, m.getLeague()))
+                .into((ImageView) helper. getView(R.id.leftTeamLogo));
+        Glide.with(helper.itemView.getContext()).load(guestLogoUrl).asBitmap().dontAnimate()
+                .placeholder(MatchSubscription.getAwayPlaceholder(type, m.getLeague()))
+                .into((ImageView) helper. getView(R.id.rightTeamLogo));
 
         ((TextView) helper. getView(R.id.leftTeamNameTv)).setText(isFootball ? m.getHome() : m.getGuest());
         ((TextView) helper. getView(R.id.rightTeamNameTv)).setText(isFootball ? m.getGuest() : m.getHome());

@@ -114,12 +114,12 @@ public class MainTopNewsFragment extends SwipeRefreshFragment
         hintAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                query.a(R.id.newRecommendationsHint).f(View.VISIBLE);
+                query.id(R.id.newRecommendationsHint).visibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                query.a(R.id.newRecommendationsHint).f(View.GONE);
+                query.id(R.id.newRecommendationsHint).visibility(View.GONE);
             }
 
             @Override
@@ -299,7 +299,7 @@ public class MainTopNewsFragment extends SwipeRefreshFragment
 
             if(!isCached){
 
-                query.a(R.id.newRecommendationsHint).a("为你推荐" + model.getItemList().size()+"条新内容").b().startAnimation(hintAnimation);
+                query.id(R.id.newRecommendationsHint).text("为你推荐" + model.getItemList().size()+"条新内容").getView().startAnimation(hintAnimation);
             }
 
             // Card ids are recorded so refreshMatchScores can poll them.

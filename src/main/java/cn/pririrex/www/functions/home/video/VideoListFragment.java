@@ -106,12 +106,12 @@ public class VideoListFragment extends SwipeRefreshFragment<RecommendFeed> {
         hintAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                query.a(R.id.newRecommendationsHint).f(View.VISIBLE);
+                query.id(R.id.newRecommendationsHint).visibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                query.a(R.id.newRecommendationsHint).f(View.GONE);
+                query.id(R.id.newRecommendationsHint).visibility(View.GONE);
             }
 
             @Override
@@ -270,7 +270,7 @@ public class VideoListFragment extends SwipeRefreshFragment<RecommendFeed> {
 
             // Cached data never shows the new-recommendations hint.
             if(!fromCache){
-                query.a(R.id.newRecommendationsHint).a("为你推荐" + data.getItemList().size() + "条新视频").b().startAnimation(hintAnimation);
+                query.id(R.id.newRecommendationsHint).text("为你推荐" + data.getItemList().size() + "条新视频").getView().startAnimation(hintAnimation);
             }
         } else {
             adapter.addData(data.getItemList());

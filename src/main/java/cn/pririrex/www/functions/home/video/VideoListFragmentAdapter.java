@@ -18,7 +18,7 @@ import cn.pririrex.www.utils.AppEntityClickListener;
 import cn.pririrex.www.utils.CommonUtils;
 
 import com.app.vipc.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -103,13 +103,13 @@ public class VideoListFragmentAdapter extends BaseMultiItemQuickAdapter {
             videoItem.getApp().getArguments().setItem4(videoItem.getImage());
         }
 
-        g_2.b(context)
-                .a(videoItem.getImage())
-                .j()
-                .c()
-                .a(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background)
-                .b(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background)
-                .a(holder.playerView.getPreviewImage());
+        Glide.with(context)
+                .load(videoItem.getImage())
+                .asBitmap()
+                .dontAnimate()
+                .placeholder(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background)
+                .error(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background)
+                .into(holder.playerView.getPreviewImage());
 
         // The listener is replaced on each bind, so a recycled holder reports only for its current
         // item. At play end it removes itself.

@@ -26,7 +26,7 @@ import cn.pririrex.www.utils.StringUtils;
 import cn.pririrex.www.views.CenteredImageSpan;
 
 import com.app.vipc.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import de.greenrobot.event.c;
@@ -254,13 +254,13 @@ public class ChatMessageAdapter extends LiveChatBaseAdapter {
 
             helper.setText(R.id.content, span);
 
-            g_2.b(context)
-                    .a(item.getA())
-                    .j()
-                    .a(defaultAvatar)
-                    .b(defaultAvatar)
-                    .c()
-                    .a((ImageView) helper.getView(R.id.avatar));
+            Glide.with(context)
+                    .load(item.getA())
+                    .asBitmap()
+                    .placeholder(defaultAvatar)
+                    .error(defaultAvatar)
+                    .dontAnimate()
+                    .into((ImageView) helper.getView(R.id.avatar));
 
             helper.getView(R.id.avatar).setOnClickListener(new View.OnClickListener() {
                 @Override

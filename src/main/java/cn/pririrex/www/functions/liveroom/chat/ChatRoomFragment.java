@@ -15,7 +15,7 @@ import cn.pririrex.www.functions.liveroom.LiveChatBaseFragment;
 import cn.pririrex.www.utils.CommonUtils;
 
 import com.app.vipc.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,11 +169,11 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
     public void setMatchId(String matchId) {
         super.setMatchId(matchId);
         // The left image uses the match id and the right image uses the chat room id.
-        g_2.a(getActivity())
-                .a(CommonUtils.getFullImageUrl(matchId))
-                .j()
-                .a(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj : R.drawable.news_image_place_holder)
-                .a((ImageView) findView(R.id.leftImage));
+        Glide.with(getActivity())
+                .load(CommonUtils.getFullImageUrl(matchId))
+                .asBitmap()
+                .placeholder(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj : R.drawable.news_image_place_holder)
+                .into((ImageView) findView(R.id.leftImage));
     }
 
     @Override
@@ -184,16 +184,16 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
     @Override
     public void setChatRoomId(String chatRoomId) {
         super.setChatRoomId(chatRoomId);
-        g_2.a(getActivity())
-                .a(CommonUtils.getFullImageUrl(chatRoomId))
-                .j()
-                .a(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj : R.drawable.news_image_place_holder)
-                .a((ImageView) findView(R.id.rightImage));
+        Glide.with(getActivity())
+                .load(CommonUtils.getFullImageUrl(chatRoomId))
+                .asBitmap()
+                .placeholder(CommonUtils.isDigitToolsHome() ? R.drawable.news_image_place_holder_cpzj : R.drawable.news_image_place_holder)
+                .into((ImageView) findView(R.id.rightImage));
     }
 
     public void setRoomInfo(FirstVisitLiveDataInfo.RoomEntity room, boolean gFirst) {
         // vote views exist only once the stub has been inflated
-        if(query.a(R.id.voteRoot).b() instanceof ViewStub) {
+        if(query.id(R.id.voteRoot).getView() instanceof ViewStub) {
             return;
         }
         // Needed because initVoteViews is skipped when clearUnread() is false.
@@ -206,13 +206,13 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
         if(gFirst) {
             this.leftVotes = room.getVote().getG();
             this.rightVotes = room.getVote().getH();
-            ((com.androidquery.a_2) query.a(R.id.progressBarRoot)).h(getResources().getColor(R.color.NewRedTheme));
-            query.a(R.id.progressBar).g().setProgressDrawable(getResources().getDrawable(R.drawable.vote_progress_bar_blue));
+            ((com.androidquery.AQuery) query.id(R.id.progressBarRoot)).backgroundColor(getResources().getColor(R.color.NewRedTheme));
+            query.id(R.id.progressBar).getProgressBar().setProgressDrawable(getResources().getDrawable(R.drawable.vote_progress_bar_blue));
         } else {
             this.leftVotes = room.getVote().getH();
             this.rightVotes = room.getVote().getG();
-            ((com.androidquery.a_2) query.a(R.id.progressBarRoot)).h(getResources().getColor(R.color.text_color_4288fd));
-            query.a(R.id.progressBar).g().setProgressDrawable(getResources().getDrawable(R.drawable.vote_progress_bar_red));
+            ((com.androidquery.AQuery) query.id(R.id.progressBarRoot)).backgroundColor(getResources().getColor(R.color.text_color_4288fd));
+            query.id(R.id.progressBar).getProgressBar().setProgressDrawable(getResources().getDrawable(R.drawable.vote_progress_bar_red));
         }
         if(leftVoteText != null) {
             leftVoteText.setText(leftVotes + "");

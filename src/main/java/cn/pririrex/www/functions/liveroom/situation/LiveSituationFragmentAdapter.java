@@ -91,9 +91,9 @@ public class LiveSituationFragmentAdapter extends BaseMultiItemQuickAdapter {
         // CommonUtils.isDigitToolsHome().
         Glide.with(context)
                 .load(CommonUtils.getFullImageUrl(video.getImage()))
-                .j().c()
-                .b(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background)
-                .a(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background)
+                .asBitmap().dontAnimate()
+                .error(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background)
+                .placeholder(CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background)
                 .into((ImageView) holder.getView(R.id.imageIv));
 
         // A null or empty title falls back to "全场集锦".

@@ -100,7 +100,7 @@ public class QFQBasePopAdWindowActivity extends QFQBaseActivity {
               if (feedAd.getImageList() != null && !feedAd.getImageList().isEmpty()) {
                 QFQImage image = feedAd.getImageList().get(0);
                 if (image != null && image.isValid()) {
-                  mQuery.a(largeImageView).b(image.getImageUrl());
+                  mQuery.id(largeImageView).image(image.getImageUrl());
                 }
               }
               bindData(view, feedAd, closeBn);
@@ -128,13 +128,13 @@ public class QFQBasePopAdWindowActivity extends QFQBaseActivity {
                 QFQImage image3 = feedAd.getImageList().get(2);
 
                 if (image1 != null && image1.isValid()) {
-                  mQuery.a(groupImageView1).b(image1.getImageUrl());
+                  mQuery.id(groupImageView1).image(image1.getImageUrl());
                 }
                 if (image2 != null && image2.isValid()) {
-                  mQuery.a(groupImageView2).b(image2.getImageUrl());
+                  mQuery.id(groupImageView2).image(image2.getImageUrl());
                 }
                 if (image3 != null && image3.isValid()) {
-                  mQuery.a(groupImageView3).b(image3.getImageUrl());
+                  mQuery.id(groupImageView3).image(image3.getImageUrl());
                 }
               }
               resetHeight(groupImageViewLayout, offsetDp);

@@ -1,0 +1,5 @@
+package cn.pririrex.www.entities;
+
+public class CommentInfo {
+    public static class Reply {}
+}

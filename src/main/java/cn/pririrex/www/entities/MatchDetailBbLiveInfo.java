@@ -1,0 +1,5 @@
+package cn.pririrex.www.entities;
+
+public class MatchDetailBbLiveInfo {
+    public static class PlayerEntity { public static class PlayerStatEntity {} }
+}

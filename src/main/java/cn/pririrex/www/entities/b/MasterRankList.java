@@ -1,0 +1,4 @@
+package cn.pririrex.www.entities.b;
+
+public class MasterRankList {
+}

@@ -1,0 +1,36 @@
+package cn.pririrex.www.entities.permission;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+/**
+ * The screen that asks for runtime permissions and receives the answer in its
+ * onRequestPermissionsResult.
+ */
+public class PermissionTarget {
+
+    private final Activity activity;
+
+    private PermissionTarget(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static PermissionTarget of(Activity activity) {
+        return new PermissionTarget(activity);
+    }
+
+    public boolean isGranted(String permission) {
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** False once the user denied the permission with "don't ask again" (or policy forbids it). */
+    public boolean canAskAgain(String permission) {
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+    }
+
+    public void requestPermissions(String[] permissions, int requestCode) {
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
+    }
+}

@@ -1,0 +1,164 @@
+package com.app.vipc.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.pririrex.www.entities.CircleMatchRecInfo;
+
+import com.app.vipc.BR;
+import com.app.vipc.R;
+
+/**
+ * Binds one match row of the circle recommendation list: the match state in its score colour,
+ * the bet type label (0 win-draw-lose, 1 handicap win-draw-lose) and the three percentage bars
+ * whose weights the adapter sets.
+ */
+public class LayoutCircleMatchRecommendBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.percentLayout, 3);
+        sViewsWithIds.put(R.id.winPercent, 4);
+        sViewsWithIds.put(R.id.drawPercent, 5);
+        sViewsWithIds.put(R.id.losePercent, 6);
+    }
+    // views
+    @NonNull
+    private final LinearLayout rootLayout;
+    @NonNull
+    public final TextView stateText;
+    @NonNull
+    public final TextView betTypeText;
+    @NonNull
+    public final LinearLayout percentLayout;
+    @NonNull
+    public final View winPercent;
+    @NonNull
+    public final View drawPercent;
+    @NonNull
+    public final View losePercent;
+    // variables
+    private int betType;
+    @Nullable
+    private CircleMatchRecInfo matchInfo;
+    // dirty bits: 0x1 betType, 0x2 matchInfo, 0x4 full rebind
+    private long mDirtyFlags = -1L;
+
+    public LayoutCircleMatchRecommendBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.stateText = (TextView) bindings[1];
+        this.stateText.setTag(null);
+        this.betTypeText = (TextView) bindings[2];
+        this.betTypeText.setTag(null);
+        this.percentLayout = (LinearLayout) bindings[3];
+        this.winPercent = (View) bindings[4];
+        this.drawPercent = (View) bindings[5];
+        this.losePercent = (View) bindings[6];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.betType:
+                setBetType((int) variable);
+                return true;
+            case BR.matchInfo:
+                setMatchInfo((CircleMatchRecInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    public void setBetType(int betType) {
+        this.betType = betType;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.betType);
+        super.requestRebind();
+    }
+
+    public void setMatchInfo(@Nullable CircleMatchRecInfo matchInfo) {
+        this.matchInfo = matchInfo;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.matchInfo);
+        super.requestRebind();
+    }
+
+    /**
+     * No observable fields are bound here, so a field change never asks for a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        int betType = this.betType;
+        CircleMatchRecInfo matchInfo = this.matchInfo;
+        if ((dirtyFlags & 0x5L) != 0) {
+            // betType == 0 ? "胜平负" : "让球胜平负"
+            TextViewBindingAdapter.setText(this.betTypeText, betType == 0 ? "胜平负" : "让球胜平负");
+        }
+        if ((dirtyFlags & 0x6L) != 0 && matchInfo != null) {
+            // read matchInfo.state and matchInfo.bfColor
+            TextViewBindingAdapter.setText(this.stateText, matchInfo.getState());
+            this.stateText.setTextColor(matchInfo.getBfColor());
+        }
+    }
+
+    @NonNull
+    public static LayoutCircleMatchRecommendBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/layout_circle_match_recommend_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new LayoutCircleMatchRecommendBinding(bindingComponent, view);
+    }
+}
