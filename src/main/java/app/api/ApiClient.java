@@ -59,7 +59,7 @@ public class ApiClient {
     private final String dcBaseUrl = ProjectUrls.DC + "/api/";
     private final String communityBaseUrl = ProjectUrls.COMMUNITY + "/api/";
     private final String commentBaseUrl = ProjectUrls.COMMENT + "/api/";
-    private final String testBaseUrl = "https://test.api.example/";
+    private final String testBaseUrl = ProjectUrls.TEST + "/";
     private final String dfBaseUrl = ProjectUrls.DF + "/api/";
     private final String settingBaseUrl = ProjectUrls.SETTING + "/api/";
     private final String authBaseUrl = ProjectUrls.AUTH + "/api/";

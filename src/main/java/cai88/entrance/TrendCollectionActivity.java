@@ -105,7 +105,7 @@ public class TrendCollectionActivity extends BaseActivity implements RadioGroup.
         });
 
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -167,7 +167,7 @@ public class TrendCollectionActivity extends BaseActivity implements RadioGroup.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private class TrendPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {

@@ -3,7 +3,7 @@ package cai88.views;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.b.a.n;
+import com.nineoldandroids.animation.ValueAnimator;
 
 public class LoadingDotsView extends AnimatedView {
 
@@ -36,18 +36,18 @@ public class LoadingDotsView extends AnimatedView {
           // Copied to a final local so each callback updates its own dot's scale.
           final int index = i;
 
-          n scaleAnim = n.b(1, 0.3f, 1);
-          scaleAnim.b(750);
+          ValueAnimator scaleAnim = ValueAnimator.ofFloat(1, 0.3f, 1);
+          scaleAnim.setDuration(750);
           // repeat forever
-          scaleAnim.a(-1);
-          scaleAnim.d(delays[i]);
-          scaleAnim.a(new n.b_2() {
-              @Override public void onAnimationUpdate(n animation) {
-                  scaleFloats[index] = (Float) animation.h();
+          scaleAnim.setRepeatCount(-1);
+          scaleAnim.setStartDelay(delays[i]);
+          scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+              @Override public void onAnimationUpdate(ValueAnimator animation) {
+                  scaleFloats[index] = (Float) animation.getAnimatedValue();
                   postInvalidate();
               }
           });
-          scaleAnim.a();
+          scaleAnim.start();
       }
   }
 }

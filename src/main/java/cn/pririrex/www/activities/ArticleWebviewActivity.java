@@ -289,7 +289,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
                 aq.id(R.id.articleProgressBar).visibility(View.GONE);
             }
         }, 5 * 1000);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     protected void clearActivityOrientation() {
@@ -719,7 +719,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // The webview is found asynchronously and may still be null here.
         if (webview != null) {
             webview.destroy();

@@ -28,7 +28,7 @@ import cn.pririrex.www.utils.PermissionUtils;
 import com.androidquery.AQuery;
 import com.app.vipc.R;
 import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar;
-import com.readystatesoftware.a.a_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -41,7 +41,7 @@ import java.lang.reflect.Method;
 public abstract class BaseActivity extends AppCompatActivity {
     protected AQuery aq;
     protected TextView toolbarTitle;
-    protected a_2 statusBarManager;
+    protected SystemBarTintManager statusBarManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,9 +50,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        statusBarManager = new a_2(this);
-        statusBarManager.a(true);
-        statusBarManager.a(getThemeColor());
+        statusBarManager = new SystemBarTintManager(this);
+        statusBarManager.setStatusBarTintEnabled(true);
+        statusBarManager.setStatusBarTintResource(getThemeColor());
         aq = new AQuery(this);
         // Android 8.0 (API 26) throws when a translucent or floating activity asks for a fixed
         // orientation. On that version the orientation stored in the activity's info is cleared
@@ -153,7 +153,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * * 0.3 = 7.5 dp in pixels. Below API 19 only the 7.5 dp is taken off.
      */
     public void applyStatusBarPadding(int toolbarId) {
-        statusBarManager.a(false);
+        statusBarManager.setStatusBarTintEnabled(false);
         View rlToolBar = findViewById(toolbarId);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rlToolBar
                 .getLayoutParams();

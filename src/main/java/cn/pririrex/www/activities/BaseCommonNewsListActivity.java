@@ -3,7 +3,7 @@ package cn.pririrex.www.activities;
 import android.os.Bundle;
 
 import cn.pririrex.www.viewholders.DarenViewHolder;
-import cn.pririrex.www.viewholders.NoDataViewHolder;
+import cn.pririrex.www.binders.NoDataViewHolder;
 import cn.pririrex.www.adapters.MainFragmentRecyclerViewAdapter;
 import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
 import cn.pririrex.www.entities.NumberLotteryListInfo;

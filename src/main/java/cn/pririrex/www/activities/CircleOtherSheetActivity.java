@@ -27,7 +27,6 @@ import cn.pririrex.www.utils.DialogUtils;
 
 import com.app.vipc.R;
 import com.app.vipc.databinding.ActivityCircleNewHomePageBinding;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.marshalchen.ultimaterecyclerview.uiUtils.CacheFragmentStatePagerAdapter;
 
 import rx.Subscriber;
@@ -104,8 +103,8 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
      * The argument is a resource id. It is resolved with getColor for the action bar background.
      */
     protected void setActionBarColor(int backgroundColorRes) {
-        statusBarManager.a(backgroundColorRes);
-        statusBarManager.a(0.9f);
+        statusBarManager.setStatusBarTintResource(backgroundColorRes);
+        statusBarManager.setStatusBarAlpha(0.9f);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(backgroundColorRes)));
     }
 
@@ -120,9 +119,9 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
         // runs. A missing extra gives a null title.
         getSupportActionBar().setTitle(nickName);
         ApiClient.getInstance().getCommunityApi().getUserHomeInfo(userId)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .b(new Subscriber<CircleUserInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<CircleUserInfo>() {
                     @Override
                     public void onCompleted() {
 
@@ -130,7 +129,7 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onError(Throwable e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
 
                     @Override
@@ -189,9 +188,9 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
                     // follow or an unfollow.
                     if (!userInfo.isInterest()) {
                         ApiClient.getInstance().getCommunityApi().followUser(userInfo.getUid())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(Schedulers.io())
-                                .b(new Subscriber<StatusInfo>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(new Subscriber<StatusInfo>() {
                                     @Override
                                     public void onCompleted() {
 
@@ -199,7 +198,7 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        ThrowableExtension.printStackTrace(e);
+                                        e.printStackTrace();
                                         DialogUtils.handleHttpError(e);
                                     }
 
@@ -224,9 +223,9 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
                                 });
                     } else {
                         ApiClient.getInstance().getCommunityApi().unfollowUser(userInfo.getUid())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(Schedulers.io())
-                                .b(new Subscriber<StatusInfo>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(new Subscriber<StatusInfo>() {
                                     @Override
                                     public void onCompleted() {
 
@@ -234,7 +233,7 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        ThrowableExtension.printStackTrace(e);
+                                        e.printStackTrace();
                                         DialogUtils.handleHttpError(e);
                                     }
 

@@ -35,7 +35,6 @@ import cn.pririrex.www.utils.ToastUtils;
 import com.androidquery.AQuery;
 import com.app.vipc.R;
 import com.app.vipc.databinding.ActivityCirclePostItemDetailBinding;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import retrofit2.Response;
 
@@ -267,9 +266,9 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
                     commentBody.setContent(dialogEdit.getText().toString());
                     commentBody.setReplyId(replyId);
                     ApiClient.getInstance().getCommunityApi().postComment(getPostItem().get_id(), commentBody)
-                            .a(AndroidSchedulers.mainThread())
-                            .b(Schedulers.io())
-                            .b(new Subscriber<StatusInfo>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(new Subscriber<StatusInfo>() {
                                 @Override
                                 public void onCompleted() {
                                     ToastUtils.showToast(CirclePostItemDetailActivity.this, "发送成功");
@@ -285,7 +284,7 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
                                 @Override
                                 public void onError(Throwable e) {
                                     DialogUtils.handleHttpError(e);
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
 
                                 @Override

@@ -85,7 +85,7 @@ public class CommentPageActivity extends SwipeRefreshActivity {
         aq.id(R.id.commentActionBarShareBtn).visibility(View.GONE);
         getSupportActionBar().setTitle(getString(R.string.comment) + "(" + commentCount + ")");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
     /**
      * The action-bar edit text only opens the real input popup. Returning true on ACTION_UP
@@ -224,7 +224,7 @@ public class CommentPageActivity extends SwipeRefreshActivity {
                                     getSupportActionBar().setTitle(getString(R.string.comment) + "(" + number + ")"); //发表成功后，更新评论数
                                     TitleHolder holder = new TitleHolder();
                                     holder.setTitle("" + number);
-                                    EventBus.getDefault().c(holder);
+                                    EventBus.getDefault().post(holder);
                                     // The list reload and hiding of the empty layout run 700 ms
                                     // later on handler rather than immediately.
                                     handler.postDelayed(new Runnable() {
@@ -299,7 +299,7 @@ public class CommentPageActivity extends SwipeRefreshActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

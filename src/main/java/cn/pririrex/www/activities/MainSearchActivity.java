@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import rx.Observable;
 import rx.functions.Func1;
-import rx.l;
+import rx.Subscriber;
 
 public class MainSearchActivity extends BaseActivity implements View.OnClickListener {
     /**
@@ -166,7 +166,7 @@ public class MainSearchActivity extends BaseActivity implements View.OnClickList
             public Boolean call(String s) {
                 return s.equals(word);
             }
-        }).subscribe(new l() {
+        }).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -69,9 +69,9 @@ public class QxcTrendActivity extends TrendBaseActivity {
 
         // Overrides the base loader to fetch the qxc-specific trend type.
         ApiClient.getInstance().getDfApi().getQxcTrend(getGameType(), issue)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<TrendQxcInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<TrendQxcInfo>() {
                     @Override
                     public void onStart() {
                         super.onStart();

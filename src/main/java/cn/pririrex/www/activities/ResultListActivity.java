@@ -277,11 +277,11 @@ public class ResultListActivity extends BaseActivity implements ResultCallback, 
 
 
 
-    @Override public void b(Date date) {
+    @Override public void onDateSelected(Date date) {
         dialog.dismiss();
     }
 
-    @Override public void a(Date date) {
+    @Override public void onDateUnselected(Date date) {
 
     }
 
@@ -299,14 +299,14 @@ public class ResultListActivity extends BaseActivity implements ResultCallback, 
         nextYear.add(Calendar.DAY_OF_WEEK, 1);
         final Calendar lastYear = Calendar.getInstance();
         lastYear.add(Calendar.DAY_OF_WEEK, -365);
-        calendarPickerView.init(lastYear.getTime(), nextYear.getTime()).a(new Date());
+        calendarPickerView.init(lastYear.getTime(), nextYear.getTime()).withSelectedDate(new Date());
         calendarPickerView.setOnDateSelectedListener(this);
         dialog = new AlertDialog.Builder(this).setView(calendarPickerView).create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
             @Override
             public void onShow(DialogInterface dialog) {
-                calendarPickerView.a();
+                calendarPickerView.fixDialogDimens();
             }
         });
         dialog.show();

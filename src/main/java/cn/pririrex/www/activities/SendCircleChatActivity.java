@@ -37,11 +37,11 @@ import cn.pririrex.www.utils.ToastUtils;
 
 import com.app.vipc.R;
 import com.app.vipc.databinding.ActivitySendMainBinding;
-import com.c.a.b.j;
-import com.c.a.c.e;
-import com.c.a.c.f;
-import com.c.a.c.g;
-import com.c.a.c.h;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -290,7 +290,7 @@ public class SendCircleChatActivity extends SendCircleBaseActivity {
                     @Override
                     protected void responseSuccessful(Response<List<TokenInfo>> response) {
                         super.responseSuccessful(response);
-                        g uploadManager = new g();
+                        UploadManager uploadManager = new UploadManager();
                         // A one-element array, so the anonymous upload callbacks can advance a
                         // shared counter.
                         final int[] position = {0};
@@ -299,11 +299,11 @@ public class SendCircleChatActivity extends SendCircleBaseActivity {
                             String uploadToken = info.getToken();
                             final String key = info.getKey();
                             byte[][] contents = {CommonUtils.bitmapToBytes(BitmapLoader.bitmapCache.get(i))};
-                            uploadManager.a(contents[0], key, uploadToken, new e() {
+                            uploadManager.put(contents[0], key, uploadToken, new UpCompletionHandler() {
                                 @Override
-                                public void a(String key, j info, JSONObject response) {
+                                public void complete(String key, ResponseInfo info, JSONObject response) {
                                     Log.i("qiniu", info.toString());
-                                    if (info.a()) {
+                                    if (info.isOK()) {
                                         urls.add(key);
                                         // Counts successes, not callbacks in order. With 3 photos
                                         // the counter goes 0→1→2, and the third success publishes.
@@ -321,9 +321,9 @@ public class SendCircleChatActivity extends SendCircleBaseActivity {
                                         ToastUtils.show(SendCircleChatActivity.this, getString(R.string.networkError));
                                     }
                                 }
-                            }, new h(null, null, false, new f() {
+                            }, new UploadOptions(null, null, false, new UpProgressHandler() {
                                 @Override
-                                public void a(String key, double percent) {
+                                public void progress(String key, double percent) {
                                     Log.i("qiniu", key + ": " + percent);
                                 }
                             }, null));
@@ -420,7 +420,7 @@ public class SendCircleChatActivity extends SendCircleBaseActivity {
                 // Cleared before finish so onDestroy stores an empty draft, dropping the saved
                 // text after a successful post.
                 draftContent = "";
-                EventBus.getDefault().c(new PlaceholderItem());
+                EventBus.getDefault().post(new PlaceholderItem());
                 finish();
             }
 

@@ -51,7 +51,7 @@ public class CircleChatRecyclerViewAdapter extends MyCirclePlanRecyclerViewAdapt
                 CircleProRecommendHeaderBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.circle_pro_recommend_header, parent, false);
                 binding.setTitle("话题");
                 // The topic is read when the header is clicked, not when it is created.
-                RxView.a(binding.getRoot()).b((Action1<Void>) v -> {
+                RxView.clicks(binding.getRoot()).subscribe((Action1<Void>) v -> {
                     Intent intent = new Intent(MyApplication.appContext, CircleTopicActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("topic", info.getTopic());
@@ -72,7 +72,7 @@ public class CircleChatRecyclerViewAdapter extends MyCirclePlanRecyclerViewAdapt
         if (holder instanceof HeaderViewHolder){
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
             headerViewHolder.getBinding().setTopic("          " + info.getTopic());
-            headerViewHolder.getBinding().a();
+            headerViewHolder.getBinding().executePendingBindings();
         }else {
             super.onBindViewHolder(holder, position);
         }

@@ -57,7 +57,7 @@ public class CircleMatchRecAdapter extends MyCirclePlanRecyclerViewAdapter {
                 // time, so both strings must be at least that long or substring throws.
                 titleBinding.setTitle(matches.isEmpty() ? "暂时没有赛事数据" :
                         (matches.get(0).getMatchTime().substring(0, 10) + " " + matches.get(0).getDisplayTime().substring(0, 3)));
-                titleBinding.a();
+                titleBinding.executePendingBindings();
                 holder = new MyCirclePlanRecyclerViewAdapter.ViewHolder(titleBinding.getRoot());
                 break;
             default:
@@ -91,7 +91,7 @@ public class CircleMatchRecAdapter extends MyCirclePlanRecyclerViewAdapter {
             setViewWeight(query.id(R.id.losePercent).getView(), losePercent);
             viewHolder.getBinding().setBetType(betType);
             viewHolder.getBinding().setMatchInfo(matches.get(position));
-            viewHolder.getBinding().a();
+            viewHolder.getBinding().executePendingBindings();
 
         } else if (!(holder instanceof MyCirclePlanRecyclerViewAdapter.ViewHolder)){
             super.onBindViewHolder(holder, position-1);

@@ -13,7 +13,7 @@ import com.app.vipc.databinding.ItemMyAttentionBinding;
 
 import java.util.List;
 
-import rx.l;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -42,9 +42,9 @@ public class CircleMyFocusAdapter extends CircleFansFocusBaseAdapter {
                 // the tap unfollows.
                 if (user.isUnfoucus()) {
                     ApiClient.getInstance().getCommunityApi().followUser(user.getUid())
-                            .a(rx.a.b.a_2.a())
-                            .b(Schedulers.io())
-                            .b(new l() {
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(new Subscriber() {
                                 @Override
                                 public void onCompleted() {
                                 }
@@ -75,9 +75,9 @@ public class CircleMyFocusAdapter extends CircleFansFocusBaseAdapter {
                 } else {
                     ApiClient.getInstance().getCommunityApi()
                             .unfollowUser(user.getUid())
-                            .a(rx.a.b.a_2.a())
-                            .b(Schedulers.io())
-                            .b(new l() {
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(new Subscriber() {
                                 @Override
                                 public void onCompleted() {
                                 }

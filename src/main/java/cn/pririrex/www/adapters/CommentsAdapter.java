@@ -135,7 +135,7 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter {
                 commentItem.setReplyTo(item.getContent());
                 commentItem.setNickname(item.getNickname());
                 commentItem.setComment(item);
-                de.greenrobot.event.c.a().c(commentItem);
+                de.greenrobot.event.EventBus.getDefault().post(commentItem);
 
             }
         });

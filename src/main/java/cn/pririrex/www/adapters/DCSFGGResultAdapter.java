@@ -39,7 +39,7 @@ public class DCSFGGResultAdapter extends RecyclerViewBaseAdapter {
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return getItemCount();
     }
 

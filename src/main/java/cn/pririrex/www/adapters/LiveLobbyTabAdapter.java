@@ -337,7 +337,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
         body.addProperty("remove","false");
 
         info.getModel().setMark(true);
-        EventBus.getDefault().c(new DividerItem());
+        EventBus.getDefault().post(new DividerItem());
         ApiClient.getInstance().getLiveApi()
                 .postMark(info.getType(), info.getModel().getMatchId(), body)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -358,7 +358,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
 
                                 MatchChangedEvent evt = new MatchChangedEvent();
                                 evt.setMatchInfo(info);
-                                EventBus.getDefault().c(evt);
+                                EventBus.getDefault().post(evt);
 
                                 if(update) {
                                     ToastUtils.show(MyApplication.appContext, "预约成功");
@@ -373,7 +373,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
 
                     private void showFailure() {
                         info.getModel().setMark(false);
-                        EventBus.getDefault().c(new DividerItem());
+                        EventBus.getDefault().post(new DividerItem());
                         ToastUtils.show(MyApplication.appContext, "预约失败");
                     }
                 });
@@ -389,7 +389,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
         body.addProperty("remove","true");
 
         info.getModel().setMark(false);
-        EventBus.getDefault().c(new DividerItem());
+        EventBus.getDefault().post(new DividerItem());
         ApiClient.getInstance().getLiveApi()
                 .postMark(info.getType(), info.getModel().getMatchId(), body)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -408,7 +408,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
 
                                 MatchChangedEvent evt = new MatchChangedEvent();
                                 evt.setMatchInfo(info);
-                                EventBus.getDefault().c(evt);
+                                EventBus.getDefault().post(evt);
 
                                 if(update) {
                                     ToastUtils.show(MyApplication.appContext, "已取消预约");
@@ -423,7 +423,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
 
                     private void showFailure() {
                         info.getModel().setMark(true);
-                        EventBus.getDefault().c(new DividerItem());
+                        EventBus.getDefault().post(new DividerItem());
                         ToastUtils.show(MyApplication.appContext, "取消失败");
                     }
                 });

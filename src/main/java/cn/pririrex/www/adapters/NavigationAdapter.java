@@ -67,7 +67,7 @@ public class NavigationAdapter extends BaseAdapter {
                 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                         R.layout.item_games, parent, false);
             }
-            convertView = binding.f();
+            convertView = binding.getRoot();
             convertView.setTag(binding);
         }
         NavigationInfo currentItem = items.get(position);
@@ -96,14 +96,14 @@ public class NavigationAdapter extends BaseAdapter {
                     }
                 }
             });
-            itemBindingTmp.a();
-            convertView = itemBindingTmp.f();
+            itemBindingTmp.executePendingBindings();
+            convertView = itemBindingTmp.getRoot();
         } else if (type == 0) {
             ItemGamesBinding itemBindingTmp = (ItemGamesBinding) convertView.getTag();
             itemBindingTmp.setNavigationInfo(currentItem);
             Glide.with(parent.getContext()).load(icon).placeholder(R.drawable.icon_place_holder).into(itemBindingTmp.icon);
-            itemBindingTmp.a();
-            convertView = itemBindingTmp.f();
+            itemBindingTmp.executePendingBindings();
+            convertView = itemBindingTmp.getRoot();
 
         }
         // A click on the whole cell opens the detail screen with the item id as channel_id and the

@@ -15,21 +15,37 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 public abstract class RecyclerViewBaseAdapter<E extends Enum<E>> extends UltimateDifferentViewTypeAdapter {
 
     @Override
-    public RecyclerView.ViewHolder a(View v) {
+    public RecyclerView.ViewHolder newFooterHolder(View v) {
         return new ViewHolder(v);
     }
 
 
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // The parent group itself becomes the holder's item view; nothing is inflated.
         return new ViewHolder(parent);
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         return 0;
+    }
+
+    /** The header row (0.7.0 asks for it apart from the footer) uses the same holder as the footer. */
+    @Override
+    public RecyclerView.ViewHolder newHeaderHolder(View v) {
+        return newFooterHolder(v);
+    }
+
+    /** These lists show no sticky headers, so a sticky header would be a plain holder. */
+    @Override
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        return onCreateViewHolder(parent);
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
 

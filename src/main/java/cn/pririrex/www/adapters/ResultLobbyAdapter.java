@@ -18,7 +18,7 @@ public class ResultLobbyAdapter extends RecyclerViewBaseAdapter {
      * game: "sfc", "lcbqc" and "scjqc" use SPORT_LOTTERY2.
      */
     @Override
-    public Enum b(int position) {
+    public Enum getEnumFromPosition(int position) {
         Type type;
         if (items.get(position).isFirst()) {
             type = Type.HEADER;
@@ -46,13 +46,13 @@ public class ResultLobbyAdapter extends RecyclerViewBaseAdapter {
     }
 
     @Override
-    public Enum c(int position) {
+    public Enum getEnumFromOrdinal(int position) {
         // Looks up Type by ordinal.
         return Type.values()[position];
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return getItemCount();
     }
 

@@ -28,9 +28,9 @@ public class ResultlListAdapter extends RecyclerViewBaseAdapter {
      */
     public ResultlListAdapter(View headerView, List items, int type) {
         if (headerView != null) {
-            a(Type.Banner, new BannerViewHolder(this, headerView));
+            putBinder(Type.Banner, new BannerViewHolder(this, headerView));
         } else {
-            a(Type.Banner, new BannerViewHolder(this));
+            putBinder(Type.Banner, new BannerViewHolder(this));
         }
         setData(items, type);
     }
@@ -47,22 +47,22 @@ public class ResultlListAdapter extends RecyclerViewBaseAdapter {
         // it. Any other value falls back to SingleViewHolder.
         switch (displayType) {
             case 1:
-                a(Type.DIGIT, new DoubleBallItemViewHolder(this, this.items));
+                putBinder(Type.DIGIT, new DoubleBallItemViewHolder(this, this.items));
                 break;
             case 2:
-                a(Type.DIGIT, new SingleViewHolder(this, this.items));
+                putBinder(Type.DIGIT, new SingleViewHolder(this, this.items));
                 break;
             case 3:
-                a(Type.DIGIT, new KLPKItemViewHolder(this, this.items));
+                putBinder(Type.DIGIT, new KLPKItemViewHolder(this, this.items));
                 break;
             case 4:
 
-                a(Type.DIGIT, new SeriesInfoViewHolder(this, items));
+                putBinder(Type.DIGIT, new SeriesInfoViewHolder(this, items));
                 break;
             case 5:
                 break;
             default:
-                a(Type.DIGIT, new SingleViewHolder(this, this.items));
+                putBinder(Type.DIGIT, new SingleViewHolder(this, this.items));
                 break;
         }
     }
@@ -73,11 +73,11 @@ public class ResultlListAdapter extends RecyclerViewBaseAdapter {
     }
 
     @Override
-    public Enum b(int position) {
+    public Enum getEnumFromPosition(int position) {
         Type type;
         // Position 0 is the banner only when a banner binder was registered. With display type 5,
         // every other row is NODATA.
-        if (position == 0 && d().containsKey(Type.Banner)) {
+        if (position == 0 && getBinderMap().containsKey(Type.Banner)) {
             type = Type.Banner;
         } else {
             if (displayType == 5) {
@@ -90,28 +90,28 @@ public class ResultlListAdapter extends RecyclerViewBaseAdapter {
     }
 
     @Override
-    public Enum c(int position) {
+    public Enum getEnumFromOrdinal(int position) {
         return Type.values()[position];
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return getItemCount();
     }
 
     public void showNoData(String errMsg) {
         NoDataViewHolder noDataViewHolder = new NoDataViewHolder(this, 5);
         noDataViewHolder.setMessage(errMsg);
-        a(Type.NODATA, noDataViewHolder);
+        putBinder(Type.NODATA, noDataViewHolder);
     }
 
     public void setBannerAd(TTNativeAd fmp) {
         // Exceptions are printed and swallowed, so without a banner binder the list is left
         // unchanged.
         try {
-            BannerViewHolder bannerViewHolder = (BannerViewHolder) a(Type.Banner);
+            BannerViewHolder bannerViewHolder = (BannerViewHolder) getDataBinder(Type.Banner);
             bannerViewHolder.setAd(fmp);
-            b(bannerViewHolder, 0);
+            notifyBinderItemChanged(bannerViewHolder, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,10 +119,10 @@ public class ResultlListAdapter extends RecyclerViewBaseAdapter {
 
     public LotteryResultItem getItem(int position) {
         // 如果有 Banner 需要减掉 Banner 的条目数
-        if (d().containsKey(Type.Banner)) {
+        if (getBinderMap().containsKey(Type.Banner)) {
             // Shifts by the banner's row count. With one banner row, position 3 reads items index
             // 2.
-            position -= ((BannerViewHolder) d().get(Type.Banner)).a();
+            position -= ((BannerViewHolder) getBinderMap().get(Type.Banner)).getItemCount();
         }
         return items.get(position);
     }

@@ -101,7 +101,7 @@ public class SsqTrendResultAdapter extends RecyclerView.Adapter {
     // the last tailLength characters are the blue ball numbers
     public static void setNumbersText(TextView v, TrendSsqInfo.TrendEntity entity) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        rx.Observable.from(entity.getNumbers()).b((rx.functions.Action1<String>) s -> builder.append(s + " "));
+        rx.Observable.from(entity.getNumbers()).subscribe((rx.functions.Action1<String>) s -> builder.append(s + " "));
         // Each number is followed by a space, so the tail includes spaces. For "01".."07" the text
         // is 21 characters and tailLength 3 colours "07 " blue and the rest red. The text must be
         // at least tailLength long.

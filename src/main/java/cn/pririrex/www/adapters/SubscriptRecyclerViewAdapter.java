@@ -64,7 +64,7 @@ public class SubscriptRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         Collections.shuffle(((SubscribeArticlesInfo.RecommendSubTitle) articlesInfo.getList().get(1)).getList());
         leftItems = ((SubscribeArticlesInfo.RecommendSubTitle) articlesInfo.getList().get(0)).getList().subList(0, 4);
         rightItems = ((SubscribeArticlesInfo.RecommendSubTitle) articlesInfo.getList().get(1)).getList().subList(0, 6);
-        rx.Observable.from(checkBoxes).b((rx.functions.Action1<CheckBox>) (checkBox) -> {
+        rx.Observable.from(checkBoxes).subscribe((rx.functions.Action1<CheckBox>) (checkBox) -> {
             checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(false);
         });

@@ -59,10 +59,10 @@ public class TopicCheckAdapter extends BaseAdapter implements CompoundButton.OnC
         CheckboxTopicBinding topicBinding;
         topicBinding = DataBindingUtil.inflate(LayoutInflater.from(MyApplication.appContext), R.layout.checkbox_topic, null, false);
         topicBinding.setText(topics[position]);
-        topicBinding.a();
-        CheckBox ckBox = (CheckBox) topicBinding.f();
+        topicBinding.executePendingBindings();
+        CheckBox ckBox = (CheckBox) topicBinding.getRoot();
         ckBox.setOnCheckedChangeListener(this);
-        return topicBinding.f();
+        return topicBinding.getRoot();
     }
 
     @Override

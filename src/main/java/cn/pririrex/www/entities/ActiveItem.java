@@ -3,10 +3,10 @@ package cn.pririrex.www.entities;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
- * A general list row: section headers, "no data" hints and activity banners.
- * Rows built in code pass a name (and optionally an id and a category); activity rows read from JSON
- * carry title and url, which callers copy into text and link. The row type defaults to 7, the
- * header/tab type of the adapters that show it.
+ * A general list row: section headers, "no data" hints and activity banners. Rows built in code
+ * pass a name (and optionally an id and a category); activity rows read from JSON carry title
+ * and url, which callers copy into text and link. The row type defaults to 7, the header/tab
+ * type of the adapters that show it.
  */
 public class ActiveItem implements MultiItemEntity {
 

@@ -5,9 +5,9 @@ import java.util.List;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
- * A post of the circle (community): author, content, pictures, likes and comments, and, for plan
- * posts, the lottery or sports plan it carries. type 0 is a chat post, 1 a number-lottery plan and 2
- * a sports plan. Serializable, as whole posts travel in Intents.
+ * A post of the circle (community): author, content, pictures, likes and comments, and, for
+ * plan posts, the lottery or sports plan it carries. type 0 is a chat post, 1 a number-lottery
+ * plan and 2 a sports plan. Serializable, as whole posts travel in Intents.
  */
 public class CircleBasePostItemInfo implements MultiItemEntity, Serializable {
 
@@ -415,7 +415,8 @@ public class CircleBasePostItemInfo implements MultiItemEntity, Serializable {
     }
 
     /**
-     * One game of a plan with its picks and odds per play (football spf/rqspf, basketball sf/rfsf/dxf); goals for football, scores for basketball.
+     * One game of a plan with its picks and odds per play (football spf/rqspf, basketball
+     * sf/rfsf/dxf); goals for football, scores for basketball.
      */
     public static class Games implements Serializable {
         private String league;

@@ -5,10 +5,10 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A message of a live or chat room, with the socket's one-letter keys: i its index (the paging
- * cursor), t its kind, n the sender's name, d the time, a the avatar, vid the sender's id, f whether
- * the sender is a host, un the user a message is addressed to, reply the message answered and c the
- * content. As a socket reply it also carries ok and m (see AnswerResponse). Subclasses map t and
- * the content to their own row types.
+ * cursor), t its kind, n the sender's name, d the time, a the avatar, vid the sender's id, f
+ * whether the sender is a host, un the user a message is addressed to, reply the message
+ * answered and c the content. As a socket reply it also carries ok and m (see AnswerResponse).
+ * Subclasses map t and the content to their own row types.
  */
 public class LiveMessageInfo extends AnswerResponse implements MultiItemEntity {
 

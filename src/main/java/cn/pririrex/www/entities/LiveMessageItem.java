@@ -1,6 +1,5 @@
 package cn.pririrex.www.entities;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class LiveMessageItem extends LiveMessageInfo {
 
@@ -37,7 +36,7 @@ public class LiveMessageItem extends LiveMessageInfo {
                 return 100;
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return super.getItemType();
     }

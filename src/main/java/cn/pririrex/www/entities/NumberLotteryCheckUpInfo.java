@@ -1,4 +1,11 @@
 package cn.pririrex.www.entities;
 
-public class NumberLotteryCheckUpInfo {
+import java.io.Serializable;
+
+/**
+ * The result of checking picked numbers against past draws, handed to the result screen in an
+ * Intent; no caller reads its fields yet.
+ */
+public class NumberLotteryCheckUpInfo implements Serializable {
+
 }

@@ -1,4 +1,8 @@
 package cn.pririrex.www.entities;
 
-public class PagedResultBase {
+/**
+ * A socket reply that carries one page of a list; the list itself is declared by each subclass.
+ */
+public class PagedResultBase extends AnswerResponse {
+
 }

@@ -39,9 +39,13 @@ public class ProjectUrls {
     public static String ARS = config != null && !checkNonNull(config.getProjects().getArs()) ? config.getProjects().getArs():"https://ars.sportsapp.example";
     public static String CMS = config != null && !checkNonNull(config.getProjects().getCms()) ? config.getProjects().getCms():"https://cms.sportsapp.example";
     /**
-     * DAREN ignores the web config entirely and is always this fixed host.
+     * DAREN, the web-config host (TEST), the quiz socket (QA) and the QFQ SDK's API (QFQ) were fixed
+     * hosts; they are read like the others, with the fixed host as the default.
      */
-    public static String DAREN = "https://dr.sportsapp.example";
+    public static String DAREN = config != null && !checkNonNull(config.getProjects().getDaren()) ? config.getProjects().getDaren():"https://dr.sportsapp.example";
+    public static String TEST = config != null && !checkNonNull(config.getProjects().getTest()) ? config.getProjects().getTest():"https://test.api.example";
+    public static String QA = config != null && !checkNonNull(config.getProjects().getQa()) ? config.getProjects().getQa():"http://192.168.198.96:8000";
+    public static String QFQ = config != null && !checkNonNull(config.getProjects().getQfq()) ? config.getProjects().getQfq():"https://api.sdk-host.example";
     public static String LIVE_API = config != null && !checkNonNull(config.getProjects().getLiveApi()) ? config.getProjects().getLiveApi():"https://i-live.sportsapp.example";
     public static String SPORT = config != null && !checkNonNull(config.getProjects().getSport()) ? config.getProjects().getSport():"https://sport.sportsapp.example";
 

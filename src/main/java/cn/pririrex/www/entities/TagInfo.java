@@ -4,7 +4,6 @@ import android.graphics.Color;
 
 import cn.pririrex.www.utils.TextValidator;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class TagInfo {
 
@@ -29,7 +28,7 @@ public class TagInfo {
         try {
             typeColor = Color.parseColor(TextValidator.isValidColor(color) ? color : "#e03e3f");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return typeColor;

@@ -39,6 +39,28 @@ public class WebConfig {
         private String push;
         private String sport;
         private String liveApi;
+        // Hosts that were fixed in code: daren, the web-config host (test), the quiz socket (qa)
+        // and the QFQ SDK's API (qfq)
+        private String daren;
+        private String test;
+        private String qa;
+        private String qfq;
+
+        public String getDaren() {
+            return daren;
+        }
+
+        public String getTest() {
+            return test;
+        }
+
+        public String getQa() {
+            return qa;
+        }
+
+        public String getQfq() {
+            return qfq;
+        }
 
         public String getLiveApi() {
             return liveApi;

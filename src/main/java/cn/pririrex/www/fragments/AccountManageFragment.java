@@ -47,11 +47,11 @@ import com.app.vipc.databinding.FragmentAccountManageBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.c.a.b.j;
-import com.c.a.c.e;
-import com.c.a.c.f;
-import com.c.a.c.g;
-import com.c.a.c.h;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 import com.google.gson.JsonObject;
 import com.jph.takephoto.app.TakePhotoFragment;
 import com.jph.takephoto.compress.CompressConfig;
@@ -82,7 +82,7 @@ public class AccountManageFragment extends TakePhotoFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -94,7 +94,7 @@ public class AccountManageFragment extends TakePhotoFragment {
         UserInfo userInfo = getCurrentUser();
         if (userInfo != null && !StringUtils.isEmpty(userInfo.getAvatar()))
             showAvatar(userInfo.getAvatar());
-        return binding.f();
+        return binding.getRoot();
     }
 
     private void showUserInfo(final UserInfo userInfo) {
@@ -108,7 +108,7 @@ public class AccountManageFragment extends TakePhotoFragment {
         }
         binding.userNameItem.setValue(userInfo.getNickname());
         //第三方登陆gone
-        binding.loginOtherItem.f().setVisibility(View.GONE);
+        binding.loginOtherItem.getRoot().setVisibility(View.GONE);
 
         String bindPhoneStr = "未绑定";
         if (CommonUtils.isPhoneNumber(userInfo.getMobile())) {
@@ -121,7 +121,7 @@ public class AccountManageFragment extends TakePhotoFragment {
 
         // These listeners capture the userInfo passed in. They are bound again on every onResume,
         // so they see the state as of the last resume.
-        CommonUtils.bindClick(binding.phoneBindItem.f(), o -> {
+        CommonUtils.bindClick(binding.phoneBindItem.getRoot(), o -> {
 
             if(StringUtils.isEmpty(userInfo.getMobile())){
 
@@ -134,10 +134,10 @@ public class AccountManageFragment extends TakePhotoFragment {
         });
         binding.phoneBindItem.setValue(bindPhoneStr);
 
-        CommonUtils.bindClick(binding.loginOtherItem.f(), o ->
+        CommonUtils.bindClick(binding.loginOtherItem.getRoot(), o ->
                 CommonUtils.showFragment(getActivity().getSupportFragmentManager(), R.id.accountManagerLayout, new ThirdPartyLoginFragment()));
 
-        CommonUtils.bindClick(binding.resetPwdItem.f(),o -> {
+        CommonUtils.bindClick(binding.resetPwdItem.getRoot(),o -> {
             // An empty mobile only shows a hint. A non-empty mobile that fails isPhoneNumber does
             // nothing, and the row is hidden for it below anyway.
             if (StringUtils.isEmpty(userInfo.getMobile())) {
@@ -150,7 +150,7 @@ public class AccountManageFragment extends TakePhotoFragment {
         });
 
         //修改密码只针对手机登录用户
-        binding.resetPwdItem.f().setVisibility(CommonUtils.isPhoneNumber(userInfo.getMobile()) ? View.VISIBLE : View.GONE);
+        binding.resetPwdItem.getRoot().setVisibility(CommonUtils.isPhoneNumber(userInfo.getMobile()) ? View.VISIBLE : View.GONE);
 
         CommonUtils.bindClick(binding.btnLoginOut.button, o -> {
             // Session data is cleared before the activity closes. The unbind request only reads
@@ -166,7 +166,7 @@ public class AccountManageFragment extends TakePhotoFragment {
 
         });
 
-        CommonUtils.bindClick(binding.userNameItem.f(), o -> {
+        CommonUtils.bindClick(binding.userNameItem.getRoot(), o -> {
 
             if (!userInfo.isRenamed()) {
 
@@ -178,7 +178,7 @@ public class AccountManageFragment extends TakePhotoFragment {
             }
         });
 
-        CommonUtils.bindClick(binding.userHeadItem.f(), o ->
+        CommonUtils.bindClick(binding.userHeadItem.getRoot(), o ->
 
                         showAvatarPicker()
         );
@@ -369,19 +369,19 @@ public class AccountManageFragment extends TakePhotoFragment {
 
     public void uploadToQiniu(byte[] data, String key, String token) {
 
-        g uploadManager = new g();
+        UploadManager uploadManager = new UploadManager();
 
-        uploadManager.a(data, key, token,
-                new e() {
+        uploadManager.put(data, key, token,
+                new UpCompletionHandler() {
 
                     @Override
-                    public void a(String uploadedKey, j info, JSONObject res) {
+                    public void complete(String uploadedKey, ResponseInfo info, JSONObject res) {
 
                         Log.i("qiniu", info.toString());
 
-                        // When info.a() is true the uploaded key becomes the new avatar value on
+                        // When info.isOK() is true the uploaded key becomes the new avatar value on
                         // the account. Otherwise the overlay is hidden and a retry hint is shown.
-                        if (info.a()) {
+                        if (info.isOK()) {
 
                             //上传头像成功
                             updateAvatarOnServer(key);
@@ -393,10 +393,10 @@ public class AccountManageFragment extends TakePhotoFragment {
 
 
                     }
-                }, new h(null, null, false,
-                        new f() {
+                }, new UploadOptions(null, null, false,
+                        new UpProgressHandler() {
                             @Override
-                            public void a(String key, double percent) {
+                            public void progress(String key, double percent) {
                                 Log.i("qiniu", key + ": " + percent);
                             }
                         }, null));
@@ -474,7 +474,7 @@ public class AccountManageFragment extends TakePhotoFragment {
             // itself.
             info.addProperty("nutk", userInfo.getNutk());
             info.addProperty("avatar", avatarUid);
-            ApiClient.getInstance().getAccountApi().updateAvatar(info, AssignmentToast.hasHeadImage(getContext())).a(rx.a.b.a_2.a()).b( new m() {
+            ApiClient.getInstance().getAccountApi().updateAvatar(info, AssignmentToast.hasHeadImage(getContext())).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe( new m() {
                 @Override
                 public void onCompleted() {
 
@@ -505,7 +505,7 @@ public class AccountManageFragment extends TakePhotoFragment {
                         contentHolder.setContent(authInfo.getAvatar());
                         // Posts the new avatar value so other listeners can refresh it. Stored
                         // auth info is saved first, so readers see the new avatar.
-                        EventBus.a().c(contentHolder);
+                        EventBus.getDefault().post(contentHolder);
                         AssignmentToast.awardHeadImage(getContext(), authInfo.getAssignmentProxy());
 
                     }
@@ -520,7 +520,7 @@ public class AccountManageFragment extends TakePhotoFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -560,7 +560,7 @@ public class AccountManageFragment extends TakePhotoFragment {
             binding.loginOtherItem.setValue(thirdStr);
             // Applies the same rule as showUserInfo: the password row is shown only for a valid
             // phone number.
-            binding.resetPwdItem.f().setVisibility(CommonUtils.isPhoneNumber(info.getMobile()) ? View.VISIBLE : View.GONE);
+            binding.resetPwdItem.getRoot().setVisibility(CommonUtils.isPhoneNumber(info.getMobile()) ? View.VISIBLE : View.GONE);
         }
     }
 

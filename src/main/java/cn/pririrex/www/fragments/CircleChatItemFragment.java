@@ -38,7 +38,7 @@ public class CircleChatItemFragment extends RecyclerViewBaseFragment {
         super.onCreate(savedInstanceState);
         // Paired with the matching call in onDestroy, so the onEventMainThread handlers below only
         // run between onCreate and onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class CircleChatItemFragment extends RecyclerViewBaseFragment {
     public void setLoading(boolean onlyTopPost) {
         // Each call fetches the first page again and replaces the adapter, dropping any pages
         // loaded before.
-        this.fetchList(onlyTopPost).a(AndroidSchedulers.mainThread()).b(Schedulers.io()).b(new Subscriber<TopicPostList>() {
+        this.fetchList(onlyTopPost).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<TopicPostList>() {
             @Override
             public void onNext(TopicPostList topicPostList) {
                 showResult(topicPostList);
@@ -136,8 +136,8 @@ public class CircleChatItemFragment extends RecyclerViewBaseFragment {
         // The next page is keyed by the last id in the current adapter, so this needs a list
         // already shown by setLoading.
         MyCirclePlanRecyclerViewAdapter adapter = (MyCirclePlanRecyclerViewAdapter) recyclerView.getAdapter();
-        this.fetchListByKey(adapter.getLastId()).a(AndroidSchedulers.mainThread()).b(Schedulers.io())
-                .b(new Subscriber<TopicPostList>() {
+        this.fetchListByKey(adapter.getLastId()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<TopicPostList>() {
                     @Override
                     public void onNext(TopicPostList topicPostList) {
                         updateList(topicPostList);
@@ -182,6 +182,6 @@ public class CircleChatItemFragment extends RecyclerViewBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

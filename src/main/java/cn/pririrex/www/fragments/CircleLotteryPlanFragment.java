@@ -45,7 +45,7 @@ public class CircleLotteryPlanFragment extends BaseFragment {
         }
 
         @Override
-        protected Fragment a(int position) {
+        protected Fragment createItem(int position) {
             BaseFragment fragment = null;
             // The cases here must match getCount and getPageTitle. Position 2 creates no fragment.
             switch (position) {

@@ -51,9 +51,9 @@ public class CircleMatchRecDetailFragment extends RecyclerViewBaseFragment {
     public void setLoading(boolean b) {
         ApiClient
                 .getInstance().getCommunityApi().getMatchRecPosts(matchInfo.getIssue())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .b(new Subscriber<TopicPostList>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<TopicPostList>() {
                     @Override
                     public void onNext(TopicPostList topicPostList) {
                         showResult(topicPostList);
@@ -101,9 +101,9 @@ public class CircleMatchRecDetailFragment extends RecyclerViewBaseFragment {
         CircleMatchRecAdapter adapter = (CircleMatchRecAdapter) recyclerView.getAdapter();
         ApiClient.getInstance().getCommunityApi()
                 .getMoreMatchRecPosts(matchInfo.getIssue(), adapter.getLastId())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .b(new Subscriber<TopicPostList>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<TopicPostList>() {
                     @Override
                     public void onNext(TopicPostList topicPostList) {
                         appendList(topicPostList);

@@ -61,17 +61,17 @@ public class CircleMatchRecLiveFragment extends RecyclerViewBaseFragment {
         List<CircleMatchRecInfo> matchesStartedList = new ArrayList<>();
         ApiClient.getInstance().getCommunityApi()
                 .getMatchRecList(dateFormat.format(date))
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .c(new Func1<CircleMatchRecList, Observable<CircleMatchRecInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<CircleMatchRecList, Observable<CircleMatchRecInfo>>() {
                     @Override
                     public Observable<CircleMatchRecInfo> call(CircleMatchRecList circleMatchRecList) {
                         // Emits each match of the response on its own, so classifyMatch sees them
                         // one by one.
-                        return Observable.a(circleMatchRecList.getList());
+                        return Observable.from(circleMatchRecList.getList());
                     }
                 })
-                .b(new Subscriber<CircleMatchRecInfo>() {
+                .subscribe(new Subscriber<CircleMatchRecInfo>() {
                     @Override
                     public void onNext(CircleMatchRecInfo o) {
                         classifyMatch(o);
@@ -92,8 +92,8 @@ public class CircleMatchRecLiveFragment extends RecyclerViewBaseFragment {
                             recyclerView.setAdapter(new CircleMatchRecAdapter(matchesNotStartedList, getActivity().getIntent().getIntExtra("type", 0)));
                             // The started matches reach every CircleMatchRecOffLiveFragment in the
                             // same fragment manager. That fragment gets its data only from here.
-                            Observable.a(getFragmentManager().getFragments())
-                                    .b((Fragment fragment) -> {
+                            Observable.from(getFragmentManager().getFragments())
+                                    .subscribe((Fragment fragment) -> {
                                 if (fragment instanceof CircleMatchRecOffLiveFragment) {
                                     ((CircleMatchRecOffLiveFragment) fragment).setMatchList(matchesStartedList);
                                 }

@@ -25,7 +25,7 @@ import cn.pririrex.www.utils.PrefUtils;
 import com.app.vipc.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class LandFragment extends BaseFragment implements View.OnClickListener {
     private AuthManager authManager;
@@ -73,7 +73,7 @@ public class LandFragment extends BaseFragment implements View.OnClickListener {
         findView(R.id.btn_login_wx).setOnClickListener(this);
         findView(R.id.btn_login_qq).setOnClickListener(this);
         findView(R.id.btn_login_sina).setOnClickListener(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class LandFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         authManager = null;
     }
 

@@ -29,13 +29,13 @@ import com.app.vipc.databinding.FragmentRecyclerViewFloatActionBinding;
 import com.oubowu.stickyitemdecoration.StickyHeadContainer;
 import com.oubowu.stickyitemdecoration.StickyItemDecoration;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import rx.f;
+import rx.Observable;
 import rx.m;
 
 /**
@@ -70,13 +70,13 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Rebinds the avatar to TOOLBAR_AVATAR_THREE (initData set TOOLBAR_AVATAR_TWO) before
         // dropping the reference.
         toolbarAvatar.bindMessageCenter(MessageCenterManager.Map.TOOLBAR_AVATAR_THREE);
@@ -247,8 +247,8 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
         } else {
 
             requestPage(prevCursor, "prev")
-                    .a(rx.a.b.a_2.a())
-                    .b(new m() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new m() {
                         @Override
                         public void onNext(Object o1) {
                             onPageLoaded((MatchPage) o1);
@@ -288,7 +288,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
 
 
         requestPage("today", "next")
-                .b(new m() {
+                .subscribe(new m() {
                     @Override
                     public void onNext(Object o1) {
 
@@ -359,14 +359,14 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
     private List<ListItem<LiveMatchInfo>> buildItems(MatchPage pageWithPaging) {
         final List<ListItem<LiveMatchInfo>> items = new ArrayList<>();
 
-         f.a(pageWithPaging.getItems()).c((dayMatches) -> {
+         Observable.from(pageWithPaging.getItems()).flatMap((dayMatches) -> {
                 LiveMatchInfo m = new LiveMatchInfo();
                 m.setDateDesc(dayMatches.getDateDesc());
                 items.add(new ListItem<>(m, 2,
                         dayMatches.getDate()));
 
-                return f.a(dayMatches.getMatches());
-            }).b(new m() {
+                return Observable.from(dayMatches.getMatches());
+            }).subscribe(new m() {
                     @Override
                     public void onNext(Object o1) {
                         onMatch((LiveMatchInfo) o1);
@@ -383,19 +383,19 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
     /**
      * offset is "prev" or "next", relative to cursor.
      */
-    private f<MatchPage> requestPage(String cursor,String offset) {
+    private Observable<MatchPage> requestPage(String cursor,String offset) {
 
-        f<MatchPage> requestFuture;
+        Observable<MatchPage> requestFuture;
         switch (tabType){
             case "bookmark":{
                 requestFuture = (ApiClient.getInstance().getLiveApi().getBookmarkMatches(cursor,offset))
-                        .a(rx.a.b.a_2.a());
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
                 break;
             }
             default:{
                 requestFuture =(ApiClient.getInstance().getLiveApi().
                         getMatches(tabType,cursor,offset))
-                        .a(rx.a.b.a_2.a());
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         }
 
@@ -405,17 +405,17 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
     /**
      * 请求当天比赛
      */
-    private f<MatchPage> requestToday(){
-        f<MatchPage> requestFuture;
+    private Observable<MatchPage> requestToday(){
+        Observable<MatchPage> requestFuture;
         switch (tabType){
             case "bookmark":{
                 requestFuture = (ApiClient.getInstance().getLiveApi().getBookmarkTodayMatches())
-                        .a(rx.a.b.a_2.a());
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
                 break;
             }
             default:{
                 requestFuture =(ApiClient.getInstance().getLiveApi().getTodayMatches(tabType))
-                        .a(rx.a.b.a_2.a());
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         }
         return requestFuture;
@@ -428,7 +428,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
     public void loadMatches() {
             // Refreshes today's matches inside the current adapter without changing cursors or row
             // layout; with no adapter set the list is left as it is.
-            requestToday().b(new m() {
+            requestToday().subscribe(new m() {
             @Override
             public void onNext(Object o1) {
                 onPageLoaded((MatchPage) o1);
@@ -439,8 +439,8 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                 final LiveLobbyTabAdapter adapter = (LiveLobbyTabAdapter) recyclerView.getAdapter();
 
 
-                f obs = f.a(page.getItems());
-                obs.b(new m() {
+                Observable obs = Observable.from(page.getItems());
+                obs.subscribe(new m() {
                     @Override
                     public void onNext(Object o1) {
                         onDayMatches((DayMatches) o1);
@@ -467,8 +467,8 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
     public void loadPage(boolean forceReload) {
         // Appends the page after nextCursor and stores the page's next cursor for the following
         // request.
-        requestPage(nextCursor, "next").a(rx.a.b.a_2.a())
-                .b(new m() {
+        requestPage(nextCursor, "next").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new m() {
                     @Override
                     public void onNext(Object o1) {
                         onPageLoaded((MatchPage) o1);
@@ -563,7 +563,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                         }
                         binding2.backText.setVisibility(View.VISIBLE);
                         break;
-                    case RecyclerView.SCROLL_STATE_TOUCH_SCROLL:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         break;

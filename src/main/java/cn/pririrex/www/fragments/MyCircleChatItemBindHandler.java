@@ -33,14 +33,14 @@ public class MyCircleChatItemBindHandler {
         ImageItemBinding imageBinding2;
         ImageItemBinding imageBinding3;
         if (!binding.imagesStub.isInflated() && !isDetailFragment) {
-            mainBinding = (ImagesNineLayoutBinding) DataBindingUtil.a(binding.imagesStub.getViewStub().inflate());
-            imageBinding1 = (ImageItemBinding) DataBindingUtil.a(mainBinding.image1Stub.getViewStub().inflate());
+            mainBinding = (ImagesNineLayoutBinding) DataBindingUtil.bind(binding.imagesStub.getViewStub().inflate());
+            imageBinding1 = (ImageItemBinding) DataBindingUtil.bind(mainBinding.image1Stub.getViewStub().inflate());
             holder = new ViewHolder(binding.getRoot(), binding, mainBinding, imageBinding1);
         } else if (!binding.imagesStub.isInflated() && isDetailFragment) {
-            mainBinding = (ImagesNineLayoutBinding) DataBindingUtil.a(binding.imagesStub.getViewStub().inflate());
-            imageBinding1 = (ImageItemBinding) DataBindingUtil.a(mainBinding.image1Stub.getViewStub().inflate());
-            imageBinding2 = (ImageItemBinding) DataBindingUtil.a(mainBinding.image2Stub.getViewStub().inflate());
-            imageBinding3 = (ImageItemBinding) DataBindingUtil.a(mainBinding.image3Stub.getViewStub().inflate());
+            mainBinding = (ImagesNineLayoutBinding) DataBindingUtil.bind(binding.imagesStub.getViewStub().inflate());
+            imageBinding1 = (ImageItemBinding) DataBindingUtil.bind(mainBinding.image1Stub.getViewStub().inflate());
+            imageBinding2 = (ImageItemBinding) DataBindingUtil.bind(mainBinding.image2Stub.getViewStub().inflate());
+            imageBinding3 = (ImageItemBinding) DataBindingUtil.bind(mainBinding.image3Stub.getViewStub().inflate());
             holder = new ViewHolder(binding.getRoot(), binding, mainBinding, imageBinding1, imageBinding2, imageBinding3);
         }
         return holder;

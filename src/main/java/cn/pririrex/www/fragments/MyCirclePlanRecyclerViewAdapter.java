@@ -67,12 +67,12 @@ public class MyCirclePlanRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
     private List<CircleBasePostItemInfo> initItems(List<CircleBasePostItemInfo> items) {
         subAdapter = new CirclePostViewFactory();
         chatHandler = new MyCircleChatItemBindHandler();
-        EventBus.getInstance().toObservable().b((Action1<Object>) o -> {
+        EventBus.getInstance().toObservable().subscribe((Action1<Object>) o -> {
             if (o instanceof PostItemHolder) {
                 PostItemHolder holder = (PostItemHolder) o;
                 // A posted PostItemHolder whose item has a non-null _id replaces every listed item
                 // with the same _id, then the whole list is redrawn.
-                Observable.a(items).b(circleBasePostItemInfo -> holder.getPostItem() != null && circleBasePostItemInfo.get_id() != null && circleBasePostItemInfo.get_id().equals(holder.getPostItem().get_id()) ? true : false).b((Action1<CircleBasePostItemInfo>) circleBasePostItemInfo -> {
+                Observable.from(items).filter(circleBasePostItemInfo -> holder.getPostItem() != null && circleBasePostItemInfo.get_id() != null && circleBasePostItemInfo.get_id().equals(holder.getPostItem().get_id()) ? true : false).subscribe((Action1<CircleBasePostItemInfo>) circleBasePostItemInfo -> {
                     items.set(items.indexOf(circleBasePostItemInfo), holder.getPostItem());
                     MyCirclePlanRecyclerViewAdapter.this.notifyDataSetChanged();
                 });
@@ -121,7 +121,7 @@ public class MyCirclePlanRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                 switch (viewType) {
                     case 1: {
                         if (!binding.shareFootballPlanStub.isInflated()) {
-                            ItemJczqBetDisplayBinding jczq = DataBindingUtil.a(binding.shareFootballPlanStub.getViewStub().inflate());
+                            ItemJczqBetDisplayBinding jczq = DataBindingUtil.bind(binding.shareFootballPlanStub.getViewStub().inflate());
                             CirclePostItemBaseViewHolder jczqViewHolder = new JczqViewHolder(binding.getRoot(), binding, jczq);
                             return jczqViewHolder;
                         }
@@ -131,7 +131,7 @@ public class MyCirclePlanRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                     // null.
                     case 2: {
                         if (!binding.shareBasketballPlanStub.isInflated()) {
-                            ItemJclqBetDisplayBinding jclqBinding = DataBindingUtil.a(binding.shareBasketballPlanStub.getViewStub().inflate());
+                            ItemJclqBetDisplayBinding jclqBinding = DataBindingUtil.bind(binding.shareBasketballPlanStub.getViewStub().inflate());
                             CirclePostItemBaseViewHolder jclqViewHolder = new JclqViewHolder(binding.getRoot(), binding, jclqBinding);
                             return jclqViewHolder;
                         }
@@ -293,7 +293,7 @@ public class MyCirclePlanRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
         }
         // The view's tag must hold the game id. With status "bonus", betStatus must be non-null.
         final String currentGameId = (String) textView.getTag();
-        Observable.a(matchedIds).b(currentGameId).b(new Action1<Boolean>() {
+        Observable.from(matchedIds).contains(currentGameId).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean) {

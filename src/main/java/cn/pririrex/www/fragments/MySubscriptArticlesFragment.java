@@ -35,12 +35,12 @@ public class MySubscriptArticlesFragment extends RecyclerViewBaseFragment {
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroy. onEventMainThread only receives while both are in
         // effect.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -52,8 +52,8 @@ public class MySubscriptArticlesFragment extends RecyclerViewBaseFragment {
     @Override
     public void setLoading(boolean pullToRefresh) {
         ApiClient.getInstance().getDcApi().getSubscribeArticles()
-                .a(AndroidSchedulers.mainThread())
-                .b(new d_2<SubscribeArticlesInfo>(this) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new d_2<SubscribeArticlesInfo>(this) {
                     @Override
                     public void onNext(SubscribeArticlesInfo subscribeArticlesInfo) {
                         handleArticles(subscribeArticlesInfo);
@@ -64,7 +64,7 @@ public class MySubscriptArticlesFragment extends RecyclerViewBaseFragment {
                             recyclerView.setAdapter(new MySubscriptArticlesRecyclerViewAdapter(articlesInfo.getArticles(), articlesInfo.getCount()));
                             setLoadMoreEnabled(true);
                         } else {
-                            EventBus.getDefault().c(new SubscribeArticlesHolder(articlesInfo));
+                            EventBus.getDefault().post(new SubscribeArticlesHolder(articlesInfo));
                             // commitAllowingStateLoss lets the hide go through even after the
                             // activity's state has been saved.
                             getFragmentManager().beginTransaction().hide(MySubscriptArticlesFragment.this).commitAllowingStateLoss();
@@ -104,8 +104,8 @@ public class MySubscriptArticlesFragment extends RecyclerViewBaseFragment {
         if (recyclerView.getAdapter() instanceof MySubscriptArticlesRecyclerViewAdapter) {
             MySubscriptArticlesRecyclerViewAdapter adapter = (MySubscriptArticlesRecyclerViewAdapter) recyclerView.getAdapter();
             ApiClient.getInstance().getDcApi().getMoreArticles(adapter.getLastArticleId())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new d_2<SubscribeArticlesInfo>(this) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new d_2<SubscribeArticlesInfo>(this) {
                         @Override
                         public void onNext(SubscribeArticlesInfo subscribeArticlesInfo) {
                             handleArticles(subscribeArticlesInfo);

@@ -15,8 +15,8 @@ import com.app.vipc.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class SearchFragment extends RecyclerViewBaseFragment {
@@ -43,9 +43,9 @@ public class SearchFragment extends RecyclerViewBaseFragment {
         // isRefresh is ignored. Each successful fetch installs a new adapter with history rebuilt
         // from preferences, and on error no adapter is set.
         ApiClient.getInstance().getDcApi().getHotSearchWords()
-                .a(a_2.a())
-                .b(Schedulers.io())
-                .b(new l() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

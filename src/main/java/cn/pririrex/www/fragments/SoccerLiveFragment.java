@@ -11,7 +11,7 @@ import cn.pririrex.www.entities.ServerUrls;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class SoccerLiveFragment extends MatchLiveFragment {
         if (infos.size() > 0) {
             // Sent only when at least one match survives the filter. SoccerLiveEndFragment reloads
             // when it arrives.
-            c.a().c(new LiveDataLoadedEvent());
+            EventBus.getDefault().post(new LiveDataLoadedEvent());
             // After 600 ms, the floating action view's animation, if any, gets a repeat count of
             // 0, so it does not repeat again.
             recyclerView.postDelayed(new Runnable() {

@@ -9,7 +9,7 @@ import cn.pririrex.www.entities.matchlive.SoccerRecommendInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,9 +80,9 @@ public class SoccerRecommendFragment extends MatchRecommendFragment {
             // PositionHolder(0) is sent when any match remains. PositionHolder(1) is sent when
             // none does, and then null is returned so no adapter is built.
             if (infos.size() > 0) {
-                c.a().c(new PositionHolder(0));
+                EventBus.getDefault().post(new PositionHolder(0));
             } else {
-                c.a().c(new PositionHolder(1));
+                EventBus.getDefault().post(new PositionHolder(1));
                 infos = null;
             }
         }

@@ -32,7 +32,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,7 +76,7 @@ public class SsqCheckUpSelectFragment extends Fragment implements View.OnClickLi
         View view = inflater.inflate(R.layout.activity_check_up_select, null);
         query = new com.androidquery.AQuery(view);
         initViews();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -114,7 +114,7 @@ public class SsqCheckUpSelectFragment extends Fragment implements View.OnClickLi
                 clearSelection();
                 // The clear runs first, and its unchecking empties each adapter's selected list,
                 // so the random picks are not rejected by the maxCount limit.
-                rx.a.b.a_2.a().createWorker().a(() -> {
+                rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(() -> {
                     randomPick(R.id.redGrid, getRedCount(), getRedNumbers().length);
                     randomPick(R.id.blueGrid, getBlueCount(), getBlueNumbers().length);
                 });
@@ -252,7 +252,7 @@ public class SsqCheckUpSelectFragment extends Fragment implements View.OnClickLi
     @Override
     public void onDetach() {
         super.onDetach();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

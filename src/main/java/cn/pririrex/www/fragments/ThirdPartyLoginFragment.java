@@ -90,7 +90,7 @@ public class ThirdPartyLoginFragment extends BaseFragment {
                                     UserInfo userInfo = getCurrentUser();
                                     if (userInfo != null) {
                                         binding.setUserInfo(userInfo);
-                                        binding.a();
+                                        binding.executePendingBindings();
                                     }
                                 }
                             }

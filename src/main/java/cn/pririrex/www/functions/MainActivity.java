@@ -67,7 +67,7 @@ import cn.pririrex.www.service.GeTuiIntentService;
 import cn.pririrex.www.service.GeTuiPushService;
 import cn.pririrex.www.session.BaseState;
 import cn.pririrex.www.session.StateManager;
-import cn.pririrex.www.ui.UpdateChecker;
+import cn.pririrex.www.manager.UpdateChecker;
 import cn.pririrex.www.utils.CommonUtils;
 import cn.pririrex.www.utils.PrefUtils;
 import cn.pririrex.www.utils.ResponseCallback;
@@ -76,7 +76,6 @@ import cn.pririrex.www.utils.ToastUtils;
 import com.app.vipc.GTPushActivity;
 import com.app.vipc.R;
 import com.baidu.mobads.production.BaiduXAdSDKContext;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 import com.umeng.analytics.MobclickAgent;
@@ -143,13 +142,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         try {
             initPushService();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         try {
             TTAdInitializer.getAdManager().requestPermissionIfNecessary(this);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         qfqSuppressed = AdConfigManager.getInstance().shouldHideQfq(getApplicationContext());
@@ -225,7 +224,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 reportDeviceInfo();
                 fetchPushSwitch();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }).run();
 
@@ -305,7 +304,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         try {
             isBeta = CommonUtils.isBetaEnv(getApplicationContext());
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // If the beta check throws, isBeta stays false and the production key "domain" is
         // requested.
@@ -377,7 +376,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
         } catch (Exception e) {
             // Any failure while routing a launch push is logged, and startup carries on.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -389,7 +388,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             method.setAccessible(true);
             method.invoke(PushManager.getInstance(), getApplicationContext(), GTPushActivity.class);
         } catch (Throwable e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         PackageManager pm = getPackageManager();
@@ -423,7 +422,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         pushMessage.getData().getArguments().getItem1());
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -433,7 +432,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         try {
             appName = CommonUtils.getAppName(getApplicationContext());
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         String appVersion = CommonUtils.getAppVersion(getApplicationContext());
         String channel = CommonUtils.getChannel(getApplicationContext());
@@ -690,7 +689,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             try {
                 VideoPlayerManager.getInstance().onBackPressed();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
@@ -771,7 +770,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 qfqFragment.onShow();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -795,7 +794,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     if (existingAd == null) {
                         showPopAd(response);
                         MainAdInfo newAd = createAdRecord(response);
-                        adInfoDao.c(newAd);
+                        adInfoDao.insert(newAd);
                     } else {
                         // The record doubles as a display log. visible stores whether freq was 0
                         // when the ad was first seen, and linkUrl stores the date it was last
@@ -806,7 +805,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         }
                         showPopAd(response);
                         existingAd.setLinkUrl(CommonUtils.getTodayDate());
-                        adInfoDao.e(existingAd);
+                        adInfoDao.update(existingAd);
                     }
                 }
             }
@@ -816,7 +815,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @NonNull
     private MainAdInfo createAdRecord(Response<AdvertInfo> response) {
         MainAdInfo adInfo = new MainAdInfo();
-        adInfo.setId(response.body().getContent().getAid());
+        adInfo.setAdId(response.body().getContent().getAid());
         // Set only when the record is created, so a later change of freq for the same aid is not
         // picked up. Example: freq 0 gives visible true and the ad is never shown again. freq 1
         // gives visible false and the ad shows again the next day.

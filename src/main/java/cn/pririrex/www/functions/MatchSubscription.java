@@ -39,7 +39,7 @@ public class MatchSubscription {
         model.setModel(match);
         model.setType(match.getType());
         ApiClient.getInstance().getLiveApi().postMark(match.getType(),match.getMatchId(),content
-        ).a(AndroidSchedulers.mainThread()).b(new m() {
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(new m() {
             @Override
             public void onNext(Object bookingResult) {
                 handleBookingResult((OkResult) bookingResult);
@@ -88,7 +88,7 @@ public class MatchSubscription {
         model.setModel(match);
         model.setType(match.getType());
         ApiClient.getInstance().getLiveApi().postMark(match.getType(),match.getMatchId(), content)
-                .a(AndroidSchedulers.mainThread()).b(new m() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new m() {
             @Override
             public void onNext(Object bookingResult) {
                 handleBookingResult((OkResult) bookingResult);
@@ -124,7 +124,7 @@ public class MatchSubscription {
     private static void postMatchChanged(LiveMatchInfo matchInfo){
         MatchChangedEvent events = new MatchChangedEvent();
         events.setMatchInfo(matchInfo);
-        EventBus.getDefault().c(events);
+        EventBus.getDefault().post(events);
     }
     /**
      * Both checks ignore case, and null arguments simply return false here.

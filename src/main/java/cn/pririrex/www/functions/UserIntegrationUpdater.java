@@ -37,7 +37,7 @@ public class UserIntegrationUpdater {
                             }
 
                             EventBus.getDefault()
-                                    .c(new RechargeResult(info.getMoney(), info.getIntegration()));
+                                    .post(new RechargeResult(info.getMoney(), info.getIntegration()));
                         }
                     }
                 });

@@ -34,21 +34,21 @@ public class DaoSession extends AbstractDaoSession {
             daoConfigMap) {
         super(db);
 
-        advertShowInfoDaoConfig = daoConfigMap.get(AdvertShowInfoDao.class).a();
+        advertShowInfoDaoConfig = daoConfigMap.get(AdvertShowInfoDao.class).clone();
         // Every config gets the same identity scope type, so the five DAOs share one policy within
         // this session.
         advertShowInfoDaoConfig.initIdentityScope(type);
 
-        articleDaoConfig = daoConfigMap.get(ArticleDao.class).a();
+        articleDaoConfig = daoConfigMap.get(ArticleDao.class).clone();
         articleDaoConfig.initIdentityScope(type);
 
-        bookMarkDaoConfig = daoConfigMap.get(BookMarkDao.class).a();
+        bookMarkDaoConfig = daoConfigMap.get(BookMarkDao.class).clone();
         bookMarkDaoConfig.initIdentityScope(type);
 
-        mainAdInfoDaoConfig = daoConfigMap.get(MainAdInfoDao.class).a();
+        mainAdInfoDaoConfig = daoConfigMap.get(MainAdInfoDao.class).clone();
         mainAdInfoDaoConfig.initIdentityScope(type);
 
-        systemConfigDaoConfig = daoConfigMap.get(SystemConfigDao.class).a();
+        systemConfigDaoConfig = daoConfigMap.get(SystemConfigDao.class).clone();
         systemConfigDaoConfig.initIdentityScope(type);
 
         // DAOs are built only after every config has had its identity scope set.

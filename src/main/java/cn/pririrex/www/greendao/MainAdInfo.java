@@ -10,6 +10,10 @@ public class MainAdInfo {
      * constructor starts at 0 and false, and neither can be null.
      */
     private long id;
+    /**
+     * The advert's id (aid), by which the record is looked up.
+     */
+    private String adId;
     private String imageUrl;
     private String linkUrl;
     private boolean visible;
@@ -30,6 +34,14 @@ public class MainAdInfo {
 
     public void setId(long id) {
         this.id = id;
+    }
+
+    public String getAdId() {
+        return this.adId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
     }
 
     public String getImageUrl() {

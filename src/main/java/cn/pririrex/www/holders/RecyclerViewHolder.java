@@ -14,7 +14,7 @@ public class RecyclerViewHolder<T extends ViewDataBinding, V extends ViewDataBin
         // The holder's view comes from firstBinding when it is non-null, else from secondBinding;
         // passing both null throws NullPointerException.
         super(firstBinding != null ?
-                firstBinding.f() : secondBinding.f());
+                firstBinding.getRoot() : secondBinding.getRoot());
         this.context = context;
         this.firstBinding = firstBinding;
         this.secondBinding = secondBinding;

@@ -18,7 +18,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.m;
 
 /**
@@ -82,14 +82,14 @@ public class ThirdPartyAuthListener implements UMAuthListener {
                 if(currentUser != null){
                     json.addProperty("nutk", currentUser.getNutk());
                     ApiClient.getInstance().getAccountApi().bindThirdParty(platformId, json)
-                            .a(a_2.a())
-                            .b(subscriber);
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(subscriber);
                 }
                 break;
             case THIRD_LOGIN:
                 ApiClient.getInstance().getAccountApi().loginThirdParty(platformId, json)
-                        .a(a_2.a())
-                        .b(subscriber);
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(subscriber);
                 // The save does not depend on the login response; it needs only a non-null token.
                 if(accessToken != null) {
                     AccountStore.saveAccount(MyApplication.appContext, platformId, data.get(accessTokenKey), refreshToken, "");

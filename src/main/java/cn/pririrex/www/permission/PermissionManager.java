@@ -1,7 +1,10 @@
 package cn.pririrex.www.permission;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import cn.pririrex.www.entities.permission.PermissionTarget;
 
@@ -44,14 +47,14 @@ public class PermissionManager {
     public static TPermissionType checkAndRequest(PermissionTarget target) {
         List<String> missing = new ArrayList<>();
         for (String permission : ALL) {
-            if (!target.isGranted(permission)) {
+            if (!isGranted(target, permission)) {
                 missing.add(permission);
             }
         }
         if (missing.isEmpty()) {
             return TPermissionType.GRANTED;
         }
-        target.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
+        ActivityCompat.requestPermissions(target.getActivity(), missing.toArray(new String[0]), REQUEST_CODE);
         return TPermissionType.DENIED;
     }
 
@@ -60,17 +63,17 @@ public class PermissionManager {
         if (requestCode != REQUEST_CODE) {
             return TPermissionType.DENIED;
         }
-        boolean storageDenied = !target.isGranted(STORAGE);
-        boolean phoneDenied = !target.isGranted(PHONE_STATE);
+        boolean storageDenied = !isGranted(target, STORAGE);
+        boolean phoneDenied = !isGranted(target, PHONE_STATE);
         boolean askAgain = true;
         for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !LOCATION.equals(permissions[i])
-                    && !target.canAskAgain(permissions[i])) {
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(target.getActivity(), permissions[i])) {
                 askAgain = false;
             }
         }
         if (!storageDenied && !phoneDenied) {
-            return target.isGranted(LOCATION) ? TPermissionType.GRANTED : TPermissionType.ONLY_LOCATION_DENIED;
+            return isGranted(target, LOCATION) ? TPermissionType.GRANTED : TPermissionType.ONLY_LOCATION_DENIED;
         }
         if (!askAgain) {
             return TPermissionType.DENIED_TO_SETTING;
@@ -79,5 +82,10 @@ public class PermissionManager {
             return TPermissionType.DENIED;
         }
         return phoneDenied ? TPermissionType.ONLY_POHONE_STATE_DENIED : TPermissionType.ONLY_STORAGE_DENIED;
+    }
+
+    private static boolean isGranted(PermissionTarget target, String permission) {
+        Activity activity = target.getActivity();
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -233,7 +233,7 @@ public class DialogUtils {
         btPositiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rx.f<StatusInfo> observable = null;
+                rx.Observable<StatusInfo> observable = null;
                 // type 1 posts are deleted through their own endpoint
                 switch (item.getType()) {
                     case 1: {
@@ -244,12 +244,12 @@ public class DialogUtils {
                         observable = ApiClient.getInstance().getCommunityApi().deletePost(item.get_id());
                     }
                 }
-                observable.a(AndroidSchedulers.mainThread()).b(Schedulers.io()).b(new rx.l() {
+                observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
                         // Only a completed delete posts the PostDraft event and closes the
                         // activity.
-                        EventBus.a().c(new PostDraft(item));
+                        EventBus.getDefault().post(new PostDraft(item));
                         activity.finish();
                     }
 

@@ -253,8 +253,8 @@ public class LotteryBallUtils {
      * or two null lists, hides it.
      */
     public static void setRedBlueVisibility(final View view, final CircleBasePostItemInfo.RedBlue redBlue) {
-        rx.f.a(redBlue)
-                .d(new Func1<CircleBasePostItemInfo.RedBlue, List<Integer>>() {
+        rx.Observable.just(redBlue)
+                .map(new Func1<CircleBasePostItemInfo.RedBlue, List<Integer>>() {
                     @Override
                     public List<Integer> call(CircleBasePostItemInfo.RedBlue redBlue) {
                         List<Integer> betList = new ArrayList<>();
@@ -269,9 +269,9 @@ public class LotteryBallUtils {
                         return betList;
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         showOrHide((List<Integer>) o);
@@ -292,8 +292,8 @@ public class LotteryBallUtils {
      * null zx or empty lists hide the view.
      */
     public static void setZxVisibility(final View view, final CircleBasePostItemInfo.Digit3.Zx zx, final int zxType) {
-        rx.f.a(zx)
-                .d(new Func1<CircleBasePostItemInfo.Digit3.Zx, List<Integer>>() {
+        rx.Observable.just(zx)
+                .map(new Func1<CircleBasePostItemInfo.Digit3.Zx, List<Integer>>() {
                     @Override
                     public List<Integer> call(CircleBasePostItemInfo.Digit3.Zx zx1) {
                         List<Integer> betList = new ArrayList<>();
@@ -322,9 +322,9 @@ public class LotteryBallUtils {
                         return betList;
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         showOrHide((List<Integer>) o);
@@ -344,8 +344,8 @@ public class LotteryBallUtils {
      * zhType 1 counts jh and 2 counts sh. Any other type, a null zh or empty lists hide the view.
      */
     public static void setZhVisibility(final View view, final CircleBasePostItemInfo.Digit3.ZH zh, final int zhType) {
-        rx.f.a(zh)
-                .d(new Func1<CircleBasePostItemInfo.Digit3.ZH, List<Integer>>() {
+        rx.Observable.just(zh)
+                .map(new Func1<CircleBasePostItemInfo.Digit3.ZH, List<Integer>>() {
                     @Override
                     public List<Integer> call(CircleBasePostItemInfo.Digit3.ZH zh1) {
                         List<Integer> betList = new ArrayList<>();
@@ -366,9 +366,9 @@ public class LotteryBallUtils {
                         return betList;
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         showOrHide((List<Integer>) o);

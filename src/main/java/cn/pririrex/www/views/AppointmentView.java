@@ -132,12 +132,12 @@ public class AppointmentView extends RelativeLayout {
         jsonObject.addProperty("imei", CommonUtils.getDeviceId2(MyApplication.appContext));
         jsonObject.addProperty("remove", "true");
         matchInfo.getModel().setMark(false);
-        EventBus.getDefault().c(new DividerItem());
+        EventBus.getDefault().post(new DividerItem());
 
         ApiClient.getInstance().getLiveApi()
                 .postMark(matchInfo.getType(), matchInfo.getModel().getMatchId(), jsonObject)
-                .a(AndroidSchedulers.mainThread())
-                .b(new m<OkResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new m<OkResult>() {
                     @Override
                     public void onNext(OkResult okResult) {
                         // Only ok == 1 is success. Only on success do the stored key, the
@@ -147,7 +147,7 @@ public class AppointmentView extends RelativeLayout {
                                 PrefUtils.remove(MyApplication.appContext, getKey(matchInfo));
                                 MatchChangedEvent matchChangedEvent = new MatchChangedEvent();
                                 matchChangedEvent.setMatchInfo(matchInfo);
-                                EventBus.getDefault().c(matchChangedEvent);
+                                EventBus.getDefault().post(matchChangedEvent);
                                 apppointmentCancel();
                                 break;
                             default:
@@ -158,7 +158,7 @@ public class AppointmentView extends RelativeLayout {
 
                     private void setMatchMark() {
                         matchInfo.getModel().setMark(true);
-                        EventBus.getDefault().c(new DividerItem());
+                        EventBus.getDefault().post(new DividerItem());
                         ToastUtils.show(MyApplication.appContext, "取消失败");
                     }
 
@@ -179,12 +179,12 @@ public class AppointmentView extends RelativeLayout {
         jsonObject.addProperty("imei", CommonUtils.getDeviceId2(MyApplication.appContext));
         jsonObject.addProperty("remove", "false");
         matchInfo.getModel().setMark(true);
-        EventBus.getDefault().c(new DividerItem());
+        EventBus.getDefault().post(new DividerItem());
 
         ApiClient.getInstance().getLiveApi()
                 .postMark(matchInfo.getType(), matchInfo.getModel().getMatchId(), jsonObject)
-                .a(AndroidSchedulers.mainThread())
-                .b(new m<OkResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new m<OkResult>() {
                     @Override
                     public void onNext(OkResult okResult) {
                         switch (okResult.getOk()) {
@@ -193,7 +193,7 @@ public class AppointmentView extends RelativeLayout {
                                 PrefUtils.save(MyApplication.appContext, getKey(matchInfo), matchInfo.getModel().getMatchId());
                                 MatchChangedEvent matchChangedEvent = new MatchChangedEvent();
                                 matchChangedEvent.setMatchInfo(matchInfo);
-                                EventBus.getDefault().c(matchChangedEvent);
+                                EventBus.getDefault().post(matchChangedEvent);
                                 appointmentMade();
                                 break;
                             default:
@@ -204,7 +204,7 @@ public class AppointmentView extends RelativeLayout {
 
                     private void setMatchUnMark() {
                         matchInfo.getModel().setMark(false);
-                        EventBus.getDefault().c(new DividerItem());
+                        EventBus.getDefault().post(new DividerItem());
                         ToastUtils.show(MyApplication.appContext, "预约失败");
                     }
 

@@ -27,8 +27,7 @@ public class BtnRedBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.button, 1);
+        sViewsWithIds = null;
     }
     // views
     @NonNull
@@ -50,6 +49,7 @@ public class BtnRedBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.button = (Button) bindings[1];
+        this.button.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -103,8 +103,8 @@ public class CircleSheetRankRowBinding extends android.databinding.ViewDataBindi
     }
 
     /**
-     * The value is stored before its bit is set under the lock. executeBindings() takes the bits under the same
-     * lock before reading the fields, so it sees the new value.
+     * The value is stored before its bit is set under the lock. executeBindings() takes the bits
+     * under the same lock before reading the fields, so it sees the new value.
      */
     public void setMonthRank(@Nullable String monthRank) {
         this.monthRank = monthRank;

@@ -30,8 +30,6 @@ public class TrendIssueItemBinding extends ViewDataBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.topLine, 1);
-        sViewsWithIds.put(R.id.contentLayout, 2);
-        sViewsWithIds.put(R.id.bottomLine, 4);
     }
     // views
     @NonNull
@@ -61,9 +59,11 @@ public class TrendIssueItemBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.topLine = (View) bindings[1];
         this.contentLayout = (RelativeLayout) bindings[2];
+        this.contentLayout.setTag(null);
         this.contentText = (TextView) bindings[3];
         this.contentText.setTag(null);
         this.bottomLine = (View) bindings[4];
+        this.bottomLine.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

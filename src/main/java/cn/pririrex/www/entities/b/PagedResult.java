@@ -1,5 +1,6 @@
 package cn.pririrex.www.entities.b;
 
+import cn.pririrex.www.entities.forecast.RecordItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import java.util.List;
 public class PagedResult {
     private int pn;
     private int l;
-    private List<PagedItem> list;
+    private List<RecordItem> list;
     /**
      * Builds a new list on each call, in the original order. A null or empty list gives an empty
      * result, never null.

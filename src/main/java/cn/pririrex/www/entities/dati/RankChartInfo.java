@@ -1,4 +1,11 @@
 package cn.pririrex.www.entities.dati;
 
-public class RankChartInfo {
+import java.io.Serializable;
+
+/**
+ * The ranking a quiz room sends after a round, handed to the ranking dialog in a Bundle; no caller
+ * reads its fields yet.
+ */
+public class RankChartInfo implements Serializable {
+
 }

@@ -21,16 +21,23 @@ public class PermissionTarget {
         return new PermissionTarget(activity);
     }
 
+    public Activity getActivity() {
+        return activity;
+    }
+
     public boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** False once the user denied the permission with "don't ask again" (or policy forbids it). */
-    public boolean canAskAgain(String permission) {
-        return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
-    }
-
     public void requestPermissions(String[] permissions, int requestCode) {
         ActivityCompat.requestPermissions(activity, permissions, requestCode);
+    }
+
+    /**
+     * False once the user denied the permission with "don't ask again": the system then no longer
+     * shows the request.
+     */
+    public boolean canAskAgain(String permission) {
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.CheckInfo;
-import cn.pririrex.www.ui.UpdateChecker;
+import cn.pririrex.www.manager.UpdateChecker;
 import cn.pririrex.www.utils.CommonUtils;
 import cn.pririrex.www.utils.PrefUtils;
 import cn.pririrex.www.utils.ResponseCallback;

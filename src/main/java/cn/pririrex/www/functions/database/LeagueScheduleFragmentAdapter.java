@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.oubowu.stickyitemdecoration.a_2;
+import com.oubowu.stickyitemdecoration.FullSpanUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Type 10001 is a match row, 7 a sticky date header, 13 the no-data row. Header type 7 must match
- * the value passed to a_2 below.
+ * the value passed to FullSpanUtil below.
  */
 public class LeagueScheduleFragmentAdapter extends BaseMultiItemQuickAdapter {
 
@@ -119,7 +119,7 @@ public class LeagueScheduleFragmentAdapter extends BaseMultiItemQuickAdapter {
      */
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        a_2.a(recyclerView, this, 7);
+        FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 7);
     }
 
     /**
@@ -132,6 +132,6 @@ public class LeagueScheduleFragmentAdapter extends BaseMultiItemQuickAdapter {
 
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
-        a_2.a(holder, this, 7);
+        FullSpanUtil.onViewAttachedToWindow(holder, this, 7);
     }
 }

@@ -51,7 +51,7 @@ public class MatchCalendarActivity extends BaseActivity {
             @Override
             public void a(String date) {
                 // The result is posted before finish so subscribers receive the picked date.
-                EventBus.getDefault().c(new ResultState(true, date));
+                EventBus.getDefault().post(new ResultState(true, date));
                 finish();
             }
         });

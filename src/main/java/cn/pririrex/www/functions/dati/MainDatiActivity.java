@@ -62,7 +62,7 @@ import com.google.gson.JsonObject;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -139,9 +139,9 @@ public class MainDatiActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.btn_rank).setOnClickListener(this);
         findViewById(R.id.btn_rule).setOnClickListener(this);
 
-        // Registers this activity for the onEventMainThread handlers; the paired c.a().b(this) is
+        // Registers this activity for the onEventMainThread handlers; the paired unregister(this) is
         // in onDestroy.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class MainDatiActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
 
         stopRefresh();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class MainDatiActivity extends BaseActivity implements View.OnClickListen
 
                         BookMark bookMark = BookMarkHelper.findBookMark(currentId);
 
-                        updateBookingIcon(bookMark == null ? false : bookMark.getState() == 1);
+                        updateBookingIcon(bookMark == null ? false : bookMark.getMark() == 1);
 
                         Glide.with(getApplicationContext())
                                 .load(banner.getImage()).asBitmap().dontAnimate().placeholder( CommonUtils.isDigitToolsHome() ? R.drawable.default_background_cpzj : R.drawable.default_background)
@@ -464,7 +464,7 @@ public class MainDatiActivity extends BaseActivity implements View.OnClickListen
 
         // Posting a DetailHolder reaches onEventMainThread(DetailHolder), which refreshes the
         // login panels.
-        c.a().c(h);
+        EventBus.getDefault().post(h);
     }
 
     private void showSharePopup(){
@@ -657,7 +657,7 @@ public class MainDatiActivity extends BaseActivity implements View.OnClickListen
                 .getInstance()
                 .getLiveApi()
                 .book("qa" , currentId , request)
-                .a(rx.a.b.a_2.a()).b(new m<BookingResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new m<BookingResult>() {
 
             @Override
             public void onNext(BookingResult bookingResult) {

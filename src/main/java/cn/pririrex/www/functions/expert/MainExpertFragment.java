@@ -185,7 +185,7 @@ public class MainExpertFragment extends BaseFragment implements ViewPager.OnPage
         indicator.setViewPager(viewPager);
 
         // Registering here makes this fragment receive onEventMainThread(AvatarRefreshEvent).
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         MessageCenterManager.getInstance().addListener(MessageCenterManager.Map.CIRCLE_MAIN_FRAGMENT, this);
 
         // The float ad is attached to this fragment's root view under the given slot key.

@@ -77,7 +77,7 @@ public class MainForecastFragment extends BaseFragment {
         indicator.setCustomView(false);
         indicator.setViewPager(viewPager);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         AdViewHelper.loadAdvert(query, "home-lottery-float");
     }

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -112,7 +112,7 @@ public class MasterRecordDetailActivity extends SwipeRefreshActivity {
                                     if (holder != null) {
                                         ((MasterRecordDetailActivityAdapter) adapter).bindFollowButton(holder, userItem);
                                     }
-                                    c.a().c(new FlagHolder(userItem.isFollow()));
+                                    EventBus.getDefault().post(new FlagHolder(userItem.isFollow()));
                                     // Only the first user header item is toggled.
                                     break;
                                 }

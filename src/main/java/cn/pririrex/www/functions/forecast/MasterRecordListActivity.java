@@ -233,7 +233,7 @@ public class MasterRecordListActivity extends BaseActivity {
             loadRecordData();
         });
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void updateFollowButton(boolean isFollow) {
@@ -266,7 +266,7 @@ public class MasterRecordListActivity extends BaseActivity {
      */
     private void loadRecordData() {
         //通知子fragment开始加载
-        EventBus.a().c(new ExpandableItem(true, false));
+        EventBus.getDefault().post(new ExpandableItem(true, false));
 
         emptyHintView.setText(getString(R.string.loading));
         emptyHintView.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class MasterRecordListActivity extends BaseActivity {
 
                             // The tab fragments read their rows from the record in this
                             // ExpandableItem, each by its own type.
-                            EventBus.a().c(new ExpandableItem(record));
+                            EventBus.getDefault().post(new ExpandableItem(record));
                         }
                     }
                 });
@@ -373,7 +373,7 @@ public class MasterRecordListActivity extends BaseActivity {
      */
     private void showLoadError() {
         //通知子fragment加载失败
-        EventBus.a().c(new ExpandableItem(false,true));
+        EventBus.getDefault().post(new ExpandableItem(false,true));
         emptyHintView.setOnClickListener(v -> loadRecordData());
     }
 
@@ -571,7 +571,7 @@ public class MasterRecordListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         if (payDialog != null) {
             payDialog = null;

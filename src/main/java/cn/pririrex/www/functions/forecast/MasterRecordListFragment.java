@@ -47,7 +47,7 @@ public class MasterRecordListFragment extends BaseFragment {
 
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getAppContext()).color(getResources().getColor(R.color.newDivider6)).size(2).build());
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -65,7 +65,7 @@ public class MasterRecordListFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(ExpandableItem expandedItem) {

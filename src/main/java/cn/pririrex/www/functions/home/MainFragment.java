@@ -50,7 +50,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
         EventBus.getDefault().register(this);
         MainFragmentBinding viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.main_fragment, container, false);
 
-        setContentView(viewDataBinding.f());
+        setContentView(viewDataBinding.getRoot());
 
         viewPager = (ViewPager) findView(R.id.ViewPager);
 

@@ -103,7 +103,7 @@ public class LeftSideMenuController implements View.OnClickListener, StateManage
         MessageCenterManager.getInstance().addListener(MessageCenterManager.Map.LEFT_MENU, this);
         MessageCenterManager.getInstance().setNewsListener(this);
         AdConfigManager.getInstance().addListener(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void refreshUserInfo() {
@@ -208,7 +208,7 @@ public class LeftSideMenuController implements View.OnClickListener, StateManage
     public void unregisterListeners() {
         StateManager.getInstance().unregister(this);
         MessageCenterManager.getInstance().removeListener(MessageCenterManager.Map.LEFT_MENU);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         AdConfigManager.getInstance().removeListener(this);
     }
 

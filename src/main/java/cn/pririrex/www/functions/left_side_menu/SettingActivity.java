@@ -11,7 +11,7 @@ import android.widget.Switch;
 import cn.pririrex.www.activities.BaseActivity;
 import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.events.MessageReadEvent;
-import cn.pririrex.www.ui.UpdateChecker;
+import cn.pririrex.www.manager.UpdateChecker;
 import cn.pririrex.www.session.StateManager;
 import cn.pririrex.www.entities.ProxyHolder;
 import cn.pririrex.www.utils.CommonUtils;

@@ -67,7 +67,7 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements StateManage
 
                 // The avatar is still pulsing, so this is the first tap
                 if (getAnimation() != null) {
-                    EventBus.a().c(new AvatarRefreshEvent());
+                    EventBus.getDefault().post(new AvatarRefreshEvent());
                 }
             }
         });

@@ -67,7 +67,7 @@ public class LiveCompetitionActivity extends BaseActivity implements QaEventList
             public void run() {
                 AnswerHolder answerHolder = new AnswerHolder();
                 answerHolder.setAnswer(result);
-                EventBus.getDefault().c(answerHolder);
+                EventBus.getDefault().post(answerHolder);
                 finish();
             }
         });

@@ -5,6 +5,7 @@ import android.os.Build;
 import cn.pririrex.www.entities.AnswerResponse;
 import cn.pririrex.www.entities.CountItem;
 import cn.pririrex.www.entities.UserInfo;
+import cn.pririrex.www.entities.ProjectUrls;
 import cn.pririrex.www.entities.dati.EmptyModel;
 import cn.pririrex.www.entities.dati.LiveChatItem;
 import cn.pririrex.www.entities.dati.OnlineChat;
@@ -46,9 +47,9 @@ public class QaSocketClient {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 IO.Options options = new IO.Options();
                 options.transports = new String[]{"websocket"};//针对android手机
-                socket = IO.socket("http://192.168.198.96:8000/qa", options);
+                socket = IO.socket(ProjectUrls.QA + "/qa", options);
             } else {
-                socket = IO.socket("http://192.168.198.96:8000/qa");//5.0以下手机不需要传option
+                socket = IO.socket(ProjectUrls.QA + "/qa");//5.0以下手机不需要传option
             }
             socket.io().on(
                     "transport",

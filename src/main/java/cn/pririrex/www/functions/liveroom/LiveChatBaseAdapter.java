@@ -156,7 +156,7 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo> extends Bas
                             holder.setSubtitle(info.getC().getTitle());
                             holder.setTag(info.getC().getBetType());
                             holder.setSEntity(info.getC().getSelections().get(1));
-                            EventBus.getDefault().c(holder);
+                            EventBus.getDefault().post(holder);
                         }
                     }
                 });
@@ -177,7 +177,7 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo> extends Bas
                             holder.setSubtitle(info.getC().getTitle());
                             holder.setTag(info.getC().getBetType());
                             holder.setSEntity(info.getC().getSelections().get(0));
-                            EventBus.getDefault().c(holder);
+                            EventBus.getDefault().post(holder);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -197,7 +197,7 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo> extends Bas
                             holder.setSubtitle(info.getC().getTitle());
                             holder.setTag(info.getC().getBetType());
                             holder.setSEntity(info.getC().getSelections().get(selectedIndex));
-                            EventBus.getDefault().c(holder);
+                            EventBus.getDefault().post(holder);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

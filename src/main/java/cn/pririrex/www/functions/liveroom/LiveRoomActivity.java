@@ -55,8 +55,8 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import rx.a.b.a_2;
-import rx.f;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 import rx.m;
 
 public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBaseFragment.LoadListener, LiveMessageSelectionView.OnMessageTypeSelectedListener, RoomView {
@@ -111,7 +111,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
             binding.scoreLayout.setBackgroundResource(R.drawable.new_football_bg);
         }
 
-        CommonUtils.setDebouncedClickListener(statusView, (rx.b.b_2<Object>) ignored -> showSignalDialog());
+        CommonUtils.setDebouncedClickListener(statusView, (rx.functions.Action1<Object>) ignored -> showSignalDialog());
 
     }
 
@@ -227,8 +227,8 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
     @Override
     protected void refreshLiveData() {
         ApiClient.getInstance().getLiveApi().getMatchInfo(getMatchType(), getMatchId2())
-                .a(a_2.a())
-                .b(new m() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new m() {
                     @Override
                     public void onNext(Object o) {
                         onMatchUpdated((MatchInfo) o);
@@ -291,7 +291,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
     }
 
     @Override
-    protected f<LiveMatchInfo> createMatchObservable() {
+    protected Observable<LiveMatchInfo> createMatchObservable() {
         return ApiClient.getInstance().getLiveApi().getLiveMatchInfo(getMatchType(), getMatchId2());
     }
 
@@ -935,7 +935,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment createItem(int position) {
             Fragment fragment = fragments.get(position);
 
             Bundle bundle = new Bundle();

@@ -79,9 +79,9 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import rx.a.b.a_2;
-import rx.b.b_2;
-import rx.f;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
 import rx.m;
 
 /**
@@ -123,7 +123,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity
     protected abstract void handleSignal(LiveSignal liveSignal);
     protected abstract ShareInfo getShareInfo();
     protected abstract boolean isMatchActive();
-    protected abstract f<LiveMatchInfo> createMatchObservable();
+    protected abstract Observable<LiveMatchInfo> createMatchObservable();
     protected abstract void onLiveReady();
     protected abstract void initViews();
     protected abstract void refreshLiveData();
@@ -184,7 +184,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity
         });
         findViewById(R.id.toolbarRoot).setBackgroundResource(R.color.Transparent);
         ((View) findViewById(R.id.toolbarRoot).findViewById(R.id.topView)).setBackgroundResource(R.color.Transparent);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         viewPager = ((ViewPager) findViewById(R.id.viewPager));
         tabLayout = ((SlidingTabLayout) findViewById(R.id.indicator));
         statusView = ((TextView) findViewById(R.id.tv_status));
@@ -256,7 +256,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity
                 pollHandler = null;
                 pollRunnable = null;
             }
-            EventBus.a().b(this);
+            EventBus.getDefault().unregister(this);
             if (player != null) player.onDestroy();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -284,7 +284,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity
                 final List<LiveSignal> sgs = extractSignals(response);
                 final List<String> objects = new ArrayList<>();
 
-                f.a((Iterable<LiveSignal>) sgs).b(new b_2<LiveSignal>() {
+                Observable.from((Iterable<LiveSignal>) sgs).subscribe(new Action1<LiveSignal>() {
                     @Override
                     public void call(LiveSignal liveSignal) {
                         objects.add(liveSignal.getTitle());
@@ -683,7 +683,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity
     }
 
     protected void loadMatchInfo() {
-        createMatchObservable().a(a_2.a()).b(new m<LiveMatchInfo>() {
+        createMatchObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new m<LiveMatchInfo>() {
             @Override
             public void onNext(LiveMatchInfo liveMatchInfo) {
                 onMatchLoaded(liveMatchInfo);

@@ -41,7 +41,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.g;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 /**
@@ -117,14 +117,14 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
             toolbar.setVisibility(View.GONE);
         // Playback goes through the event bus so that onEventMainThread does the view switching
         // and starts the player.
-        EventBus.a().c(new LiveSignalEvent(signal.getSignal(), signal.getTitle()));
+        EventBus.getDefault().post(new LiveSignalEvent(signal.getSignal(), signal.getTitle()));
     }
 
     @Override
     public void initViews() {
         // initViews can run more than once, and the binding is inflated only the first time.
         if (binding == null)
-            binding = DataBindingUtil.a(this, R.layout.activity_live_room_digit);
+            binding = DataBindingUtil.setContentView(this, R.layout.activity_live_room_digit);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
                     // is tried at once.
                     if (matchDate.getTime() - System.currentTimeMillis() > 0) {
                         // Tick once per second until the draw time, then show the player
-                        timerSubscription = Observable.a(1L, TimeUnit.SECONDS, Schedulers.computation()).a((int) ((matchDate.getTime() - System.currentTimeMillis()) / 1000 + 1)).d(new Func1<Long, Long>() {
+                        timerSubscription = Observable.interval(1L, TimeUnit.SECONDS, Schedulers.computation()).take((int) ((matchDate.getTime() - System.currentTimeMillis()) / 1000 + 1)).map(new Func1<Long, Long>() {
                             @Override
                             public Long call(Long aLong) {
                                 // Each tick recomputes the time left from the clock, not from the
@@ -235,7 +235,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
                                 // -500 ms, which still formats as 00.
                                 return matchDate.getTime() - System.currentTimeMillis();
                             }
-                        }).a(AndroidSchedulers.a()).a(new g() {
+                        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                             @Override
                             public void onNext(Object o) {
                                 updateCountdown((Long) o);
@@ -298,7 +298,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
                 try {
                     // This always plays the first signal. A null or empty signal list throws, and
                     // the catch falls back to the status view.
-                    EventBus.a().c(new LiveSignalEvent(matchInfo.getSignals().get(0).getSignal(), matchInfo.getSignals().get(0).getTitle(), false));
+                    EventBus.getDefault().post(new LiveSignalEvent(matchInfo.getSignals().get(0).getSignal(), matchInfo.getSignals().get(0).getTitle(), false));
                 } catch (Exception e) {
                     e.printStackTrace();
                     showLotteryInProgress(matchInfo);
@@ -419,7 +419,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
         }
 
         @Override
-        protected Fragment a(final int position) {
+        protected Fragment createItem(final int position) {
             Fragment fragment = fragments.get(position);
             Bundle bundle = new Bundle();
             // Positions 1 and 2 load the same page and differ only in the hash route.

@@ -299,7 +299,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     @Override
     protected void refreshLiveData() {
         // A refresh re-reads the match only to update the status. It does not rebuild the room.
-        ApiClient.getInstance().getLiveSignalApi().getEventMatchInfo(getMatchId2()).b(new m() {
+        ApiClient.getInstance().getLiveSignalApi().getEventMatchInfo(getMatchId2()).subscribe(new m() {
             @Override
             public void onNext(Object o) {
                 handleMatch((LiveMatchInfo) o);
@@ -460,7 +460,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
         }
 
         @Override
-        protected Fragment a(final int position) {
+        protected Fragment createItem(final int position) {
             // A null fragment list gives a null page.
             return fragments != null ? fragments.get(position) : null;
         }

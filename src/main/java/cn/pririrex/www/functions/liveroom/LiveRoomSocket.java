@@ -186,14 +186,14 @@ public class LiveRoomSocket {
         try {
             IO.Options opts = new IO.Options();
             //设置套接字开启方式
-            opts.k = new String[]{"websocket", "polling"};
+            opts.transports = new String[]{"websocket", "polling"};
             socket = IO.socket(SOCKET_URL, opts);
-            socket.d().a("transport", new Emitter.Listener() {
+            socket.io().on("transport", new Emitter.Listener() {
                 @Override
                 public void call(Object... transport) {
                     Transport engineClient = (Transport) transport[0];
                     engineClient
-                            .a("requestHeaders", new Emitter.Listener() {
+                            .on("requestHeaders", new Emitter.Listener() {
                                 @Override
                                 public void call(Object... request) {
                                     // The header is rebuilt in full on every request, e.g.
@@ -210,7 +210,7 @@ public class LiveRoomSocket {
                                         // Stored cookies go after the identity fields, so a cookie
                                         // named vid, uid or utk follows the value set above.
                                         for (Cookie cookie : cookies) {
-                                            device += ";" + cookie.a() + "=" + cookie.b();
+                                            device += ";" + cookie.name() + "=" + cookie.value();
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -220,7 +220,7 @@ public class LiveRoomSocket {
                                     headers.put("Cookie", Arrays.asList(device));
                                 }
                             })
-                            .a("responseHeaders", args -> {
+                            .on("responseHeaders", args -> {
                                 try {
                                     Map<String, List<String>> headers = (Map<String, List<String>>) args[0];
                                     // Only a response that carries Set-Cookie touches the stored
@@ -230,7 +230,7 @@ public class LiveRoomSocket {
                                         List<Cookie> newCookies = null;
 
                                         for (int i = 0; i < cookiesList.size(); i++) {
-                                            Cookie cookie = Cookie.parse(HttpUrl.e(SOCKET_URL), cookiesList.get(i));
+                                            Cookie cookie = Cookie.parse(HttpUrl.parse(SOCKET_URL), cookiesList.get(i));
                                             if (cookie != null) {
                                                 if (newCookies == null) {
                                                     newCookies = new ArrayList<>();
@@ -250,7 +250,7 @@ public class LiveRoomSocket {
                 }
             });
             //连接成功后进入房间
-            socket.a("connect", new Emitter.Listener() {
+            socket.on("connect", new Emitter.Listener() {
                 @Override
                 public void call(Object... data) {
                     try {
@@ -265,7 +265,7 @@ public class LiveRoomSocket {
                         e.printStackTrace();
                     }
                 }
-            }).a("/chat/message", new SocketListener<LiveMessageItem2>("/chat/message") {
+            }).on("/chat/message", new SocketListener<LiveMessageItem2>("/chat/message") {
                 @Override
                 public Type payloadType() {
                     return new TypeToken<LiveMessageItem2>() {
@@ -276,7 +276,7 @@ public class LiveRoomSocket {
                 public void onPayload(LiveMessageItem2 data) {
                     listener.showRoomInfo(data, 1);
                 }
-            }).a("/room/enter", new SocketListener<FirstVisitLiveDataInfo>("/room/enter") {
+            }).on("/room/enter", new SocketListener<FirstVisitLiveDataInfo>("/room/enter") {
                 @Override
                 public Type payloadType() {
                     return new TypeToken<FirstVisitLiveDataInfo>() {
@@ -297,7 +297,7 @@ public class LiveRoomSocket {
                     }
                     listener.setRefreshing(data.getRoom().getSwitches().isLoginSwitch());
                 }
-            }).a("/room/status", new SocketListener<FirstVisitLiveDataInfo.RoomEntity>("/room/status") {
+            }).on("/room/status", new SocketListener<FirstVisitLiveDataInfo.RoomEntity>("/room/status") {
                 @Override
                 public Type payloadType() {
                     return new TypeToken<FirstVisitLiveDataInfo.RoomEntity>() {
@@ -308,11 +308,11 @@ public class LiveRoomSocket {
                 public void onPayload(FirstVisitLiveDataInfo.RoomEntity data) {
                     listener.showRoom(data);
                 }
-            }).a("connect_error", new Emitter.Listener() {
+            }).on("connect_error", new Emitter.Listener() {
                 @Override
                 public void call(Object... data) {
                 }
-            }).a("/chat/message/remove", new SocketListener<CountItem>("/chat/message/remove") {
+            }).on("/chat/message/remove", new SocketListener<CountItem>("/chat/message/remove") {
                 @Override
                 public Type payloadType() {
                     return new TypeToken<CountItem>() {
@@ -325,7 +325,7 @@ public class LiveRoomSocket {
                     // channelPath.
                     listener.updateCount(data.getI(), 1);
                 }
-            }).a("/good_chat/message/remove", new SocketListener<CountItem>("/good_chat/message/remove") {
+            }).on("/good_chat/message/remove", new SocketListener<CountItem>("/good_chat/message/remove") {
                 @Override
                 public Type payloadType() {
                     return new TypeToken<CountItem>() {
@@ -336,7 +336,7 @@ public class LiveRoomSocket {
                 public void onPayload(CountItem data) {
                     listener.updateCount(data.getI(), 2);
                 }
-            }).a("/good_chat/message", new SocketListener<LiveMessageItem2>("/good_chat/message") {
+            }).on("/good_chat/message", new SocketListener<LiveMessageItem2>("/good_chat/message") {
                 @Override
                 public Type payloadType() {
                     return new TypeToken<LiveMessageItem2>() {
@@ -349,7 +349,7 @@ public class LiveRoomSocket {
                 }
             });
             if (withLive) {
-                socket.a("/live/message", new SocketListener<LiveMessageItem>("/live/message") {
+                socket.on("/live/message", new SocketListener<LiveMessageItem>("/live/message") {
                     @Override
                     public Type payloadType() {
                         return new TypeToken<LiveMessageItem>() {
@@ -360,7 +360,7 @@ public class LiveRoomSocket {
                     public void onPayload(LiveMessageItem data) {
                         listener.showLiveItem(data);
                     }
-                }).a("/live/message/remove", new SocketListener<CountItem>("/live/message/remove") {
+                }).on("/live/message/remove", new SocketListener<CountItem>("/live/message/remove") {
                     @Override
                     public Type payloadType() {
                         return new TypeToken<CountItem>() {
@@ -375,7 +375,7 @@ public class LiveRoomSocket {
 
             }
 
-            socket.b();
+            socket.connect();
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -550,7 +550,7 @@ public class LiveRoomSocket {
     public void disconnect() {
         try {
             if (socket != null) {
-                socket.c();
+                socket.disconnect();
             }
             listener = null;
             socket = null;

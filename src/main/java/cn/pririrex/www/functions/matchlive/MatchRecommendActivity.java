@@ -188,11 +188,11 @@ public class MatchRecommendActivity extends BaseActivity implements View.OnClick
             try {
                 final List<Date> selectableDates = isTranslucentOrFloating();
 
-                calendarPickerView.a(selectableDates.get(selectableDates.size() - 1), selectableDates.get(0));
+                calendarPickerView.init(selectableDates.get(selectableDates.size() - 1), selectableDates.get(0));
                 calendarPickerView.setOnDateSelectedListener(this);
                 ArrayList<Date> selectedDates = new ArrayList<>();
                 selectedDates.add(new SimpleDateFormat("yyyy-MM-dd").parse(selectedDate));
-                calendarPickerView.a(selectedDates);
+                calendarPickerView.highlightDates(selectedDates);
                 // Parsed dates are at local midnight from the same pattern, so an exact
                 // millisecond match is enough.
                 calendarPickerView.setDateSelectableFilter(date -> {
@@ -213,7 +213,7 @@ public class MatchRecommendActivity extends BaseActivity implements View.OnClick
                 dateDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialog) {
-                        calendarPickerView.a();
+                        calendarPickerView.fixDialogDimens();
                     }
                 });
                 dateDialog.show();
@@ -353,14 +353,14 @@ public class MatchRecommendActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void b(Date date) {
+    public void onDateSelected(Date date) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         setSelectedDate(simpleDateFormat.format(date));
         dateDialog.dismiss();
     }
 
     @Override
-    public void a(Date date) {
+    public void onDateUnselected(Date date) {
 
     }
 

@@ -48,7 +48,7 @@ public class RechargeActivity extends BaseActivity{
         }, R.menu.menu_order_detail,true,R.id.root);
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new RechargePagerAdapter(getSupportFragmentManager()));
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -125,7 +125,7 @@ public class RechargeActivity extends BaseActivity{
 
                     // Posted after the local refresh, even if that refresh threw, so other
                     // listeners get the new money and integration totals.
-                    EventBus.a().c(new RechargeResult(assets.getMoney(), assets.getIntegration()));
+                    EventBus.getDefault().post(new RechargeResult(assets.getMoney(), assets.getIntegration()));
                 }
             }
         });
@@ -179,6 +179,6 @@ public class RechargeActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -33,7 +33,7 @@ public class AdvertShowInfoHelper {
 
                 DaoSession daoSession = MyApplication.getInstance().getDaoSession();
                 AdvertShowInfoDao advertShowInfoDao = daoSession.getAdvertShowInfoDao();
-                advertShowInfoDao.d(advertShowInfo);
+                advertShowInfoDao.insertOrReplace(advertShowInfo);
             }
             if (advertShowInfo != null) {
                 result = advertShowInfo.getCount();
@@ -62,7 +62,7 @@ public class AdvertShowInfoHelper {
 
                 DaoSession daoSession = MyApplication.getInstance().getDaoSession();
                 AdvertShowInfoDao advertShowInfoDao = daoSession.getAdvertShowInfoDao();
-                advertShowInfoDao.d(advertShowInfo);
+                advertShowInfoDao.insertOrReplace(advertShowInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -76,7 +76,7 @@ public class AdvertShowInfoHelper {
         AdvertShowInfo advertShowInfo = null;
         try {
             DaoSession daoSession = MyApplication.getInstance().getDaoSession();
-            advertShowInfo = daoSession.getAdvertShowInfoDao().d().a(AdvertShowInfoDao.Properties.Key.a(nskey)).c();
+            advertShowInfo = daoSession.getAdvertShowInfoDao().queryBuilder().where(AdvertShowInfoDao.Properties.Key.eq(nskey)).unique();
         } catch (Exception e) {
             // 查询失败时返回 null
         }

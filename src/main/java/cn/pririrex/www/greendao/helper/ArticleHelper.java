@@ -24,7 +24,7 @@ public class ArticleHelper {
             // Null or empty ids skip the query and return null.
             if (!StringUtils.isEmpty(articleId)) {
                 DaoSession daoSession = MyApplication.getInstance().getDaoSession();
-                article = daoSession.getArticleDao().d().a(ArticleDao.Properties.ArticleId.a(articleId)).c();
+                article = daoSession.getArticleDao().queryBuilder().where(ArticleDao.Properties.ArticleId.eq(articleId)).unique();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,7 +53,7 @@ public class ArticleHelper {
                     article.setUpdateDate(new Date());
                     DaoSession daoSession = MyApplication.getInstance().getDaoSession();
                     ArticleDao articleDao = daoSession.getArticleDao();
-                    articleDao.d(article);
+                    articleDao.insertOrReplace(article);
                 }
             }
         } catch (Exception e) {
@@ -70,7 +70,7 @@ public class ArticleHelper {
             // earlier, so a record made at 11:59 that day falls before it.
             calendar.add(Calendar.DATE, -7);
             DaoSession daoSession = MyApplication.getInstance().getDaoSession();
-            daoSession.getArticleDao().d().a(ArticleDao.Properties.CreateDate.b(calendar.getTime())).b().b();
+            daoSession.getArticleDao().queryBuilder().where(ArticleDao.Properties.CreateDate.lt(calendar.getTime())).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             e.printStackTrace();
         }

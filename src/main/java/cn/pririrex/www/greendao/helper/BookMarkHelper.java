@@ -25,8 +25,8 @@ public class BookMarkHelper {
             // Null or empty roomId skips the query and returns null.
             if (!StringUtils.isEmpty(roomId)) {
                 DaoSession daoSession = MyApplication.getInstance().getDaoSession();
-                bookMark = daoSession.getBookMarkDao().d()
-                        .a(BookMarkDao.Properties.RoomId.a(roomId), BookMarkDao.Properties.Type.a("dati")).c();
+                bookMark = daoSession.getBookMarkDao().queryBuilder()
+                        .where(BookMarkDao.Properties.RoomId.eq(roomId), BookMarkDao.Properties.Type.eq("dati")).unique();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,7 +55,7 @@ public class BookMarkHelper {
                 bookMark.setUpdateDate(new Date());
                 DaoSession daoSession = MyApplication.getInstance().getDaoSession();
                 BookMarkDao bookMarkDao = daoSession.getBookMarkDao();
-                bookMarkDao.d(bookMark);
+                bookMarkDao.insertOrReplace(bookMark);
             }
         } catch (Exception e) {
             e.printStackTrace();

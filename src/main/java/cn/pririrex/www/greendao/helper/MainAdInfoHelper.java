@@ -21,7 +21,7 @@ public class MainAdInfoHelper {
             // so callers cannot tell the two cases apart.
             if (!StringUtils.isEmpty(adId)) {
                 DaoSession daoSession = MyApplication.getInstance().getDaoSession();
-                mainAdInfo = daoSession.getMainAdInfoDao().d().a(MainAdInfoDao.Properties.AdId.a(adId)).c();
+                mainAdInfo = daoSession.getMainAdInfoDao().queryBuilder().where(MainAdInfoDao.Properties.AdId.eq(adId)).unique();
             }
         } catch (Exception e) {
             e.printStackTrace();

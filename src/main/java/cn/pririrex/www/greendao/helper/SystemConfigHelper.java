@@ -21,7 +21,7 @@ public class SystemConfigHelper {
         try {
             if (!StringUtils.isEmpty(configName)) {
                 DaoSession daoSession = MyApplication.getInstance().getDaoSession();
-                systemConfig = daoSession.getSystemConfigDao().d().a(SystemConfigDao.Properties.ConfigName.a(configName)).c();
+                systemConfig = daoSession.getSystemConfigDao().queryBuilder().where(SystemConfigDao.Properties.ConfigName.eq(configName)).unique();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,7 +49,7 @@ public class SystemConfigHelper {
                 systemConfig.setConfigValue(configValue);
                 DaoSession daoSession = MyApplication.getInstance().getDaoSession();
                 SystemConfigDao systemConfigDao = daoSession.getSystemConfigDao();
-                systemConfigDao.d(systemConfig);
+                systemConfigDao.insertOrReplace(systemConfig);
             } catch (Exception e) {
                 e.printStackTrace();
             }

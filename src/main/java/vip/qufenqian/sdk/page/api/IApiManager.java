@@ -29,7 +29,7 @@ public interface IApiManager {
      * Endpoint paths are appended directly to this base. It ends with a slash, so paths such as
      * "binduser" are written without a leading one.
      */
-    String QFQ_BASE_URL     = "https://api.sdk-host.example/v1/";
+    String QFQ_BASE_URL     = cn.pririrex.www.entities.ProjectUrls.QFQ + "/v1/";
 
     void initBindUserInfo(QFQReqBindUser reqObj, QFQResponse.Listener<JSONObject> listener,QFQResponse.ErrorListener errorListener);
 

@@ -142,7 +142,7 @@ public class CircleTypesActivity extends SwipeRefreshActivity {
             }
         });
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -329,6 +329,6 @@ public class CircleTypesActivity extends SwipeRefreshActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.oubowu.stickyitemdecoration.a_2;
+import com.oubowu.stickyitemdecoration.FullSpanUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -191,12 +191,12 @@ public class MainCompetitionFragmentAdapter extends BaseMultiItemQuickAdapter {
     public void onViewAttachedToWindow (BaseViewHolder holder) {
         // 7 is the header item type. It must match addItemType(7, ...) and the
         // StickyItemDecoration in the fragment.
-        a_2.a(holder, this, 7);
+        FullSpanUtil.onViewAttachedToWindow(holder, this, 7);
     }
 
     @Override
     public void onAttachedToRecyclerView(final RecyclerView recyclerView) {
-        a_2.a(recyclerView, this, 7);
+        FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 7);
     }
 
     public void setFilterClickListener(View.OnClickListener filterClickListener) {

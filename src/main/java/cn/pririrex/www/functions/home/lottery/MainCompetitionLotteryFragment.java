@@ -32,7 +32,7 @@ import com.oubowu.stickyitemdecoration.StickyHeadContainer;
 import com.oubowu.stickyitemdecoration.StickyItemDecoration;
 import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public abstract class MainCompetitionLotteryFragment<T extends MatchLiveInfo> ex
         super.onCreate(savedInstanceState);
         // This is paired with the call in onDestroy. onEventMainThread relies on this pairing for
         // the fragment's lifetime.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -218,7 +218,7 @@ public abstract class MainCompetitionLotteryFragment<T extends MatchLiveInfo> ex
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

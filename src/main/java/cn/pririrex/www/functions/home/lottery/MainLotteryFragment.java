@@ -49,7 +49,7 @@ public class MainLotteryFragment extends BaseFragment {
         // football.
         SystemConfig lastOpen = SystemConfigHelper.findSystemConfig("main_lottery_last_open");
         String lastOpenString = "";
-        if (lastOpen != null) lastOpenString = lastOpen.getValue();
+        if (lastOpen != null) lastOpenString = lastOpen.getConfigValue();
         // The radio button is checked before the listener is attached further down, so restoring
         // the tab fires no analytics event and no second refresh.
         if ("sz".equals(lastOpenString)) {

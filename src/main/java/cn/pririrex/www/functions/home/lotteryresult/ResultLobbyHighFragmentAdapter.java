@@ -179,12 +179,12 @@ public class ResultLobbyHighFragmentAdapter extends BaseMultiItemQuickAdapter {
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        com.oubowu.stickyitemdecoration.a_2.a(recyclerView, this, TYPE_WEATHER);
+        com.oubowu.stickyitemdecoration.FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, TYPE_WEATHER);
     }
 
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
-        com.oubowu.stickyitemdecoration.a_2.a(holder, this, TYPE_WEATHER);
+        com.oubowu.stickyitemdecoration.FullSpanUtil.onViewAttachedToWindow(holder, this, TYPE_WEATHER);
     }
 
 

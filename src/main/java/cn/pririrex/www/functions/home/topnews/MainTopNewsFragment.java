@@ -34,7 +34,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,13 +102,13 @@ public class MainTopNewsFragment extends SwipeRefreshFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initData(Bundle bundle) {
         super.initData(bundle);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         hintAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.refresh_scale_in);
         hintAnimation.setAnimationListener(new Animation.AnimationListener() {

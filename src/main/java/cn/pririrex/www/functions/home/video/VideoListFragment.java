@@ -33,7 +33,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class VideoListFragment extends SwipeRefreshFragment<RecommendFeed> {
             }
         });
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public VideoListFragmentAdapter createAdapter10() {
@@ -310,7 +310,7 @@ public class VideoListFragment extends SwipeRefreshFragment<RecommendFeed> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.app.vipc.R;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -279,7 +279,7 @@ public class ChatMessageAdapter extends LiveChatBaseAdapter {
                         try {
                             CopyTextEvent event = new CopyTextEvent();
                             event.setText(item.getC().getM());
-                            c.a().c(event);
+                            EventBus.getDefault().post(event);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -306,7 +306,7 @@ public class ChatMessageAdapter extends LiveChatBaseAdapter {
             }
             if(!StringUtils.isEmpty(StateManager.getInstance().getCurrentState().getVId())
                     && !StateManager.getInstance().getCurrentState().getVId().equals(message.getVid())) {
-                c.a().c(new ReplyEvent(message.getN(), message.getVid()));
+                EventBus.getDefault().post(new ReplyEvent(message.getN(), message.getVid()));
             }
         } catch (Exception e) {
             e.printStackTrace();

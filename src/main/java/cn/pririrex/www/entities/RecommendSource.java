@@ -1,4 +1,0 @@
-package cn.pririrex.www.entities;
-
-public class RecommendSource {
-}

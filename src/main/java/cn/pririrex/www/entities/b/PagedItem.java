@@ -1,4 +1,0 @@
-package cn.pririrex.www.entities.b;
-
-public class PagedItem {
-}

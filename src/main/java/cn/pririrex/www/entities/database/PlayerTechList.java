@@ -1,4 +1,0 @@
-package cn.pririrex.www.entities.database;
-
-public class PlayerTechList {
-}

@@ -1,0 +1,9 @@
+package cn.pririrex.www.listener;
+
+/**
+ * A tap on a list's "refresh" row.
+ */
+public interface OnRefreshClickListener {
+
+    void onRefreshClick();
+}
