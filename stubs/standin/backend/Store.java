@@ -41,19 +41,31 @@ final class Store {
     final Map<String, JsonObject> pushDevices = new HashMap<>();
 
     Store() throws IOException {
-        try (Reader reader = new InputStreamReader(openSeed(), StandardCharsets.UTF_8)) {
+        try (Reader reader = new InputStreamReader(openSeed(SEED), StandardCharsets.UTF_8)) {
             seed = new JsonParser().parse(reader).getAsJsonObject();
         }
     }
 
-    /** The seed from the class path, else from the source tree (stubs/ is a source root only). */
-    private static InputStream openSeed() throws IOException {
-        InputStream in = Store.class.getResourceAsStream(SEED);
+    /** A seed file from the class path, else from the source tree. */
+    private static InputStream openSeed(String name) throws IOException {
+        InputStream in = Store.class.getResourceAsStream(name);
         if (in != null) {
             return in;
         }
-        File file = new File(System.getProperty("user.dir"), "stubs/standin/backend/" + SEED);
+        File file = new File(System.getProperty("user.dir"), "stubs/standin/backend/" + name);
         return new FileInputStream(file);
+    }
+
+    /**
+     * Adds the top-level entries of an area's own seed file (e.g. "seed-circle.json") to the
+     * data; an area calls it once from its constructor.
+     */
+    void merge(String name) throws IOException {
+        try (Reader reader = new InputStreamReader(openSeed(name), StandardCharsets.UTF_8)) {
+            for (Map.Entry<String, JsonElement> entry : new JsonParser().parse(reader).getAsJsonObject().entrySet()) {
+                seed.add(entry.getKey(), entry.getValue());
+            }
+        }
     }
 
     /** A top-level object of the seed ("apps", ...), empty when absent. */

@@ -21,13 +21,13 @@ class RewardManagerImpl implements QFQRewardManager {
     public void loadHomePage(Activity activity, OpenPageOptions options) {
         // Same URL and title as the fragment overload below; change both together.
         QFQWebViewActivity.startActivity(activity,
-                new QFQWebConfig("https://web.example/", "奖励中心", options.orientation, options.hasRefresh, options.hasBack, options.hasClose));
+                new QFQWebConfig(cn.pririrex.www.entities.ProjectUrls.QFQ + "/h5/", "奖励中心", options.orientation, options.hasRefresh, options.hasBack, options.hasClose));
     }
 
     @Override
     public QFQMainFragment loadHomePage(OpenPageOptions options) {
         QFQMainFragment fragment = new QFQMainFragment();
-        QFQWebConfig config = new QFQWebConfig("https://web.example/", "奖励中心", options.orientation, options.hasRefresh, options.hasBack, options.hasClose);
+        QFQWebConfig config = new QFQWebConfig(cn.pririrex.www.entities.ProjectUrls.QFQ + "/h5/", "奖励中心", options.orientation, options.hasRefresh, options.hasBack, options.hasClose);
         Bundle bundle = new Bundle();
         // The config is passed as a Parcelable under the key "ExtModel".
         bundle.putParcelable("ExtModel", config);

@@ -12,7 +12,8 @@ public class Article {
     private java.util.Date createDate;
     private java.util.Date updateDate;
 
-    public Article(Long id, String articleId, boolean unread, java.util.Date createDate, java.util.Date updateDate) {
+    public Article(Long id, String articleId, boolean unread, java.util.Date createDate,
+            java.util.Date updateDate) {
         this.id = id;
         this.articleId = articleId;
         this.unread = unread;

@@ -12,7 +12,8 @@ public class BookMark {
     private java.util.Date createDate;
     private java.util.Date updateDate;
 
-    public BookMark(Long id, String roomId, String type, int mark, java.util.Date createDate, java.util.Date updateDate) {
+    public BookMark(Long id, String roomId, String type, int mark, java.util.Date createDate,
+            java.util.Date updateDate) {
         this.id = id;
         this.roomId = roomId;
         this.type = type;

@@ -10,8 +10,8 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "MAIN_AD_INFO", the display log of the home pop-up adverts, looked up by advert id (AdId); an id of 0 means
- * not stored yet, and SQLite assigns one on insert.
+ * DAO for table "MAIN_AD_INFO", the display log of the home pop-up adverts, looked up by advert
+ * id (AdId). An id of 0 means not stored yet: it is left unbound and SQLite assigns one on insert.
  */
 public class MainAdInfoDao extends AbstractDao<MainAdInfo, Long> {
 

@@ -156,17 +156,17 @@ public class JsInteractiveWebview extends WebView {
     private void shouldOverrideVIPCUrlDecoderUrlLoadingHandler(ActionRouter url_router, String base64) {
         if ("get".equals(url_router.getAction())) {
             // JS向Native读取配置类的值, 通过回调返回
-            if ("pageConfig".equals(url_router.getKey())) {
-                loadUrl("javascript:" + url_router.getCallback() + "(" + CommonUtils.readAssetFile(MyApplication.appContext, "webview_config.json") + ")");
-            } else if ("networkType".equals(url_router.getKey())) {
-                loadUrl("javascript:" + url_router.getCallback() + "(\"" + NetworkUtils.getNetworkType(getContext()) + "\")");
+            if ("pageConfig".equals(url_router.getType())) {
+                loadUrl("javascript:" + url_router.getResultValue() + "(" + CommonUtils.readAssetFile(MyApplication.appContext, "webview_config.json") + ")");
+            } else if ("networkType".equals(url_router.getType())) {
+                loadUrl("javascript:" + url_router.getResultValue() + "(\"" + NetworkUtils.getNetworkType(getContext()) + "\")");
             } else {
-                loadUrl("javascript:" + url_router.getCallback() + "(undefined)");
+                loadUrl("javascript:" + url_router.getResultValue() + "(undefined)");
             }
         }
 
         if ("put".equals(url_router.getAction())) {
-            switch (url_router.getKey()) {
+            switch (url_router.getType()) {
                 case "articleId":
                     mArticleId = url_router.getArticleId();
                     break;
@@ -195,7 +195,7 @@ public class JsInteractiveWebview extends WebView {
                     break;
                 case "shareInfo":
                     if (jsWebviewListeners != null) {
-                        jsWebviewListeners.getShareInfo(url_router.getShareInfo());
+                        jsWebviewListeners.getShareInfo(url_router.getShareArguments());
                     }
                     break;
             }
