@@ -37,6 +37,11 @@ final class Reply {
         return json(status, body);
     }
 
+    /** 200 with an HTML page. */
+    static Reply html(String page) {
+        return new Reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
     static Reply png(byte[] bytes) {
         return new Reply(200, "image/png", bytes);
     }

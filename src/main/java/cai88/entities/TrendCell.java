@@ -80,4 +80,36 @@ public class TrendCell {
     public boolean isDrawHightLine() {
         return drawHightLine;
     }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
+    public void setInfoOrg(String infoOrg) {
+        this.infoOrg = infoOrg;
+    }
+
+    public void setInfoColor(int infoColor) {
+        this.infoColor = infoColor;
+    }
+
+    /** Draws the number in a circle of the given colour, joined by a line when drawLine is set. */
+    public void setCircle(int circleColor, boolean drawLine) {
+        this.drawCircle = true;
+        this.circleColor = circleColor;
+        this.drawLine = drawLine;
+    }
+
+    public void setDoubleCount(int doubleCount, int smallCircleColor) {
+        this.doubleCount = doubleCount;
+        this.smallCircleColor = smallCircleColor;
+    }
+
+    public void setDrawHightLine(boolean drawHightLine) {
+        this.drawHightLine = drawHightLine;
+    }
 }

@@ -135,6 +135,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onInserted(position, newData.size());
     }
 
+    /** Replaces the item at the given data position. */
+    public void setData(int index, T data) {
+        mData.set(index, data);
+        notifyItemChanged(index + getHeaderLayoutCount());
+    }
+
     /** Removes the item at the given data position. */
     public void remove(int position) {
         mData.remove(position);

@@ -211,7 +211,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         return new LinearLayoutManager(getApplicationContext());
     }
 
-    @Override
+    // Pull refresh is switched off in initViews2 through disableRefresh().
     protected boolean isRefreshEnabled() {
         return false;
     }
@@ -441,7 +441,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
                         }
                         BaseState baseState = StateManager.getInstance().getCurrentState();
                         baseState.setVId(result);
-                        StateManager.getInstance().setState(baseState);
+                        StateManager.getInstance().postState(baseState);
                         PrefUtils.putString(ArticleWebviewActivity.this, "vid", result);
 
                     } catch (JSONException e) {
@@ -452,7 +452,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         } else {
             BaseState baseState = StateManager.getInstance().getCurrentState();
             baseState.setVId(vid);
-            StateManager.getInstance().setState(baseState);
+            StateManager.getInstance().postState(baseState);
         }
     }
 
@@ -481,7 +481,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         });
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        window.showAtLocation(this.findViewById(R.id.rootWebViewAct), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) this.findViewById(R.id.rootWebViewAct), Gravity.BOTTOM, 0, 0);
         maskLayout.setVisibility(View.VISIBLE);
         com.androidquery.AQuery aq = new com.androidquery.AQuery(layout);
 

@@ -100,13 +100,13 @@ public abstract class BaseCommonNewsListActivity extends BaseActivity implements
             //容错处理
             if (info.getDaren() != null) {
                 DarenViewHolder darenViewHolder = new DarenViewHolder(this, info.getDaren());
-                addViewHolder(Type.DAREN, darenViewHolder);
+                putBinder(Type.DAREN, darenViewHolder);
             }
             // getPos must be non-null. The no-data holder is added only when the first position is
             // NODATA.
             if (info.getPos().size() > 0 && Type.NODATA.equals((info.getPos().get(0)))) {
                 NoDataViewHolder noDataViewHolder = new NoDataViewHolder(this, 6);
-                addViewHolder(Type.NODATA, noDataViewHolder);
+                putBinder(Type.NODATA, noDataViewHolder);
             }
         }
 

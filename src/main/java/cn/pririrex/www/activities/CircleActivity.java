@@ -35,7 +35,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 			// attach time, so its radio group is read only after that.
 			getWindow().getDecorView().post(()->{
 				CircleMainFragment circleMainFragment = (CircleMainFragment) fragment;
-				RadioGroup radioGroup = circleMainFragment.getRadioGroup();
+				RadioGroup radioGroup = (RadioGroup) circleMainFragment.getRadioGroup();
 				// MATCH_PARENT with CENTER gravity centres the radio group across the whole action
 				// bar.
 				ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);

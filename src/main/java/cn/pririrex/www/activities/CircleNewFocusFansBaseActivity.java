@@ -34,7 +34,7 @@ public abstract class CircleNewFocusFansBaseActivity extends BaseActivity implem
 
     public abstract String getTitle2();
 
-    public abstract String getUserId();
+    public abstract String getTargetUserId();
 
     public abstract String getEmptyText();
 
@@ -80,7 +80,7 @@ public abstract class CircleNewFocusFansBaseActivity extends BaseActivity implem
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        ApiClient.getInstance().getCommunityApi().getFocusFans(getUserId(),getType())
+        ApiClient.getInstance().getCommunityApi().getFocusFans(getTargetUserId(),getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FocusFansInfo>() {
@@ -102,10 +102,11 @@ public abstract class CircleNewFocusFansBaseActivity extends BaseActivity implem
                         // An empty result still installs an adapter below, so a refresh replaces
                         // any earlier rows.
                         if (info.getList().size() == 0) {
-                            ((TextView) recyclerView.setEmptyView(R.layout.swipe_refresh_fragment_empty_view)).setText(getEmptyText());
+                            recyclerView.setEmptyView(R.layout.swipe_refresh_fragment_empty_view, UltimateRecyclerView.EMPTY_CLEAR_ALL);
+                            ((TextView) recyclerView.getEmptyView()).setText(getEmptyText());
                             recyclerView.showEmptyView();
                         }
-                        recyclerView.setAdapter(createAdapter(info.getList()));
+                        recyclerView.mRecyclerView.setAdapter(createAdapter(info.getList()));
                         updateLoadMoreState(info.getResidue());
                     }
                 });
@@ -113,7 +114,7 @@ public abstract class CircleNewFocusFansBaseActivity extends BaseActivity implem
 
     public  void loadNextPage(String lastId){
         // Errors are ignored here, and the loaded rows stay as they are.
-        ApiClient.getInstance().getCommunityApi().getFocusFansMore(getUserId(), lastId,getType())
+        ApiClient.getInstance().getCommunityApi().getFocusFansMore(getTargetUserId(), lastId,getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FocusFansInfo>() {

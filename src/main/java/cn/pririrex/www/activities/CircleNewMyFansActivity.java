@@ -36,7 +36,7 @@ public class CircleNewMyFansActivity extends CircleNewFocusFansBaseActivity {
     }
 
     @Override
-    public String getUserId() {
+    public String getTargetUserId() {
         return DialogUtils.getUserId();
     }
 

@@ -29,7 +29,7 @@ public class CircleNewMyFocusActivity extends CircleNewFocusFansBaseActivity {
     }
 
     @Override
-    public String getUserId() {
+    public String getTargetUserId() {
         return DialogUtils.getUserId();
     }
 

@@ -62,9 +62,11 @@ public class CommentPageActivity extends SwipeRefreshActivity {
     private String replyId, replyUserName;//被回复的评论id、用户昵称
     private FrameLayout maskLayout;
     private EditText commentEditText;//伪输入框
+    /** Runs the delayed list reload after a comment is sent. */
+    private final android.os.Handler handler = new android.os.Handler();
 
     @Override
-    public BaseMultiItemQuickAdapter initAdapter() {
+    public BaseMultiItemQuickAdapter createAdapter() {
         return buildAdapter();
     }
 
@@ -125,7 +127,7 @@ public class CommentPageActivity extends SwipeRefreshActivity {
             }
         });
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        popupWindow.showAtLocation(findViewById(R.id.commentPageRoot), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.commentPageRoot), Gravity.BOTTOM, 0, 0);
         maskLayout.setVisibility(View.VISIBLE);
 
         final AQuery queryDialog = new AQuery(layout);

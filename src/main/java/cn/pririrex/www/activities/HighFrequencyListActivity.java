@@ -34,7 +34,7 @@ public class HighFrequencyListActivity extends ResultListActivity {
      * requestPage returns null and hasNextPage is false.
      */
     @Override
-    public void loadData(boolean isFirst) {
+    public void setLoadingMore(boolean isFirst) {
         items = new ArrayList<>();
 
         date = getDate(isFirst);
@@ -90,7 +90,7 @@ public class HighFrequencyListActivity extends ResultListActivity {
                 finish();
                 break;
             case R.id.action_right1:
-                isTranslucentOrFloating();
+                showDatePickerDialog();
                 break;
             default:
                 return super.onOptionsItemSelected(item);
@@ -104,10 +104,10 @@ public class HighFrequencyListActivity extends ResultListActivity {
 
     @Override
     public void onDateSelected(Date date) {
-        // The date is stored as year-month-day with dashes before loadData(false), so getFirstCall
+        // The date is stored as year-month-day with dashes before setLoadingMore(false), so getFirstCall
         // sends the picked day.
         setDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date(date.getTime())));
-        loadData(false);
+        setLoadingMore(false);
         super.onDateSelected(date);
     }
 

@@ -132,7 +132,7 @@ public class IndustryArticlesActivity extends BaseActivity {
             recyclerView.setAdapter(adapter);
 
             //默认脚布局
-            ((IndustryArticleAdapter) recyclerView.getAdapter()).setFooterView(this.getLayoutInflater()
+            ((IndustryArticleAdapter) recyclerView.getAdapter()).setCustomLoadMoreView(this.getLayoutInflater()
                     .inflate(R.layout.bottom_progress_bar, null));
         } else {
             ((IndustryArticleAdapter) recyclerView.getAdapter()).addItems(items);

@@ -34,7 +34,7 @@ public class Kuai3ResultListActivity extends ResultListActivity {
 
 
     @Override
-    public void loadData(boolean isFirst) {
+    public void setLoadingMore(boolean isFirst) {
         items = new ArrayList<>();
         results = new ArrayList<>();
         date = getDate(isFirst);
@@ -72,7 +72,7 @@ public class Kuai3ResultListActivity extends ResultListActivity {
 
     @Override
     public int getDataCount() {
-        // loadData resets results to an empty list, so this is 0 until a response arrives.
+        // setLoadingMore resets results to an empty list, so this is 0 until a response arrives.
         return results.size();
     }
 
@@ -96,7 +96,7 @@ public class Kuai3ResultListActivity extends ResultListActivity {
                 finish();
                 break;
             case R.id.action_right1:
-                isTranslucentOrFloating();
+                showDatePickerDialog();
                 break;
             default:
                 return super.onOptionsItemSelected(item);
@@ -108,7 +108,7 @@ public class Kuai3ResultListActivity extends ResultListActivity {
     @Override
     public void onDateSelected(Date date) {
         setDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date(date.getTime())));
-        loadData(false);
+        setLoadingMore(false);
         super.onDateSelected(date);
     }
 

@@ -36,17 +36,17 @@ public class PictureColumnActivity extends IndustryArticlesActivity {
 
 
     @Override
-    protected String getUrl() {
+    protected String getFirstPageUrl() {
         return ServerUrls.MAIN_SERVER + "part/" + columnInfo.get_id() + "/articles/first";
     }
 
     @Override
-    protected String getNextUrl(RecommendInfo last) {
+    protected String getNextPageUrl(RecommendInfo last) {
         return ServerUrls.MAIN_SERVER + "part/" + columnInfo.get_id() + "/articles/next/" + last.get_id();
     }
 
     @Override
-    protected void parseArticles(String raw, boolean first) {
+    protected void showArticles(String raw, boolean first) {
         RecommendBannerInfo info = gson.fromJson(raw, RecommendBannerInfo.class);
 
         // An empty or missing list returns early, leaving adapter and load-more state as they
@@ -65,7 +65,7 @@ public class PictureColumnActivity extends IndustryArticlesActivity {
         if (first) {
             IndustryArticleAdapter mAdapter = new IndustryArticleAdapter(this, mInfos);
             recyclerView.setAdapter(mAdapter);
-            ((IndustryArticleAdapter) recyclerView.getAdapter()).setFooterView(getLayoutInflater().inflate(R.layout.bottom_progress_bar, null));
+            ((IndustryArticleAdapter) recyclerView.getAdapter()).setCustomLoadMoreView(getLayoutInflater().inflate(R.layout.bottom_progress_bar, null));
             View v = this.getLayoutInflater().inflate(R.layout.view_original_more_header, recyclerView.mRecyclerView, false);
             ImageView imageView = (ImageView) v.findViewById(R.id.view_photo_header_imageView);
             if (CommonUtils.isDigitToolsHome()) {
@@ -89,7 +89,7 @@ public class PictureColumnActivity extends IndustryArticlesActivity {
                     // The item two positions before the last visible one is used as the cursor for
                     // the next page.
                     RecommendInfo last = adapter.getItem(maxLastVisiblePosition - 2);
-                    loadNextPage(last);
+                    loadNextArticles(last);
                 }
             });
         } else {

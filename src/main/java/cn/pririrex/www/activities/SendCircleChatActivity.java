@@ -165,7 +165,7 @@ public class SendCircleChatActivity extends SendCircleBaseActivity {
         window.setBackgroundDrawable(dw);
         window.setAnimationStyle(R.style.popwin_anim_style);
         // Raised by the navigation bar height so the popup's bottom edge sits above that bar.
-        window.showAtLocation(findViewById(R.id.sendCirclesRoot), Gravity.BOTTOM, 0, CommonUtils.getNavigationBarHeight(this));
+        window.showAtLocation((View) findViewById(R.id.sendCirclesRoot), Gravity.BOTTOM, 0, CommonUtils.getNavigationBarHeight(this));
 
         final WindowManager.LayoutParams params = getWindow().getAttributes();
         // The activity window is dimmed to 0.7 while the popup shows. The dismiss listener

@@ -16,17 +16,16 @@ public class SkillAdapter extends RecyclerViewBaseAdapter {
         this.skills = skills;
 
         if (viewType == NumberLotterySkillActivity.SkillType.SKILL) {
-            registerDelegate(viewType, new SkillDelegate(this, this.skills));
+            putBinder(viewType, new SkillDelegate(this, this.skills));
         }
     }
 
-    @Override
     public boolean showEmptyView() {
         return true;
     }
 
     @Override
-    public Enum getViewType(int position) {
+    public Enum getEnumFromPosition(int position) {
         // A null or empty list reports NODATA for every position.
         return skills == null ?
                 NumberLotterySkillActivity.SkillType.NODATA :
@@ -36,13 +35,13 @@ public class SkillAdapter extends RecyclerViewBaseAdapter {
     }
 
     @Override
-    public Enum getTypeAt(int position) {
+    public Enum getEnumFromOrdinal(int position) {
         // Positions map to SkillType constants by ordinal.
         return NumberLotterySkillActivity.SkillType.values()[position];
     }
 
     @Override
-    public int getDataCount() {
+    public int getAdapterItemCount() {
         // Needs a non-null list, although getViewType tolerates null.
         return skills.size();
     }

@@ -18,7 +18,6 @@ public class DCSFGGResultAdapter extends RecyclerViewBaseAdapter {
         DCSFGG
     }
 
-    @Override
     public boolean hasHeader() {
         return true;
     }

@@ -40,38 +40,37 @@ public abstract class MainFragmentRecyclerViewAdapter<T extends RecommendSource>
 
     protected void addData(T data) {
         if(data.getRecommendInfos()!=null && data.getRecommendInfos().size()>0) {
-            addDelegate(Type.IMAGE_ITEM, new SplashPreloader(this, data.getRecommendInfos()));
+            putBinder(Type.IMAGE_ITEM, new SplashPreloader(this, data.getRecommendInfos()));
         }
     }
 
-    @Override
     public boolean canLoadMore() {
         return false;
     }
 
     @Override
-    public MainFragmentRecyclerViewAdapter.Type getTypeOfViewType(int viewType) {
+    public MainFragmentRecyclerViewAdapter.Type getEnumFromOrdinal(int viewType) {
         // viewType must be a Type ordinal, e.g. 3 gives TEXT_ITEM; a value outside 0 to 13 throws.
         return Type.values()[viewType];
     }
 
     @Override
-    public int getTotalSize() {
+    public int getAdapterItemCount() {
         return recommendData.getTotalSize();
     }
 
     @Override
-    public MainFragmentRecyclerViewAdapter.Type getTypeAtPosition(int position) {
+    public MainFragmentRecyclerViewAdapter.Type getEnumFromPosition(int position) {
         // position must be within the list from getPos().
         return recommendData.getPos().get(position);
     }
 
     @Override
-    public void appendData(Object data) {
+    public void addData(Object data) {
         // Replaces the data instead of merging. Unlike addData, it registers the preloader even
         // when the recommend list is empty.
         recommendData = (RecommendSource) data;
-        addDelegate(Type.IMAGE_ITEM, new SplashPreloader(this, recommendData.getRecommendInfos()));
+        putBinder(Type.IMAGE_ITEM, new SplashPreloader(this, recommendData.getRecommendInfos()));
     }
 
     @Override

@@ -8,7 +8,6 @@ public class ResultLobbyAdapter extends RecyclerViewBaseAdapter {
 
     private List<LotteryResultItem> items;
 
-    @Override
     public boolean i_() {
         return true;
     }

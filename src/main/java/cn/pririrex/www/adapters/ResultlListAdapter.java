@@ -67,7 +67,6 @@ public class ResultlListAdapter extends RecyclerViewBaseAdapter {
         }
     }
 
-    @Override
     public boolean i_() {
         return false;
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import cn.pririrex.www.greendao.DaoMaster;
 import cn.pririrex.www.greendao.DaoSession;
+import cn.pririrex.www.utils.CommonUtils;
+import vip.qufenqian.sdk.QFQ;
 
 /**
  * The application. It keeps the process-wide application context and the app's identity strings
@@ -31,6 +33,9 @@ public class MyApplication extends Application {
     /** The "tid" sent with web requests; not known from the sources, so empty. */
     public static String appId = "";
 
+    /** The key that signs this app's requests to the QFQ reward SDK's server (app id channelKey). */
+    private static final String QFQ_MD5_KEY = "standin-qfq-key";
+
     private DaoSession daoSession;
 
     @Override
@@ -45,6 +50,8 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        // The QFQ reward SDK (the reward tab): its server knows this app by channelKey.
+        QFQ.init(this, new QFQ.Config(channelKey, appName, CommonUtils.getChannel(this), QFQ_MD5_KEY, false));
     }
 
     public static MyApplication getInstance() {

@@ -198,7 +198,7 @@ public class AccountManageFragment extends TakePhotoFragment {
      * StateManager, stored user data and the message center.
      */
     public static void logout() {
-        StateManager.getInstance().dispatchAll(new BaseBean());
+        StateManager.getInstance().postState(new BaseBean());
         CommonUtils.clearUserData(MyApplication.appContext);
         MessageCenterManager.getInstance().reset();
     }
@@ -416,8 +416,8 @@ public class AccountManageFragment extends TakePhotoFragment {
         // One token is requested, but each TokenInfo returned starts its own upload of the same
         // bytes.
         userToken.setCount(1);
-        userToken.setUid(DialogUtils.getUid());
-        userToken.setUtk(DialogUtils.getUtk());
+        userToken.setUid(DialogUtils.getUserId());
+        userToken.setUtk(DialogUtils.getUserToken());
 
         ApiClient.getInstance().getCommunityApi().getUploadTokens(userToken).enqueue(new ResponseCallback<List<TokenInfo>>() {
 

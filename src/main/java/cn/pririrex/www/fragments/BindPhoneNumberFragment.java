@@ -34,7 +34,7 @@ public class BindPhoneNumberFragment extends BaseFragment {
     private AuthManager getAuthManager(){
         if(authManager == null){
             authManager = new AuthManager();
-            authManager.setSmsCallback(new DismissCallback() {
+            authManager.setDismissCallback(new DismissCallback() {
                 @Override
                 public void onCompleted() {
                     ((TimeCountButton)findView(R.id.getVerifiCodeBtn)).startCount();

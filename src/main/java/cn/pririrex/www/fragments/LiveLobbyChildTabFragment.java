@@ -70,6 +70,10 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The lobby hands each tab its feed in the "tag" argument; without one the tab stays "digit".
+        if (getArguments() != null) {
+            tabType = getArguments().getString("tag", tabType);
+        }
         EventBus.getDefault().register(this);
     }
 
@@ -94,13 +98,13 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                     if(event.getMatchInfo().getTabTag()==null){
                         //没有标签的不更新
                     }else if(event.getMatchInfo().getTabTag().equalsIgnoreCase("bookmark")){//收藏的更新后更新当前tab，其他不做处理
-                        adapter.updateMatch(event.getMatchInfo());
+                        adapter.updateMatchMark(event.getMatchInfo());
                     }
                     setLoading(true);
                     break;
                 }
                 default:{
-                    adapter.updateMatch(event.getMatchInfo());
+                    adapter.updateMatchMark(event.getMatchInfo());
                 }
             }
 
@@ -218,7 +222,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
         toolbarAvatar.setMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
 
 
-        setLeftIconClickListener(AdConfigManager.getInstance().getLeftIconClickListener(getAppContext()));
+        setLeftIconClickListener(getActivity() instanceof OnLeftIconClickListener ? (OnLeftIconClickListener) getActivity() : null);
         AdViewHelper.loadAdvert(query,"home-live-digit-float");
 
     }
@@ -262,7 +266,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                             // prepended.
                             Collections.reverse(pageWithPaging.getItems());
 
-                            adapter.prependItems(LiveLobbyChildTabFragment.this.buildItems(pageWithPaging));
+                            adapter.setMatches(LiveLobbyChildTabFragment.this.buildItems(pageWithPaging));
                         }
 
                         @Override
@@ -305,7 +309,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                         LiveLobbyChildTabFragment.this.prevCursor = pageWithPaging.getPrev();
                         LiveLobbyChildTabFragment.this.nextCursor = pageWithPaging.getNext();
                         List<ListItem<LiveMatchInfo>> items = buildItems(pageWithPaging);
-                        final LiveLobbyTabAdapter adapter = new LiveLobbyTabAdapter(items);
+                        final LiveLobbyTabAdapter adapter = new LiveLobbyTabAdapter((List) items);
 
                         // A new adapter on every reload drops any pages loaded earlier in either
                         // direction.
@@ -448,7 +452,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
 
                     public void onDayMatches(DayMatches dayMatches) {
                         if (null != adapter) {
-                            adapter.updateMatches(dayMatches.getMatches());
+                            adapter.updateScores(dayMatches.getMatches());
                         }
                     }
 
@@ -481,7 +485,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
 
                     public void onPageLoaded(MatchPage pageWithPaging) {
                         LiveLobbyChildTabFragment.this.nextCursor = pageWithPaging.getNext();
-                        ((LiveLobbyTabAdapter) LiveLobbyChildTabFragment.this.recyclerView.getAdapter()).appendItems(LiveLobbyChildTabFragment.this.buildItems(pageWithPaging));
+                        ((LiveLobbyTabAdapter) LiveLobbyChildTabFragment.this.recyclerView.getAdapter()).addMatches(LiveLobbyChildTabFragment.this.buildItems(pageWithPaging));
                     }
 
                     @Override

@@ -54,7 +54,7 @@ public class LiveLobbyFragment extends BaseFragment {
         // Read once here. getTabTitles and createTabFragments both branch on it, so it must be set
         // before setupViewPager runs. The two lists then agree: 6 titles and 6 fragments, or 4 and
         // 4 when restricted.
-        isRestricted = AdConfigManager.getInstance().isRestricted(getAppContext());
+        isRestricted = AdConfigManager.getInstance().isUnderCheck(getAppContext());
     }
 
     private long getRefreshInterval() {

@@ -45,7 +45,7 @@ public class ModifyPasswordFragment extends BaseFragment {
         if (authManager == null) {
             authManager = new AuthManager();
             // Once the SMS request completes, the code button starts its countdown.
-            authManager.setCallback(new DismissCallback() {
+            authManager.setDismissCallback(new DismissCallback() {
                 @Override
                 public void onCompleted() {
                     ((TimeCountButton) findView(R.id.getVerifiCodeBtn)).startCount();

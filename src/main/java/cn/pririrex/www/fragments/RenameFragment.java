@@ -89,7 +89,7 @@ public class RenameFragment extends BaseFragment {
                                 userInfo.setRenamed(true);
                                 // State is updated before the EventBus post, so subscribers
                                 // reading StateManager already see the new nickname.
-                                StateManager.getInstance().updateState(userInfo);
+                                StateManager.getInstance().postState(userInfo);
                                 EventBus.getDefault().post(userInfo);
                                 CommonUtils.toggleSoftInput(false, renameEdit);
                                 AssignmentToast.awardHeadImage(getActivity(), response.body().getAssignmentProxy());

@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // attach, and the isAdded check skips the call if it has not.
         drawerLayout.postDelayed(() -> {
             if (mainFragment != null && mainFragment.isAdded()) {
-                mainFragment.setOnLeftIconClickListener(MainActivity.this);
+                mainFragment.setLeftIconClickListener(MainActivity.this);
             }
         }, 500L);
 
@@ -257,9 +257,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // An empty stored vid counts as missing and triggers a fetch.
         String vid = PrefUtils.getString(this, "vid");
         if (vid != null && !"".equals(vid)) {
-            BaseState state = StateManager.getInstance().getState();
+            BaseState state = StateManager.getInstance().getCurrentState();
             state.setVId(vid);
-            StateManager.getInstance().setState(state);
+            StateManager.getInstance().postState(state);
         } else {
             Call<VideoRecord> call = ApiClient.getInstance().getDcApi().fetchVid();
             call.enqueue(new ResponseCallback<VideoRecord>() {
@@ -267,9 +267,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 protected void responseSuccessful(Response<VideoRecord> response) {
                     super.responseSuccessful(response);
                     String extractedVid = response.body().getVid();
-                    BaseState state = StateManager.getInstance().getState();
+                    BaseState state = StateManager.getInstance().getCurrentState();
                     state.setVId(extractedVid);
-                    StateManager.getInstance().setState(state);
+                    StateManager.getInstance().postState(state);
                     // Stored so that later launches take the cached branch and skip the request.
                     PrefUtils.putString(MainActivity.this, "vid", extractedVid);
                 }
@@ -511,7 +511,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         // commit only schedules the add, so the listener and the ad request are
                         // posted to run after the fragment is attached.
                         tabGroup.post(() -> {
-                            mainFragment.setOnLeftIconClickListener(MainActivity.this);
+                            mainFragment.setLeftIconClickListener(MainActivity.this);
                             // Makes sure the home pop-up ad is requested at most once per activity
                             // instance.
                             if (!popAdRequested) {
@@ -530,7 +530,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     liveLobbyFragment = new LiveLobbyChildTabFragment();
                     if (!liveLobbyFragment.isAdded()) {
                         addFragment(liveLobbyFragment);
-                        tabGroup.post(() -> liveLobbyFragment.setOnLeftIconClickListener(MainActivity.this));
+                        tabGroup.post(() -> liveLobbyFragment.setLeftIconClickListener(MainActivity.this));
                     }
                 } else {
                     showOnlyTab(tabId);
@@ -542,7 +542,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     lotteryResultFragment = new ResultNewLobbyFragement();
                     if (!lotteryResultFragment.isAdded()) {
                         addFragment(lotteryResultFragment);
-                        tabGroup.post(() -> lotteryResultFragment.setOnLeftIconClickListener(MainActivity.this));
+                        tabGroup.post(() -> lotteryResultFragment.setToolbarListener(MainActivity.this));
                     }
                 } else {
                     showOnlyTab(tabId);
@@ -554,7 +554,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     forecastFragment = new MainForecastFragment();
                     if (!forecastFragment.isAdded()) {
                         addFragment(forecastFragment);
-                        tabGroup.post(() -> forecastFragment.setOnLeftIconClickListener(MainActivity.this));
+                        tabGroup.post(() -> forecastFragment.setOnLeftIconClick(MainActivity.this));
                     }
                 } else {
                     showOnlyTab(tabId);
@@ -721,7 +721,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 super.responseSuccessful(response);
                 // Any positive flags value turns push on. Zero or a negative value turns it off.
                 boolean pushOn = response.body().getFlags() > 0;
-                StateManager.getInstance().getState().setPushSwitch(pushOn);
+                StateManager.getInstance().getCurrentState().setPushSwitch(pushOn);
             }
         });
     }
@@ -737,13 +737,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Ask the news and video lists to refresh after a long enough absence
         if (leftForeground) {
             long elapsed = System.currentTimeMillis() - leaveTime;
-            if (elapsed > MainTopNewsFragment.REFRESH_INTERVAL) {
+            if (elapsed > MainTopNewsFragment.autoRefreshInterval) {
                 leftForeground = false;
                 EventBus.getDefault().post(new IndexHolder(1));
             }
             // Measured from the same leaveTime as the news check, so both events can be posted on
             // one resume.
-            if (System.currentTimeMillis() - leaveTime > VideoListFragment.REFRESH_INTERVAL) {
+            if (System.currentTimeMillis() - leaveTime > VideoListFragment.cacheDurationMs) {
                 leftForeground = false;
                 EventBus.getDefault().post(new IndexHolder(2));
             }

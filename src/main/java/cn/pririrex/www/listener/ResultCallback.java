@@ -1,22 +1,18 @@
 package cn.pririrex.www.listener;
 
 /**
- * The outcome of a banner ad load. The ad helper calls {@link #clearActivityOrientation()} when
- * the ad arrived and {@link #onFailure2()} when there is none; by default these forward to
- * {@link #onAdLoaded()} and {@link #onAdClosed()}. Implementers override whichever pair they use.
+ * The outcome of a banner ad load. The ad helper calls {@link #onAdLoaded()} when the ad arrived
+ * and {@link #onFailure2()} when there is none; by default the latter forwards to
+ * {@link #onAdClosed()}. Implementers override whichever they use.
  */
 public interface ResultCallback<T> {
-
-    /** An ad was received. */
-    default void clearActivityOrientation() {
-        onAdLoaded();
-    }
 
     /** No ad could be loaded. */
     default void onFailure2() {
         onAdClosed();
     }
 
+    /** An ad was received. */
     default void onAdLoaded() {
     }
 

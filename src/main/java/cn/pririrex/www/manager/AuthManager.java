@@ -544,7 +544,7 @@ public class AuthManager {
         userInfo.setRenamed(authInfo.getRenamed());
         userInfo.setHasPassword(authInfo.getHasPassword());
         userInfo.setThird(authInfo.getThird());
-        StateManager.getInstance().updateUser(userInfo);
+        StateManager.getInstance().postState(userInfo);
 
         DetailHolder detail = new DetailHolder();
         detail.setDetail(userInfo);
@@ -647,7 +647,7 @@ public class AuthManager {
         return true;
     }
 
-    public void setCallback(DismissCallback callback) {
+    public void setDismissCallback(DismissCallback callback) {
         this.callback = callback;
     }
 }

@@ -340,8 +340,8 @@ public class ActivityLiveRoomBinding extends ViewDataBinding {
 			// homeText and guestText are set by activity helpers from liveMatchInfo itself, not
 			// from the swapped values above.
 			LiveLobbyTabAdapter.setScoreText(this.statusText, liveMatchInfo, "-- : --");
-			LiveRoomActivity.setHomeTeamText(this.homeText, liveMatchInfo);
-			LiveRoomActivity.setGuestTeamText(this.guestText, liveMatchInfo);
+			LiveRoomActivity.setStatusText(this.homeText, liveMatchInfo);
+			LiveRoomActivity.setStatusBadge(this.guestText, liveMatchInfo);
 		}
 		// The includes run on every pass so that their own pending changes are flushed.
 		executeBindingsOn(this.tabIndicator);

@@ -38,7 +38,7 @@ public class MainNewsListModel {
             items.add(bannerItem);
 
             // The prompt row appears only when ads are disabled.
-            if (!AdConfigManager.getInstance().isAdEnabled(MyApplication.appContext))
+            if (!AdConfigManager.getInstance().isUnderCheck(MyApplication.appContext))
                 items.add(new PromptItem());
             // Cards add their own leading divider, so the banner gets one here only when cards is
             // null. An empty non-null cards list adds none.

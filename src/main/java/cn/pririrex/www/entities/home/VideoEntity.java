@@ -3,13 +3,14 @@ package cn.pririrex.www.entities.home;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
- * A match video: cover image, title, the source it is hosted by (copyright) and its link.
+ * A match video: cover image, title, how its link opens (copyright: 0 outside browser, 1 in-app
+ * web page, 2 the room's own player) and its link.
  */
 public class VideoEntity implements MultiItemEntity {
 
     private String image;
     private String title;
-    private String copyright;
+    private int copyright;
     private String link;
 
     public String getImage() {
@@ -20,7 +21,7 @@ public class VideoEntity implements MultiItemEntity {
         return title;
     }
 
-    public String getCopyright() {
+    public int getCopyright() {
         return copyright;
     }
 

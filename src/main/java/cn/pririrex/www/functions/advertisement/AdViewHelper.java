@@ -178,8 +178,7 @@ public class AdViewHelper {
 
     /**
      * Returns null if the banner cannot be constructed, so callers must check. A no-ad result
-     * records 3 under the error cache key before onFailure2. A received ad calls
-     * clearActivityOrientation.
+     * records 3 under the error cache key before onFailure2. A received ad calls onAdLoaded.
      */
     public static UnifiedBannerView createGdtBanner(Activity activity,AdTrackInfo info,ResultCallback callback) {
         UnifiedBannerView bv = null;
@@ -205,7 +204,7 @@ public class AdViewHelper {
                         @Override
                         public void onADReceive() {
                             if (callback != null) {
-                                callback.clearActivityOrientation();
+                                callback.onAdLoaded();
                             }
                         }
 
@@ -284,7 +283,7 @@ public class AdViewHelper {
                 @Override
                 public void onAdReady(AdView adView) {
                     if (callback != null) {
-                        callback.clearActivityOrientation();
+                        callback.onAdLoaded();
                     }
                 }
 

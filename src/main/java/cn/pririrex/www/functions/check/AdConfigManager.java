@@ -6,6 +6,7 @@ import android.content.Context;
 
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.CheckInfo;
+import cn.pririrex.www.listener.OnLeftIconClickListener;
 import cn.pririrex.www.manager.UpdateChecker;
 import cn.pririrex.www.utils.CommonUtils;
 import cn.pririrex.www.utils.PrefUtils;
@@ -22,6 +23,7 @@ public class AdConfigManager {
 
     private final String underCheckKey = "IS_UNDER_CHECK_VIPC";
     private List<CheckListener> listeners = new ArrayList<>();
+    private List<ConfigListener> configListeners = new ArrayList<>();
     private final String jincaiKey ="IS_JINCAI_SHOWS";
     public AdConfigManager() {
 
@@ -90,6 +92,80 @@ public class AdConfigManager {
             // Each listener gets the flag just written to preferences.
             listener.onCheckChanged(PrefUtils.getBoolean(MyApplication.appContext, underCheckKey, true));
         }
+        for (ConfigListener listener : configListeners) {
+            listener.onAccountItemsChanged(shouldHideAccountItems(MyApplication.appContext));
+        }
+    }
+
+    /** Asks the server again for the review state and switches (see {@link #fetchCheckInfo()}). */
+    public void refresh() {
+        fetchCheckInfo();
+    }
+
+    /** True when the server's 竞彩 switch was on in the last successful answer. */
+    private boolean isJincaiShown(Context context) {
+        return PrefUtils.getBoolean(context, jincaiKey, false);
+    }
+
+    /** Under review the splash shows no ad and no image. */
+    public boolean shouldSkipSplash(Context context) {
+        return isUnderCheck(context);
+    }
+
+    /** Under review the QFQ reward tab stays hidden. */
+    public boolean shouldHideQfq(Context context) {
+        return isUnderCheck(context);
+    }
+
+    /** Under review the drawer hides its account and diamond rows. */
+    public boolean shouldHideAccountItems(Context context) {
+        return isUnderCheck(context);
+    }
+
+    /** Under review the live lobby shows only its restricted set of tabs. */
+    public boolean isRestricted(Context context) {
+        return isUnderCheck(context);
+    }
+
+    /** True under review: the live room then leaves out its bet tab. */
+    public boolean isEnabled(Context context) {
+        return isUnderCheck(context);
+    }
+
+    /** True under review: no advert is requested. */
+    public boolean isAdClosed(Context context) {
+        return isUnderCheck(context);
+    }
+
+    /** True under review: lists are filled without requesting their advert space. */
+    public boolean isAdvertEnabled(Context context) {
+        return isUnderCheck(context);
+    }
+
+    /** True under review: the home feed is filled without its own adverts. */
+    public boolean isSwitchOn(Context context) {
+        return isUnderCheck(context);
+    }
+
+    /** False while the 竞彩 switch is on: the news list then carries the 竞彩 tools row. */
+    public boolean isAdEnabled(Context context) {
+        return !isJincaiShown(context);
+    }
+
+    /** True while the 竞彩 switch is off: the 竞彩 tools row is left out of the news list. */
+    public boolean shouldHidePrompt(Context context) {
+        return !isJincaiShown(context);
+    }
+
+    /**
+     * The drawer toggle for a toolbar icon: the given context when it is a screen that owns the
+     * drawer and the app is not under review, else null (the host sets its own listener later).
+     */
+    public OnLeftIconClickListener getLeftIconClickListener(Context context) {
+        if (context instanceof OnLeftIconClickListener && !isUnderCheck(context)) {
+            return (OnLeftIconClickListener) context;
+        }
+        return null;
     }
 
     synchronized public void addListener(CheckListener listener) {
@@ -98,6 +174,14 @@ public class AdConfigManager {
 
     synchronized public void removeListener(CheckListener listener) {
         listeners.remove(listener);
+    }
+
+    synchronized public void addListener(ConfigListener listener) {
+        configListeners.add(listener);
+    }
+
+    synchronized public void removeListener(ConfigListener listener) {
+        configListeners.remove(listener);
     }
 
     /**
@@ -114,5 +198,10 @@ public class AdConfigManager {
 
     public interface CheckListener {
         void onCheckChanged(boolean isUnderCheck);
+    }
+
+    /** Told when the review state flips, with whether the account rows must now be hidden. */
+    public interface ConfigListener {
+        void onAccountItemsChanged(boolean hide);
     }
 }

@@ -34,7 +34,7 @@ public class LeagueStatisticsDxqFragment extends LeagueStatisticsBaseFragment<Sc
      * Rows are always appended. isRefresh is not consulted here.
      */
     @Override
-    public void processResponse(Response<ListResponse<ScoreRankItem>> response, boolean isRefresh) {
-        ((LeagueStatisticsBaseFragmentAdapter) adapter).addData(response.body().getItemList4Dxq());
+    public void processResponse(Response response, boolean isRefresh) {
+        ((LeagueStatisticsBaseFragmentAdapter) adapter).addData(((ListResponse<ScoreRankItem>) response.body()).getItemList4Dxq());
     }
 }

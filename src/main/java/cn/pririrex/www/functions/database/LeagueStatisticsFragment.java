@@ -72,7 +72,7 @@ public class LeagueStatisticsFragment extends BaseFragment {
                         MobclickAgent.onEvent(getActivity(), "Jc_Tab1");
                         // A tab loads only on its first visit. Later visits show the rows already
                         // loaded.
-                        if (!one.isDataLoaded()) {
+                        if (!one.hasData()) {
                             scheduleRefresh(one);
                         }
                         getChildFragmentManager().beginTransaction()
@@ -84,7 +84,7 @@ public class LeagueStatisticsFragment extends BaseFragment {
                     break;
                     case R.id.two: {
                         MobclickAgent.onEvent(getActivity(), "Jc_Tab3");
-                        if (!two.isDataLoaded()) {
+                        if (!two.hasData()) {
                             scheduleRefresh(two);
                         }
                         getChildFragmentManager().beginTransaction()
@@ -96,7 +96,7 @@ public class LeagueStatisticsFragment extends BaseFragment {
                     break;
                     case R.id.three: {
                         MobclickAgent.onEvent(getActivity(), "Jc_Tab2");
-                        if (!three.isDataLoaded()) {
+                        if (!three.hasData()) {
                             scheduleRefresh(three);
                         }
                         getChildFragmentManager().beginTransaction()

@@ -35,7 +35,7 @@ public class LeagueStatisticsNormalFragment extends LeagueStatisticsBaseFragment
      * Rows are always appended. isRefresh is not consulted here.
      */
     @Override
-    public void processResponse(Response<ListResponse<PlayerStatRankItem>> response, boolean isRefresh) {
-        ((LeagueStatisticsBaseFragmentAdapter) adapter).addData(response.body().getItemList4Normal());
+    public void processResponse(Response response, boolean isRefresh) {
+        ((LeagueStatisticsBaseFragmentAdapter) adapter).addData(((ListResponse<PlayerStatRankItem>) response.body()).getItemList4Normal());
     }
 }

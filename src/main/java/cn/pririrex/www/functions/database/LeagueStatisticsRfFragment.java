@@ -34,7 +34,7 @@ public class LeagueStatisticsRfFragment extends LeagueStatisticsBaseFragment<Tea
      * Rows are always appended. isRefresh is not consulted here.
      */
     @Override
-    public void processResponse(Response<ListResponse<TeamRecordItem>> response, boolean isRefresh) {
-        ((LeagueStatisticsBaseFragmentAdapter) adapter).addData(response.body().getItemList4Rf());
+    public void processResponse(Response response, boolean isRefresh) {
+        ((LeagueStatisticsBaseFragmentAdapter) adapter).addData(((ListResponse<TeamRecordItem>) response.body()).getItemList4Rf());
     }
 }

@@ -457,7 +457,7 @@ public class MainDatiActivity extends BaseActivity implements View.OnClickListen
         info.setRenamed(authInfo.getRenamed());
         info.setHasPassword(authInfo.getHasPassword());
         info.setThird(authInfo.getThird());
-        StateManager.getInstance().setUserInfo(info);
+        StateManager.getInstance().postState(info);
 
         DetailHolder h = new DetailHolder();
         h.setDetail(info);
@@ -619,7 +619,7 @@ public class MainDatiActivity extends BaseActivity implements View.OnClickListen
 
         // Anchored at the bottom and raised by the navigation bar height so it is not covered by
         // the bar.
-        invitePopup.showAtLocation(findViewById(anchor), Gravity.BOTTOM, 0, CommonUtils.getNavigationBarHeight(this));
+        invitePopup.showAtLocation((View) findViewById(anchor), Gravity.BOTTOM, 0, CommonUtils.getNavigationBarHeight(this));
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.7f;

@@ -189,7 +189,7 @@ public class MainExpertFragment extends BaseFragment implements ViewPager.OnPage
         MessageCenterManager.getInstance().addListener(MessageCenterManager.Map.CIRCLE_MAIN_FRAGMENT, this);
 
         // The float ad is attached to this fragment's root view under the given slot key.
-        AdViewHelper.loadAdvert(rootView, "home-lottery-float");
+        AdViewHelper.loadAdvert(query, "home-lottery-float");
     }
 
     @Override
@@ -272,7 +272,7 @@ public class MainExpertFragment extends BaseFragment implements ViewPager.OnPage
         super.onDestroy();
         StateManager.getInstance().unregister(this);
         MessageCenterManager.getInstance().removeListener(MessageCenterManager.Map.CIRCLE_MAIN_FRAGMENT);
-        avatarView.removeMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_ONE);
+        avatarView.bindMessageCenter(MessageCenterManager.Map.TOOLBAR_AVATAR_ONE);
         avatarView=null;
     }
 

@@ -170,7 +170,7 @@ public class MasterRecordListActivity extends BaseActivity {
 
         RedFgWhiteBgIndicator radIndicator = (RedFgWhiteBgIndicator) findViewById(R.id.indicator);
         radIndicator.setCustomView(false);
-        radIndicator.setPadding(CommonUtils.dpToPx(getApplicationContext(), 13));
+        radIndicator.setRadius(CommonUtils.dpToPx(getApplicationContext(), 13));
         radIndicator.setViewPager(viewPager);
 
 

@@ -226,7 +226,7 @@ public class LeftSideMenuController implements View.OnClickListener, StateManage
     }
 
     @Override
-    public void onLoginStateChanged(BaseState newState) {
+    public void onStateChanged(BaseState newState) {
         refreshUserInfo();
         if (StateManager.getInstance().isLoggedIn()) {
             UserIntegrationUpdater.refreshIntegration();
@@ -265,7 +265,7 @@ public class LeftSideMenuController implements View.OnClickListener, StateManage
     }
 
     @Override
-    public void onCountsUpdated(CircleMessageManagerInfo.NewEntity entity) {
+    public void onNewsChanged(CircleMessageManagerInfo.NewEntity entity) {
         showSocialCounts(entity);
     }
 
@@ -277,6 +277,11 @@ public class LeftSideMenuController implements View.OnClickListener, StateManage
     public void showRedPoint() {
         query.id(R.id.redPoint).visibility(View.VISIBLE);
 
+    }
+
+    /** Removes the unread mark from the message row (the messages were read). */
+    public void hideRedPoint() {
+        query.id(R.id.redPoint).visibility(View.GONE);
     }
 
     private void setAccountItemsHidden(boolean hide) {

@@ -201,7 +201,7 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements StateManage
     }
 
     @Override
-    public void onLoginStateChanged(BaseState newState) {
+    public void onStateChanged(BaseState newState) {
         loadAvatar();
     }
 

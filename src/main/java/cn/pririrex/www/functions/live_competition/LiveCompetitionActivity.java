@@ -56,7 +56,7 @@ public class LiveCompetitionActivity extends BaseActivity implements QaEventList
     }
 
     @Override
-    public void onChatMessageRemoved(int id) {
+    public void onMessageRemoved(int id) {
 
     }
 
@@ -113,7 +113,7 @@ public class LiveCompetitionActivity extends BaseActivity implements QaEventList
     }
 
     @Override
-    public void onAnswerMessage(final String message) {
+    public void onAnswerResponse(final String message) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * go at the end. Subclasses supply the adapter, the category, the input text and new message
  * objects.
  */
-public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends LiveChatBaseAdapter<T>> extends BaseFragment implements LiveChatBaseAdapter.OnTopReachedListener, MySHSwipeRefreshLayout.SwipeRefreshListener {
+public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends LiveChatBaseAdapter<T>> extends BaseFragment implements LiveChatBaseAdapter.TopReachedListener, MySHSwipeRefreshLayout.SwipeRefreshListener {
 
     protected MySHSwipeRefreshLayout swipeRefreshLayout2;
     protected RecyclerView chatRecyclerView;
@@ -212,7 +212,7 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
                     if (adapter != null) {
                         // Only the first item with a matching id is removed.
                         for (int i = 0; i < adapter.getItemCount(); i++) {
-                            if (adapter.getData().get(i).getI() == messageId) {
+                            if (((T) adapter.getData().get(i)).getI() == messageId) {
                                 adapter.remove(i);
                                 break;
                             }

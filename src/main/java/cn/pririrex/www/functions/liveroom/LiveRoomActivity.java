@@ -317,8 +317,8 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
             case View.GONE:
                 toolbar.setVisibility(View.VISIBLE);
                 // The subtitle is filled only once, while it is still empty.
-                if (subtitleText != null && StringUtils.isEmpty(subtitleText.getText().toString()))
-                    subtitleText.setText(buildStatusText(matchInfo));
+                if (toolbarTitle != null && StringUtils.isEmpty(toolbarTitle.getText().toString()))
+                    toolbarTitle.setText(buildStatusText(matchInfo));
                 break;
         }
 
@@ -536,7 +536,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
             @Override
             public void run() {
                 if (liveFragment != null && liveFragment.isAdded() && isBasketball() && viewPager.getCurrentItem() == 0)
-                    liveFragment.reload();
+                    liveFragment.refresh();
             }
         });
     }
@@ -544,7 +544,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
     @Override
     public void setTotal(int count) {
         if (isBasketball() && liveFragment.isAdded())
-            liveFragment.setTotal(count);
+            liveFragment.removeMessage(count);
     }
 
 
@@ -557,13 +557,13 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
             switch (page) {
                 case 1:
                     if (liveFragment != null)
-                        liveFragment.loadFirstPage();
+                        liveFragment.cancelRefresh();
                     break;
             }
         } else {
             switch (page) {
                 case 1:
-                    chatController.setLoading(true);
+                    chatController.loadChatFromHttp(true);
                     break;
             }
         }
@@ -579,9 +579,9 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         switch (page) {
             case 1:
                 if (matchActive)
-                    chatController.setTotalPages(totalPages);
+                    chatController.fetchLiveMessages(totalPages);
                 else
-                    chatController.setLoading(false);
+                    chatController.loadChatFromHttp(false);
                 break;
         }
 
@@ -632,16 +632,16 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
                     matchActive = matchInfo.getRoom().getEndTime() == null;
 
                     if (chatFragment.isAdded() && matchActive) {
-                        chatFragment.showChatRoom();
+                        chatFragment.createCopyDialog();
                         // Logos are filled only when one is missing, using the same side order as
                         // the bet teams.
-                        if (chatFragment.getLeftLogo() == null || chatFragment.getRightLogo() == null)
+                        if (chatFragment.getMatchId() == null || chatFragment.getChatRoomId() == null)
                             if (isHomeAwayReversed(matchInfo)) {
-                                chatFragment.setLeftLogo(matchInfo.getModel().getGuestLogo());
-                                chatFragment.setRightLogo(matchInfo.getModel().getHomeLogo());
+                                chatFragment.setMatchId(matchInfo.getModel().getGuestLogo());
+                                chatFragment.setChatRoomId(matchInfo.getModel().getHomeLogo());
                             } else {
-                                chatFragment.setLeftLogo(matchInfo.getModel().getHomeLogo());
-                                chatFragment.setRightLogo(matchInfo.getModel().getGuestLogo());
+                                chatFragment.setMatchId(matchInfo.getModel().getHomeLogo());
+                                chatFragment.setChatRoomId(matchInfo.getModel().getGuestLogo());
                             }
                     }
 
@@ -656,16 +656,16 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
                 } else {
                     if (chatFragment != null && chatFragment.isAdded()) {
                         if (matchInfo.getModel().getMatchState() == 0)
-                            chatFragment.showNotStarted(matchInfo);
+                            chatFragment.addMatchCard(matchInfo);
                         else {
-                            chatFragment.showNoRoom();
+                            chatFragment.sendMessage();
                         }
                     }
                     if (liveFragment != null && liveFragment.isAdded()) {
                         if (matchInfo.getModel().getMatchState() == 0)
-                            liveFragment.showNotStarted(matchInfo);
+                            liveFragment.addMatchCard(matchInfo);
                         else {
-                            liveFragment.showNoRoom();
+                            liveFragment.sendMessage();
                         }
                     }
                 }
@@ -695,12 +695,12 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
                 matchInfo.getModel().setMark(false);
             }
 
-            setMarked(event.getMatchInfo().getModel().isMark());
+            updateBookmarkState(event.getMatchInfo().getModel().isMark());
             if (liveFragment != null && liveFragment.isAdded()) {
-                liveFragment.onMatchChanged(event.getMatchInfo());
+                liveFragment.updateMatch(event.getMatchInfo());
             }
             if (chatFragment != null && chatFragment.isAdded()) {
-                chatFragment.onMatchChanged(event.getMatchInfo());
+                chatFragment.updateMatch(event.getMatchInfo());
             }
 
         } catch (Exception e) {
@@ -724,7 +724,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
     protected List<Fragment> clearReplyHint() {
         List<Fragment> fragments = new ArrayList<>();
         liveFragment = new LiveRoomFragment();
-        liveFragment.setCallback(this);
+        liveFragment.setLoadListener(this);
         betFragment = new LiveBetFragment();
         Bundle bundle = new Bundle();
         bundle.putString("matchId", getIntent().getStringExtra("matchId"));
@@ -732,7 +732,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         betFragment.setArguments(bundle);
 
         chatFragment = new ChatRoomFragment();
-        chatFragment.setCallback(this);
+        chatFragment.setLoadListener(this);
         situationFragment = new LiveSituationFragment();
         Bundle situationBundle = new Bundle();
         situationBundle.putString("matchId", getIntent().getStringExtra("matchId"));
@@ -747,7 +747,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         fragments.add(situationFragment);
         fragments.add(new RadioGroupWebFragment());
         fragments.add(new LiveTabWebViewFragment());
-        if (!AdConfigManager.getInstance().isEnabled(getApplicationContext())) {
+        if (!AdConfigManager.getInstance().isUnderCheck(getApplicationContext())) {
             fragments.add(betFragment);
         }
 
@@ -775,13 +775,13 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         if (isHomeAwayReversed(matchInfo)) {
             awayTeam = matchInfo.getModel().getGuest();
             homeTeam = matchInfo.getModel().getHome();
-            awayScore = matchInfo.getModel().getGuestScore();
-            homeScore = matchInfo.getModel().getHomeScore();
+            awayScore = String.valueOf(matchInfo.getModel().getGuestScore());
+            homeScore = String.valueOf(matchInfo.getModel().getHomeScore());
         } else {
             awayTeam = matchInfo.getModel().getHome();
             homeTeam = matchInfo.getModel().getGuest();
-            awayScore = matchInfo.getModel().getHomeScore();
-            homeScore = matchInfo.getModel().getGuestScore();
+            awayScore = String.valueOf(matchInfo.getModel().getHomeScore());
+            homeScore = String.valueOf(matchInfo.getModel().getGuestScore());
         }
         // For example, reversed with guest A on 98 and home B on 102, this gives "A 98 : 102 B".
         return awayTeam + " " + awayScore + " : " + homeScore + " " + homeTeam;

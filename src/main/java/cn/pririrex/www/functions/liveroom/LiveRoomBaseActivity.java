@@ -826,7 +826,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity
 
     @Override
     public void reload() {
-        AssignmentToast.show(getApplicationContext());
+        AssignmentToast.awardDailyChat(getApplicationContext());
     }
 
     @Override
@@ -928,7 +928,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity
         int yOffset = toolbar.getHeight() + CommonUtils.dpToPx(LiveRoomBaseActivity.this, 8);
         int xOffset = CommonUtils.dpToPx(LiveRoomBaseActivity.this, 8);
 
-        getOverflowMenu().showAtLocation(findViewById(R.id.liveRoomRoot), Gravity.TOP | Gravity.RIGHT, xOffset, yOffset);
+        getOverflowMenu().showAtLocation((View) findViewById(R.id.liveRoomRoot), Gravity.TOP | Gravity.RIGHT, xOffset, yOffset);
     }
 
     @NonNull

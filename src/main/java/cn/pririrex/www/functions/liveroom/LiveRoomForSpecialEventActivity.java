@@ -424,7 +424,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
         } else {
             switch (offset) {
                 case 1:
-                    chatController.setLoadEnabled(true);
+                    chatController.loadChatFromHttp(true);
                 default:
                     break;
             }
@@ -439,9 +439,9 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
                 // When the match is active, the next page offset is passed on. When it is
                 // inactive, further loading is turned off.
                 if (matchActive) {
-                    chatController.setLoadOffset(nextPage);
+                    chatController.fetchLiveMessages(nextPage);
                 } else {
-                    chatController.setLoadEnabled(false);
+                    chatController.loadChatFromHttp(false);
                 }
                 break;
             default:

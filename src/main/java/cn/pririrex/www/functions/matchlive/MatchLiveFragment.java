@@ -28,7 +28,7 @@ import retrofit2.Response;
  * Base class for one tab of match items. It holds one list page, the current date and an optional
  * league filter keyed by league name.
  */
-public abstract class MatchLiveFragment<T extends MatchLiveInfo> extends SwipeRefreshFragment {
+public abstract class MatchLiveFragment<T extends MatchLiveInfo> extends SwipeRefreshFragment<List<T>, BaseMultiItemQuickAdapter> {
 
     protected String date;
     /**
@@ -76,11 +76,11 @@ public abstract class MatchLiveFragment<T extends MatchLiveInfo> extends SwipeRe
     }
 
     @Override
-    public void processResponse(Response response, boolean isRefresh) {
+    public void processResponse(Response<List<T>> response, boolean isRefresh) {
     }
 
     @Override
-    public boolean hasNextPage(Response response) {
+    public boolean hasNextPage(Response<List<T>> response) {
         return false;
     }
 

@@ -250,7 +250,7 @@ public class CircleTypesActivity extends SwipeRefreshActivity {
         tvThree.setOnClickListener(onClickListener);
 
         // The vertical offset keeps the popup above the navigation bar.
-        popupWindow.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, CommonUtils.getNavigationBarHeight(this));
+        popupWindow.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, CommonUtils.getNavigationBarHeight(this));
     }
 
     /**

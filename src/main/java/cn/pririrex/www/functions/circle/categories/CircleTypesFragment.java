@@ -179,7 +179,7 @@ public class CircleTypesFragment extends SwipeRefreshFragment {
     public Call<CirclePostPage<CircleTypesInfo>> createLoadMoreRequest() {
         // The next page starts after the adapter's last id and uses the same sort key as the first
         // page.
-        return ApiClient.getInstance().getCircleApi().getMoreTypePosts(chatTypesBean.getId(), ((CircleTypesAdapter) adapter).getLastId(), sortKey);
+        return ApiClient.getInstance().getCircleApi().getMoreTypePosts(chatTypesBean.getId(), ((CircleTypesAdapter) adapter).getLastPostId(), sortKey);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class CircleHotAdapter extends CircleBaseAdapter {
             iconRView.setLayoutManager(layoutManager);
             // The icons come from the first data item's chat types, so item 0 must already carry
             // them when this holder is created.
-            CirclesIconAdapter circlesIconAdapter = new CirclesIconAdapter(dataList.get(0).getChatTypes());
+            CirclesIconAdapter circlesIconAdapter = new CirclesIconAdapter(((CircleHotInfo) getData().get(0)).getChatTypes());
 
             VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(parent.getContext())
                     .color(parent.getResources().getColor(R.color.white))
@@ -78,7 +78,7 @@ public class CircleHotAdapter extends CircleBaseAdapter {
 
 
     @Override
-    protected void bindPost(BaseViewHolder helper, CircleBasePostItemInfo item) {
+    protected void convertItem(BaseViewHolder helper, CircleBasePostItemInfo item) {
         // Both binding paths go through bindHotInfo, so every row gets the base post binding plus
         // the hot-specific extras.
         bindHotInfo(helper, (CircleHotInfo) item);
@@ -92,7 +92,7 @@ public class CircleHotAdapter extends CircleBaseAdapter {
 
 
     protected void bindHotInfo(BaseViewHolder helper, final CircleHotInfo circleHotInfo) {
-        super.bindPost(helper, circleHotInfo);
+        super.convertItem(helper, circleHotInfo);
         // Only view type 6 has the topic bar. Tapping it opens CircleTopicActivity with the topic
         // text.
         switch (helper.getItemViewType()) {
@@ -127,7 +127,7 @@ public class CircleHotAdapter extends CircleBaseAdapter {
      * Runs the base post-info binding, then adds the source text with a "来自 " prefix. The override
      * below routes all post-info binding here.
      */
-    protected void bindSource(BaseViewHolder helper, CircleHotInfo item) {
+    protected void bindSource(BaseViewHolder helper, CircleHotInfo item) throws Exception {
         super.bindPostInfo(helper,item);
 
         helper.getView(R.id.from).setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class CircleHotAdapter extends CircleBaseAdapter {
     }
 
     @Override
-    protected void bindPostInfo(BaseViewHolder helper, CircleBasePostItemInfo item) {
+    protected void bindPostInfo(BaseViewHolder helper, CircleBasePostItemInfo item) throws Exception {
         bindSource(helper, (CircleHotInfo) item);
     }
 

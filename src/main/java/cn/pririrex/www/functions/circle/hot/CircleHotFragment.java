@@ -110,7 +110,7 @@ public class CircleHotFragment extends SwipeRefreshFragment implements ScrollVis
     @Override
     public Call<CirclePostPage<CircleHotInfo>> createLoadMoreRequest() {
         // Load-more continues after the adapter's last id. This list has no sort key.
-        return ApiClient.getInstance().getCircleApi().getMoreHotPosts(((CircleHotAdapter) adapter).getLastId());
+        return ApiClient.getInstance().getCircleApi().getMoreHotPosts(((CircleHotAdapter) adapter).getLastPostId());
     }
 
 

@@ -24,7 +24,7 @@ import retrofit2.Response;
  * Shows one column's articles. The toolbar background starts transparent and fades in as the list
  * scrolls down.
  */
-public class ColumnsDetailActivity extends SwipeRefreshActivity<ArticleItem, ColumnFeed, ColumnsDetailActivityAdapter> {
+public class ColumnsDetailActivity extends SwipeRefreshActivity<ColumnFeed, ColumnsDetailActivityAdapter> {
 
 
     private String columnId = "";
@@ -35,7 +35,7 @@ public class ColumnsDetailActivity extends SwipeRefreshActivity<ArticleItem, Col
 
 
     @Override
-    public BaseMultiItemQuickAdapter createAdapter() {
+    public ColumnsDetailActivityAdapter createAdapter() {
         return buildAdapter();
     }
 
@@ -52,7 +52,7 @@ public class ColumnsDetailActivity extends SwipeRefreshActivity<ArticleItem, Col
         // keys both the first-page and next-page requests.
         columnId = getIntent().getExtras().getString("id");
 
-        initToolbar("", null, 0, true,R.id.root);
+        setupToolbar("", null, 0, true,R.id.root);
         toolbarView = findViewById(R.id.toolbarRoot);
         toolbarView.setBackgroundResource(getToolbarBackground());
         // The toolbar starts fully transparent so the scroll listener can fade it in from zero.
@@ -87,12 +87,12 @@ public class ColumnsDetailActivity extends SwipeRefreshActivity<ArticleItem, Col
                 // The title appears only once the toolbar is fully opaque. The visibility checks
                 // skip redundant setVisibility calls on each scroll event.
                 if(toolbarAlpha == 255){
-                    if(titleView.getVisibility() == View.GONE){
-                        titleView.setVisibility(View.VISIBLE);
+                    if(toolbarTitle.getVisibility() == View.GONE){
+                        toolbarTitle.setVisibility(View.VISIBLE);
                     }
                 }else{
-                    if(titleView.getVisibility() == View.VISIBLE){
-                        titleView.setVisibility(View.GONE);
+                    if(toolbarTitle.getVisibility() == View.VISIBLE){
+                        toolbarTitle.setVisibility(View.GONE);
                     }
                 }
             }
@@ -138,7 +138,7 @@ public class ColumnsDetailActivity extends SwipeRefreshActivity<ArticleItem, Col
 
             adapter.addData(response.body().getItemList());
 
-            titleView.setText(response.body().getColumn().getName());
+            toolbarTitle.setText(response.body().getColumn().getName());
         } else {
             adapter.addData(response.body().getNextList());
 

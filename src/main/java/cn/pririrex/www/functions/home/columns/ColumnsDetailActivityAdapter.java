@@ -53,12 +53,12 @@ public class ColumnsDetailActivityAdapter extends BaseMultiItemQuickAdapter<Mult
                 break;
 
             case -11:
-                HomeItemBinder.bindNews(helper, (ArticleItem) item);
+                HomeItemBinder.bindThumbnailNews(helper, (ArticleItem) item);
                 break;
             case -12:
             case -13:
             case -14:
-                HomeItemBinder.bindMediaNews(helper, (ArticleItem) item);
+                HomeItemBinder.bindHomeNews(helper, (ArticleItem) item);
                 break;
             default:
                 break;

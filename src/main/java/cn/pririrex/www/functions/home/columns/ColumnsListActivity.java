@@ -22,17 +22,17 @@ import retrofit2.Response;
 /***
  * 专栏
  */
-public class ColumnsListActivity extends SwipeRefreshActivity<AdditionInfo, ArrayList<AdditionInfo>, ColumnsListActivityAdapter> {
+public class ColumnsListActivity extends SwipeRefreshActivity<ArrayList<AdditionInfo>, ColumnsListActivityAdapter> {
 
     @Override
-    public BaseMultiItemQuickAdapter createAdapter() {
+    public ColumnsListActivityAdapter createAdapter() {
         return buildAdapter();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initToolbar(getString(R.string.app_name), null, 0, true, R.id.root);
+        setupToolbar(getString(R.string.app_name), null, 0, true, R.id.root);
     }
 
     @Override

@@ -36,7 +36,7 @@ import retrofit2.Response;
  * Home columns feed: a header grid of column tabs above an article list, with a back-to-top
  * button.
  */
-public class MainColumnsFragment extends SwipeRefreshFragment<ArticleItem, cn.pririrex.www.entities.home.ColumnsFeed, MainColumnsFragmentAdapter> {
+public class MainColumnsFragment extends SwipeRefreshFragment<cn.pririrex.www.entities.home.ColumnsFeed, MainColumnsFragmentAdapter> {
 
 
     private CoinRecyclerViewIndicatorAdapter tabAdapter;
@@ -44,7 +44,7 @@ public class MainColumnsFragment extends SwipeRefreshFragment<ArticleItem, cn.pr
     private ImageView backToTopButton;
 
     @Override
-    public BaseMultiItemQuickAdapter createAdapter() {
+    public MainColumnsFragmentAdapter createAdapter() {
         return buildAdapter();
     }
 
@@ -56,7 +56,7 @@ public class MainColumnsFragment extends SwipeRefreshFragment<ArticleItem, cn.pr
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        backToTopButton = (ImageView) viewFinder.id(R.id.top).getView();
+        backToTopButton = (ImageView) query.id(R.id.top).getView();
         // Tapping scrolls smoothly to the top and hides the button at once. Later show and hide
         // calls come through the adapter's ScrollVisibilityListener.
         backToTopButton.setOnClickListener(v -> {

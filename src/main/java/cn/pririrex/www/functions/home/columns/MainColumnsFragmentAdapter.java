@@ -47,16 +47,16 @@ public class MainColumnsFragmentAdapter extends BaseMultiItemQuickAdapter<MultiI
         int layoutPosition = helper.getItemViewType();
         switch (layoutPosition) {
             case -11:
-                HomeItemBinder.bindNews(helper, (ArticleItem) item);
+                HomeItemBinder.bindThumbnailNews(helper, (ArticleItem) item);
                 break;
             case -12:
             case -13:
             case -14:
-                HomeItemBinder.bindMediaNews(helper, (ArticleItem) item);
+                HomeItemBinder.bindHomeNews(helper, (ArticleItem) item);
                 break;
             case 6:
                 // Type 6 items must be SimpleNewsItem, or this cast throws.
-                HomeItemBinder.bindTitleTab(helper, (SimpleNewsItem) item);
+                HomeItemBinder.bindChannelCard(helper, (SimpleNewsItem) item);
                 break;
             default:
                 break;

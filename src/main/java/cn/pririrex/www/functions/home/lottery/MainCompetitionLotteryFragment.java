@@ -75,7 +75,7 @@ public abstract class MainCompetitionLotteryFragment<T extends MatchLiveInfo> ex
         super.initData(savedInstanceState);
         // This is read once per initData. When it returns true, a refresh adds data with no
         // banner. The ad space is requested only when it is false.
-        hasAdvertConfig = AdConfigManager.getInstance().isAdvertEnabled(getAppContext());
+        hasAdvertConfig = AdConfigManager.getInstance().isUnderCheck(getAppContext());
         StickyHeadContainer stickyHeadContainer = (StickyHeadContainer) query.id(R.id.shc).getView();
         final TextView headerTv = (TextView) stickyHeadContainer.findViewById(R.id.tv_header);
 

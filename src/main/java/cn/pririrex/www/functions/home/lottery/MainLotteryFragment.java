@@ -53,7 +53,7 @@ public class MainLotteryFragment extends BaseFragment {
         // The radio button is checked before the listener is attached further down, so restoring
         // the tab fires no analytics event and no second refresh.
         if ("sz".equals(lastOpenString)) {
-            ((RadioButton) query.id(R.id.radioGroup).id(R.id.two).view()).setChecked(true);
+            ((RadioButton) query.id(R.id.radioGroup).id(R.id.two).getView()).setChecked(true);
             getChildFragmentManager().beginTransaction()
                     .show(numberFragment)
                     .hide(footballFragment)
@@ -61,7 +61,7 @@ public class MainLotteryFragment extends BaseFragment {
                     .commitAllowingStateLoss();
             refreshFragment(numberFragment);
         } else if ("jc_jl".equals(lastOpenString)) {
-            ((RadioButton) query.id(R.id.radioGroup).id(R.id.three).view()).setChecked(true);
+            ((RadioButton) query.id(R.id.radioGroup).id(R.id.three).getView()).setChecked(true);
             getChildFragmentManager().beginTransaction()
                     .show(basketballFragment)
                     .hide(footballFragment)
@@ -69,7 +69,7 @@ public class MainLotteryFragment extends BaseFragment {
                     .commitAllowingStateLoss();
             refreshFragment(basketballFragment);
         } else {
-            ((RadioButton) query.id(R.id.radioGroup).id(R.id.one).view()).setChecked(true);
+            ((RadioButton) query.id(R.id.radioGroup).id(R.id.one).getView()).setChecked(true);
             getChildFragmentManager().beginTransaction()
                     .show(footballFragment)
                     .hide(numberFragment)
@@ -78,7 +78,7 @@ public class MainLotteryFragment extends BaseFragment {
             refreshFragment(footballFragment);
         }
 
-        ((RadioGroup) query.id(R.id.radioGroup).view()).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        ((RadioGroup) query.id(R.id.radioGroup).getView()).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int id) {
                 switch (id) {
@@ -125,7 +125,7 @@ public class MainLotteryFragment extends BaseFragment {
         // Posted rather than called directly because the transactions above are committed
         // asynchronously. Running later on the main thread gives the child fragments a chance to
         // build their views first.
-        query.id(R.id.radioGroup).view().post(new Runnable() {
+        query.id(R.id.radioGroup).getView().post(new Runnable() {
             @Override
             public void run() {
                 for (final SwipeRefreshFragment fragment : fragments) {
@@ -145,7 +145,7 @@ public class MainLotteryFragment extends BaseFragment {
         // Does nothing when the fragment is not attached yet. Otherwise refreshData runs 500 ms
         // later on the container's view.
         if (fragment.isAdded())
-            query.id(R.id.content).view().postDelayed(new Runnable() {
+            query.id(R.id.content).getView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     fragment.refreshData();

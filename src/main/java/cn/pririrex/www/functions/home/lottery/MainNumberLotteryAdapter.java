@@ -137,7 +137,7 @@ public class MainNumberLotteryAdapter extends SwipeWithGdtBaseAdapter {
                 });
                 break;
             case -11:
-                HomeItemBinder.bindArticleItem(holder, (ArticleItem) multiItemEntity);
+                HomeItemBinder.bindFeedNews(holder, (ArticleItem) multiItemEntity);
                 break;
         }
     }

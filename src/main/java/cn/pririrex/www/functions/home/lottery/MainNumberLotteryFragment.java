@@ -86,7 +86,7 @@ public class MainNumberLotteryFragment extends SwipeRefreshWithGdtAdBaseFragment
 
         EventBus.getDefault().register(this);
 
-        adSwitchOn = AdConfigManager.getInstance().isSwitchOn(getHostActivity());
+        adSwitchOn = AdConfigManager.getInstance().isUnderCheck(getHostActivity());
 
         topButton = (ImageView) viewFinder.find(R.id.top).getView();
 

@@ -41,7 +41,7 @@ public class NumberLotteryListAdapter extends BaseMultiItemQuickAdapter {
     protected void convertItem(BaseViewHolder helper, MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             case -11:
-                HomeItemBinder.bindArticleItem(helper, (ArticleItem) item);
+                HomeItemBinder.bindFeedNews(helper, (ArticleItem) item);
                 break;
 
             default:

@@ -332,7 +332,7 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment
             com.androidquery.AQuery aq = new com.androidquery.AQuery(convertView);
             switch (childType) {
                 case 3:
-                    AdViewHelper.bindFeedAd(context, convertView, ttAd,
+                    AdViewHelper.bindNativeAd(context, convertView, ttAd,
                             new String[]{"ttLotteryHomeClicked", "ttLotteryHomeExposed"}
                     );
                     break;

@@ -53,7 +53,7 @@ abstract public class LotteryResultBaseFragment extends BaseFragment {
 
     @Override
     protected void initData(Bundle bundle) {
-        setContentView(getLayoutId());
+        setContentLayout(getLayoutId());
     }
 
     public void setRefreshing(final boolean refreshing) {

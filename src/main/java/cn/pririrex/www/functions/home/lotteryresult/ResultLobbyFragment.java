@@ -178,7 +178,7 @@ public class ResultLobbyFragment  extends BaseFragment implements SwipeRefreshLa
             viewPager.post(new Runnable() {
                 @Override
                 public void run() {
-                    pageFragment.bindFooter(ResultLobbyFragment.this);
+                    pageFragment.setupSwipeRefresh(ResultLobbyFragment.this);
                 }
             });
             return fragment;

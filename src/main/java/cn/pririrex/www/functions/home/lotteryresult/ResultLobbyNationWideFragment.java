@@ -43,9 +43,9 @@ public class ResultLobbyNationWideFragment extends ResultLobbyLocalFragment {
     }
 
     @Override
-    public void processResponse(Response<LotteryResultGroups> response, boolean isFirst) {
+    public void processResponse(Response response, boolean isFirst) {
         // mData is modified in place by index inserts below, so the returned list must be mutable.
-        List<MultiItemEntity> mData = response.body().getItemList4NationWide();
+        List<MultiItemEntity> mData = ((LotteryResultGroups) response.body()).getItemList4NationWide();
 
         // The results are shown only once the live-match request finishes. Success, an error
         // response and a network failure all continue into loadAdvert with the same list.

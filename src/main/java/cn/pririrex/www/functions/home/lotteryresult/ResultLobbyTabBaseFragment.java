@@ -170,7 +170,7 @@ public abstract class ResultLobbyTabBaseFragment<K extends BaseMultiItemQuickAda
                                     }
 
                                     @Override
-                                    public void clearActivityOrientation() {
+                                    public void onAdLoaded() {
                                         // The GDT banner is handed to the subclass from this
                                         // callback.
                                         showGdtBanner(gdtBannerView);

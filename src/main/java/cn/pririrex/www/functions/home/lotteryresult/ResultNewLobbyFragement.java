@@ -32,12 +32,12 @@ public class ResultNewLobbyFragement extends BaseFragment {
 
         setContentLayout(R.layout.fragment_new_result_lobby);
 
-        toolbarAvatar = findView(R.id.toolbarAvatar);
+        toolbarAvatar = (ToolbarLeftAvatarView) findView(R.id.toolbarAvatar);
         toolbarAvatar.setMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_THREE);
 
         // The fragment order must match the title order in getTabTitles.
         tabFragments = createTabFragments();
-        ViewPager viewPager = findView(R.id.viewPager);
+        ViewPager viewPager = (ViewPager) findView(R.id.viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -59,7 +59,7 @@ public class ResultNewLobbyFragement extends BaseFragment {
         // and ad timers are not torn down.
         viewPager.setOffscreenPageLimit(3);
 
-        RedFgWhiteIconBgIndicator indicatorView = findView(R.id.indicator);
+        RedFgWhiteIconBgIndicator indicatorView = (RedFgWhiteIconBgIndicator) findView(R.id.indicator);
         indicatorView.setCustomView(false);
         indicatorView.setViewPager(viewPager);
 

@@ -58,7 +58,7 @@ public class MainBasketballFragment extends SwipeRefreshFragment {
         super.initData(savedInstanceState);
         // Must be assigned before the listener below is set, because onShow and onHide dereference
         // it.
-        topImage = (ImageView) query.id(R.id.top).view();
+        topImage = (ImageView) query.id(R.id.top).getView();
         topImage.setOnClickListener(v -> {
             // Hidden straight away instead of waiting for a scroll callback.
             recyclerView.smoothScrollToPosition(0);

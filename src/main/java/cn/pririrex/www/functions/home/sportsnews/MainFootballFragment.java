@@ -57,7 +57,7 @@ public class MainFootballFragment extends SwipeRefreshFragment {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // Assigned before the listener below, which dereferences it in onShow and onHide.
-        topImage = (ImageView) query.id(R.id.top).view();
+        topImage = (ImageView) query.id(R.id.top).getView();
         topImage.setOnClickListener(v -> {
             // Jumps to row 0 and hides the button at once, without waiting for a scroll callback.
             recyclerView.smoothScrollToPosition(0);

@@ -55,7 +55,7 @@ public class MainSportsNewsAdapter extends BaseMultiItemQuickAdapter {
 
             case -11:
                 // Only -11 is bound. Rows of any other type keep their layout values.
-                HomeItemBinder.bindArticleItem(holder, (ArticleItem) item);
+                HomeItemBinder.bindFeedNews(holder, (ArticleItem) item);
                 break;
         }
     }

@@ -50,7 +50,7 @@ public class MainSportsNewsFragment extends SwipeRefreshFragment {
 
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        RecyclerView tabRecycler = (RecyclerView) query.id(R.id.tabRecyclerView).view();
+        RecyclerView tabRecycler = (RecyclerView) query.id(R.id.tabRecyclerView).getView();
         tabRecycler.setBackgroundResource(R.color.White);
         tabRecycler.setLayoutManager(new LinearLayoutManager(tabRecycler.getContext(), LinearLayoutManager.HORIZONTAL, false));
         tabAdapter = new RecyclerViewIndicatorAdapter();

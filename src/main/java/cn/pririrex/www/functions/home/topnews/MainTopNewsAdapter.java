@@ -128,9 +128,9 @@ public class MainTopNewsAdapter extends BaseMultiItemQuickAdapter
         }else if(helper.getItemViewType()== 2){
             bindMatch(helper, (LiveMatch) item);
         }else if(helper.getItemViewType()== -14 || helper.getItemViewType()== -13 || helper.getItemViewType()== -12){
-            HomeItemBinder.bindNewsWithPictures(helper, (ArticleItem) item);
+            HomeItemBinder.bindHomeNews(helper, (ArticleItem) item);
         }else if(helper.getItemViewType()== -11){
-            HomeItemBinder.bindNewsListItem(helper, (ArticleItem) item);
+            HomeItemBinder.bindThumbnailNews(helper, (ArticleItem) item);
         }
     }
 

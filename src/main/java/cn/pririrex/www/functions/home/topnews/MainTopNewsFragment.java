@@ -275,7 +275,7 @@ public class MainTopNewsFragment extends SwipeRefreshFragment
                     datas.addAll(0,recommendItems);
                 }
 
-                if (!AdConfigManager.getInstance().shouldHidePrompt(getAppContext())) {
+                if (!AdConfigManager.getInstance().isUnderCheck(getAppContext())) {
                     // The final head order is prompt, recommendations, new items, separator. For
                     // example, 1 prompt, 2 recommendations, 5 items and 1 separator give 9 items,
                     // with the separator at index 8.

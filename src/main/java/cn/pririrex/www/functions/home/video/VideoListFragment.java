@@ -46,7 +46,7 @@ import retrofit2.Response;
  * 首页-》视频资讯列表
  */
 
-public class VideoListFragment extends SwipeRefreshFragment<RecommendFeed> {
+public class VideoListFragment extends SwipeRefreshFragment<RecommendFeed, BaseMultiItemQuickAdapter> {
 
 
     /**

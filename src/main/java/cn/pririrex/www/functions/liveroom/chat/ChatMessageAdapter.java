@@ -42,7 +42,7 @@ public class ChatMessageAdapter extends LiveChatBaseAdapter {
     private boolean loginRequired = false;
 
     @Override
-    protected void bindMessage(BaseViewHolder helper, LiveMessageInfo item) {
+    protected void renderItem(BaseViewHolder helper, LiveMessageInfo item) {
 
         LiveMessageItem2 item2 = (LiveMessageItem2) item;
         renderMessage(helper, item2);
@@ -74,7 +74,7 @@ public class ChatMessageAdapter extends LiveChatBaseAdapter {
      * Base binding runs first. A null item leaves the row with only that binding.
      */
     protected void renderMessage(BaseViewHolder helper, LiveMessageItem2 item) {
-        super.bindMessage(helper,item);
+        super.renderItem(helper,item);
 
         if(item != null) {
 
@@ -188,7 +188,7 @@ public class ChatMessageAdapter extends LiveChatBaseAdapter {
                     usernameColor = R.color.NewRedTheme;
                     span.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.textBlack)), name.length() + 2,
                             span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    showBet(helper, item);
+                    bindBetView(helper, item);
                     break;
                 case 201:
                     usernameColor = R.color.NewRedTheme;

@@ -132,7 +132,7 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                chatClient.send(json);
+                loadListener.submitComment(json);
             }
         }
     };
@@ -155,7 +155,7 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                chatClient.send(json);
+                loadListener.submitComment(json);
             }
         }
     };

@@ -34,12 +34,12 @@ import java.util.List;
 public class LiveMessageAdapter  extends LiveChatBaseAdapter {
 
     @Override
-    protected void bindItem(BaseViewHolder vh, LiveMessageInfo item) {
+    protected void renderItem(BaseViewHolder vh, LiveMessageInfo item) {
         bindMessage(vh, (LiveMessageItem) item);
     }
 
     @Override
-    public void convertInfo(BaseViewHolder vh, LiveMessageInfo item) {
+    public void showImage(BaseViewHolder vh, LiveMessageInfo item) {
         bindTextMessage(vh, (LiveMessageItem) item);
     }
 
@@ -80,33 +80,33 @@ public class LiveMessageAdapter  extends LiveChatBaseAdapter {
 
     protected void bindMessage(BaseViewHolder vh, final LiveMessageItem item) {
         // The base binding runs first, and the per-type binding then overwrites the content view.
-        super.bindItem(vh, item);
+        super.renderItem(vh, item);
 
         switch (vh.getItemViewType()) {
             case 100:
-                bindMessageHeader(vh, item);
-                bindTalkMessage(vh, item);
+                bindSenderInfo(vh, item);
+                bindUserContent(vh, item);
                 break;
             case 101:
-                bindMessageHeader(vh, item);
+                bindSenderInfo(vh, item);
                 vh.setTextColor(R.id.content, context.getResources().getColor(R.color.textNewRed));
                 vh.setText(R.id.content, "[不支持的消息类型，请更新客户端]");
                 // unsupported messages get no long-click handler
                 return;
             case 102:
-                bindMessageHeader(vh, item);
+                bindSenderInfo(vh, item);
                 bindLinkMessage(vh, item);
                 break;
             case 104:
             case 105:
-                bindMessageHeader(vh, item);
+                bindSenderInfo(vh, item);
                 vh.setTextColor(R.id.content, context.getResources().getColor(R.color.textBlack));
                 vh.setText(R.id.content, item.getC().getTitle());
                 bindBetView(vh, item);
                 break;
             case 301:
             case 303:
-                bindMessageHeader(vh, item);
+                bindSenderInfo(vh, item);
                 bindTextMessage(vh, item);
                 break;
             case 302:
@@ -162,7 +162,7 @@ public class LiveMessageAdapter  extends LiveChatBaseAdapter {
     }
 
     public void bindTextMessage(final BaseViewHolder vh, final LiveMessageItem item) {
-        super.convertInfo(vh, item);
+        super.showImage(vh, item);
         vh.setTextColor(R.id.content, context.getResources().getColor(R.color.textBlack));
 
         // A null value is shown as empty text rather than "null".

@@ -112,9 +112,9 @@ public class QFQResLuckpanInfo extends QFQResBaseInfo implements Serializable{
         private String multipleadcode; //广告倍数
         private int luckyid;  //当前的id
         /**
-         * A raw List whose items are ResLuckpanListModel. Callers have to cast each element.
+         * The prizes, in wheel order; filled from a raw list whose items are ResLuckpanListModel.
          */
-        private List list;
+        private List<ResLuckpanListModel> list;
         private List<QFQAdditional> additional;
         private ResLuckpanLConModel continuebutton;
 
@@ -151,11 +151,11 @@ public class QFQResLuckpanInfo extends QFQResBaseInfo implements Serializable{
             this.multiplecode = multiplecode;
         }
 
-        public List getList() {
+        public List<ResLuckpanListModel> getList() {
             return list;
         }
 
-        public void setList(List list) {
+        public void setList(List<ResLuckpanListModel> list) {
             this.list = list;
         }
 
