@@ -1,10 +1,10 @@
 package kotlin.a
 
-internal open class e : d() {
+internal open class e {
     companion object {
         @JvmStatic
         fun IntArray.a(i: Int): Boolean {
-            return ArraysKt.b(this, i) >= 0
+            return indexOf(i) >= 0
         }
 
         // Returns the index of the first element equal to i, or -1 if absent.

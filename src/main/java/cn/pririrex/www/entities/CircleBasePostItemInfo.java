@@ -170,14 +170,15 @@ public class CircleBasePostItemInfo implements MultiItemEntity, Serializable {
 
     /**
      * Rows of the circle lists: 5 for the advert slot, 1 to 4 for a chat post with zero to three
-     * (or more) pictures, 1000 for kinds the list cannot show.
+     * (or more) pictures, 1000 for kinds the list cannot show. A chat has type 1 (as the plan
+     * lists read it, where 2 and up are plans); 0 is a post without a type.
      */
     @Override
     public int getItemType() {
         if ("advert".equals(_id)) {
             return 5;
         }
-        if (type != 0) {
+        if (type > 1) {
             return 1000;
         }
         int count = images == null ? 0 : images.size();

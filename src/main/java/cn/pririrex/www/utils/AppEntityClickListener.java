@@ -34,7 +34,7 @@ public class AppEntityClickListener implements View.OnClickListener {
                 dispatcher.handleLiveAction(this.entity.getType(),this.entity.getArguments().getItem0(),this.entity.getArguments().getItem1());
             }
             if (this.entity == null && url != null){
-                context.startActivity(new Intent(context,BrowserWebviewActivity.class).putExtra("",url));
+                context.startActivity(new Intent(context,BrowserWebviewActivity.class).putExtra("webview_params",url));
             }
             afterClick(v);
         } catch (Exception e) {

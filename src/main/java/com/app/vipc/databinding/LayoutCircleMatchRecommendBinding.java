@@ -149,6 +149,8 @@ public class LayoutCircleMatchRecommendBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x6L) != 0 && matchInfo != null) {
             // read matchInfo.state and matchInfo.bfColor
+            // The row carries its match, which a click on it (item_layout_circle_summary) opens.
+            this.rootLayout.setTag(matchInfo);
             TextViewBindingAdapter.setText(this.stateText, matchInfo.getState());
             this.stateText.setTextColor(matchInfo.getBfColor());
         }

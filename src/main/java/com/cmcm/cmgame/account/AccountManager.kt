@@ -84,7 +84,7 @@ object AccountManager {
 
     private fun requestTouristAccount(request: HostBoundRequest<AdditionInfo>) {
         Log.d("gamesdk_Request", "get tourist account")
-        HttpRequester.newPostRequest().url(ApiUrls.touristLoginUrl).send(request)
+        HttpRequester.newPostRequest().setUrl(ApiUrls.touristLoginUrl).execute(request)
     }
 
     private fun buildTouristRequest(): HostBoundRequest<AdditionInfo> {
@@ -155,7 +155,7 @@ object AccountManager {
 
     private fun buildRefreshRequest(): HostBoundRequest<TokenInfo> {
         return HostBoundRequest(TokenInfo::class.java, CallbackRegistry.CallbackRegistryHolder()).apply {
-            HttpRequester.newPostRequest().url(ApiUrls.refreshTokenUrl).send(this)
+            HttpRequester.newPostRequest().setUrl(ApiUrls.refreshTokenUrl).execute(this)
         }
     }
 }

@@ -62,5 +62,5 @@ object CallbackRegistry {
      * 回调注册表持有器
      *
      */
-    private class CallbackRegistryHolder
+    class CallbackRegistryHolder
 }

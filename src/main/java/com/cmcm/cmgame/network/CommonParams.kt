@@ -19,7 +19,7 @@ class CommonParams : RequestParams() {
         params.addProperty("client_ver", VersionUtils.getVersionCode(context).toString())
         params.addProperty("client_cn", "")
         params.addProperty("client_iid", AppInfo.getClientIid())
-        params.addProperty("token", AccountManager.getBizToken())
+        params.addProperty("token", AccountManager.bizToken)
         params.addProperty("uid", AppInfo.getUid().toString())
         // Whole seconds: 1700000000123 ms becomes "1700000000".
         params.addProperty("echo_token", (System.currentTimeMillis() / 1000).toString())

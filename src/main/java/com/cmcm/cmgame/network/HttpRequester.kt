@@ -89,7 +89,7 @@ object HttpRequester {
         // 缓存尚未实现
     }
 
-    private fun loadCache(url: String): String? {
+    private fun loadCache(url: String): String {
         // 缓存尚未实现
         return ""
     }

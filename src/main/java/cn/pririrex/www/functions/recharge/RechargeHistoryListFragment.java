@@ -19,7 +19,7 @@ import retrofit2.Response;
  * One list per payType: 0 loads diamond history and 1 gold-bean history.
  */
 public class RechargeHistoryListFragment extends
-    SwipeRefreshFragment<BeanRecord, RechargeHistoryListAdapter, BeanListPresenter> {
+    SwipeRefreshFragment<BeanListPresenter, BaseMultiItemQuickAdapter> {
 
   private int payType = 0;
   private int nextPage = 1;

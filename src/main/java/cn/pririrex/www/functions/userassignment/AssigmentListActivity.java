@@ -24,7 +24,7 @@ import retrofit2.Response;
  * Task list screen with a single page: notices and task rows come from one response and nothing is
  * paged.
  */
-public class AssigmentListActivity extends SwipeRefreshActivity<ExchangeList> {
+public class AssigmentListActivity extends SwipeRefreshActivity<ExchangeList, BaseMultiItemQuickAdapter> {
 
     @Override
     protected int getLayoutResId() {

@@ -51,7 +51,7 @@ open class HostBoundRequest<DataBean>(private val clazz: Class<DataBean>, privat
                 // A body whose status is missing leaves res null, so nothing is delivered and no
                 // error is raised. An empty body makes fromJson return null, and the exception it
                 // causes lands in the -100 branch.
-                val res = gson.fromJson(currentText, ResponseData::class.java).status
+                val res = gson.fromJson(currentText, ResponseData::class.java).respCommon
                 res?.run {
                     if (ret == 0) {
                         // EmptyResponse carries no payload, so the bean is built directly instead
@@ -85,7 +85,7 @@ open class HostBoundRequest<DataBean>(private val clazz: Class<DataBean>, privat
                     } else {
                         // Only codes in HttpRequester.codeList fall back to cache. An empty cache
                         // ends the loop with no data and no error callback.
-                        if (useCache && HttpRequester.codeList.contains(ret)) {
+                        if (useCache && HttpRequester.codes.contains(ret)) {
                             currentText = readCache()
                             if (currentText.isNotEmpty()) {
                                 currentIsCache = true

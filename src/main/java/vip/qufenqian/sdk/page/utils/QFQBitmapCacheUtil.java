@@ -14,9 +14,9 @@ public class QFQBitmapCacheUtil implements QFQImageLoader.ImageCache{
     private QFQBitmapCacheUtil() {
         super();
         //允许使用的缓存数量
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        long maxMemory = Runtime.getRuntime().maxMemory();
         // Budget is a tenth of the heap limit in bytes, e.g. a 256 MB limit gives about 25.6 MB.
-        int cacheSize = maxMemory / 10;
+        int cacheSize = (int) (maxMemory / 10);
 
         mMemoryCache = new LruCache<String,Bitmap>(cacheSize) {
             @Override

@@ -1,0 +1,65 @@
+package cn.pririrex.www.activities;
+
+import static cn.pririrex.www.CircleTestSupport.waitForText;
+import static cn.pririrex.www.CircleTestSupport.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import app.api.ApiClient;
+
+import cn.pririrex.www.CircleTestSupport;
+import cn.pririrex.www.entities.CircleUserInfo;
+
+import com.app.vipc.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** J39: another user's page lists their chats; the user follows them and then finds themself among the fans. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleOtherSheetActivityTest {
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        CircleTestSupport.pointAppAtServer();
+    }
+
+    @After
+    public void signOut() {
+        CircleTestSupport.signOut();
+    }
+
+    @Test
+    public void followsTheUserAndAppearsAmongTheirFans() throws Exception {
+        CircleTestSupport.signIn("13800000005", "secret05");
+        // As a tap on a post's author opens it.
+        ActivityController<CircleOtherSheetActivity> controller = Robolectric.buildActivity(CircleOtherSheetActivity.class,
+                new Intent().putExtra("uid", "u1004").putExtra("nickName", "竞彩老李"));
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_DarkActionBar);
+        CircleOtherSheetActivity activity = controller.setup().get();
+
+        // The chat row shows topic and content; this chat has no topic.
+        waitForText(activity, " 周末英超谁能赢？");
+        // The action bar's follow item, titled once the user's info has come.
+        waitForText(activity, "关注TA");
+        findText(activity.getWindow().getDecorView(), "关注TA").performClick();
+        waitForText(activity, "取消关注");
+        CircleUserInfo info = ApiClient.getInstance().getCommunityApi().getUserHomeInfo("u1004").toBlocking().first();
+        assertTrue(info.isInterest());
+        assertEquals(1, info.getFansCount());
+
+        activity.findViewById(R.id.fans).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CircleNewOtherFansActivity.class.getName(), started.getComponent().getClassName());
+        CircleNewOtherFansActivity fans = Robolectric.buildActivity(CircleNewOtherFansActivity.class, started).setup().get();
+        waitForText(fans, "圈子新人");
+    }
+}

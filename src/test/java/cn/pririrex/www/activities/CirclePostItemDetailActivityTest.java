@@ -1,0 +1,79 @@
+package cn.pririrex.www.activities;
+
+import static cn.pririrex.www.CircleTestSupport.findText;
+import static cn.pririrex.www.CircleTestSupport.texts;
+import static cn.pririrex.www.CircleTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import app.api.ApiClient;
+
+import cn.pririrex.www.CircleTestSupport;
+import cn.pririrex.www.entities.CircleBasePostItemInfo;
+import cn.pririrex.www.entities.CirclePostCommentPage;
+import cn.pririrex.www.entities.CirclePostItemCommentInfo;
+
+import com.app.vipc.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J37: a post's page shows its comments; a signed-in user replies to one and likes the post. */
+@RunWith(RobolectricTestRunner.class)
+public class CirclePostItemDetailActivityTest {
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        CircleTestSupport.pointAppAtServer();
+    }
+
+    @After
+    public void signOut() {
+        CircleTestSupport.signOut();
+    }
+
+    @Test
+    public void signedInUserRepliesToACommentAndLikesThePost() throws Exception {
+        CircleTestSupport.signIn("13800000005", "secret05");
+        // The post as a list row hands it over, under "info".
+        CircleBasePostItemInfo post = ApiClient.getInstance().getCommunityApi().getPost("p5003").toBlocking().first();
+        CirclePostItemDetailActivity activity = Robolectric.buildActivity(CirclePostItemDetailActivity.class,
+                new Intent().putExtra("info", post)).setup().get();
+
+        waitForText(activity, "谢谢支持！");
+        View root = activity.getWindow().getDecorView();
+        assertTrue(texts(root).toString(), texts(root).contains("分析得不错，跟一注"));
+        assertEquals("2", ((android.widget.TextView) activity.findViewById(R.id.likeCount)).getText().toString());
+
+        // Tap the first comment, write the reply and send it.
+        View parent = (View) findText(root, "分析得不错，跟一注").getParent();
+        while (parent.getId() != R.id.circle_comment_item) {
+            parent = (View) parent.getParent();
+        }
+        parent.performClick();
+        PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(texts(dialog.getContentView()).toString(), texts(dialog.getContentView()).contains("回复蓝球老张"));
+        ((EditText) dialog.getContentView().findViewById(R.id.commentDialogEdt)).setText("同意，一起跟");
+        dialog.getContentView().findViewById(R.id.commentDialogSendBtn).performClick();
+        waitForText(activity, "同意，一起跟");
+
+        CirclePostCommentPage comments = ApiClient.getInstance().getCommunityApi().loadComments("p5003").toBlocking().first();
+        CirclePostItemCommentInfo reply = comments.getList().get(comments.getList().size() - 1);
+        assertEquals("同意，一起跟", reply.getContent());
+        assertEquals("c8001", reply.getReplies().get(0).get_id());
+
+        activity.findViewById(R.id.like).performClick();
+        CircleTestSupport.waitUntil(activity, () -> "3".equals(((android.widget.TextView) activity.findViewById(R.id.likeCount)).getText().toString()));
+    }
+}

@@ -1,0 +1,95 @@
+package cn.pririrex.www.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.pririrex.www.activities.AccountManageActivity;
+import cn.pririrex.www.entities.BaseBean;
+import cn.pririrex.www.manager.AuthManager;
+import cn.pririrex.www.session.StateManager;
+import cn.pririrex.www.utils.AccountStore;
+import cn.pririrex.www.utils.PrefUtils;
+
+import com.app.vipc.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.StandInServer;
+
+/** J44: on the account screen the user changes the nickname once; the server keeps it. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountManageFragmentTest {
+
+    static {
+        // As on a device, Retrofit hands its callbacks to the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @Test
+    public void renamesTheUserOnTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer server = StandInServer.shared();
+        server.pointApp(app);
+        StateManager.getInstance().postState(new BaseBean());
+        AccountStore.saveAccount(app, "13800000003", "secret03", "", "");
+        PrefUtils.putBoolean(app, "autoLogin", true);
+        new AuthManager().autoLogin(app);
+        waitUntil(() -> StateManager.getInstance().isLoggedIn());
+
+        AccountManageActivity activity = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
+        View root = activity.findViewById(R.id.accountManagerLayout);
+        waitUntil(() -> findText(root, "用户0003") != null);
+        // The nickname row opens the rename form.
+        ((View) findText(root, "用户0003").getParent()).performClick();
+        waitUntil(() -> top(activity) instanceof RenameFragment);
+        View form = top(activity).getView();
+        ((EditText) form.findViewById(R.id.renameEdit)).setText("三区观察员");
+        form.findViewById(R.id.btn_red).performClick();
+
+        waitUntil(() -> !(top(activity) instanceof RenameFragment));
+        assertEquals("三区观察员", server.record("users", "_id", "u1003").get("nickname").getAsString());
+        assertTrue(server.record("users", "_id", "u1003").get("renamed").getAsBoolean());
+        assertEquals("三区观察员", StateManager.getInstance().getLoggedInState().getNickname());
+        waitUntil(() -> findText(root, "三区观察员") != null);
+    }
+
+    private static Fragment top(AccountManageActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.accountManagerLayout);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

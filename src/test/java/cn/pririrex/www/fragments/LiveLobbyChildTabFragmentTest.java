@@ -1,0 +1,78 @@
+package cn.pririrex.www.fragments;
+
+import static cn.pririrex.www.CircleTestSupport.findText;
+import static cn.pririrex.www.CircleTestSupport.texts;
+import static cn.pririrex.www.CircleTestSupport.waitForText;
+import static cn.pririrex.www.CircleTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.app.vipc.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import standin.backend.StandInServer;
+
+/** J28: a live-lobby tab lists the matches around today; reserving one puts it on the 预约 tab. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveLobbyChildTabFragmentTest {
+    private StandInServer server;
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        server = StandInServer.shared();
+        server.pointApp(RuntimeEnvironment.getApplication());
+        // Reservations are kept per device: the device id the app sends.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-j28");
+    }
+
+    /** A lobby tab as LiveLobbyFragment makes it: the feed in the "tag" argument. */
+    private AppCompatActivity showTab(String tag) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.tab_content);
+        activity.setContentView(container);
+        LiveLobbyChildTabFragment tab = new LiveLobbyChildTabFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("tag", tag);
+        tab.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, tab).commitNow();
+        return activity;
+    }
+
+    @Test
+    public void hotTabListsMatchesAndReservesOne() throws Exception {
+        AppCompatActivity hot = showTab("hot");
+        waitForText(hot, "广东");
+        List<String> texts = texts(hot.getWindow().getDecorView());
+        // Today's live match and tomorrow's match are on the hot tab; yesterday's is not.
+        assertTrue(texts.toString(), texts.contains("曼城") && texts.contains("拜仁"));
+        assertTrue(texts.toString(), !texts.contains("皇马"));
+
+        // The basketball match has not started: its right panel reserves it.
+        View row = findText(hot.getWindow().getDecorView(), "广东");
+        while (row.findViewById(R.id.rightRoot) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rightRoot).performClick();
+        waitUntil(hot, () -> server.record("liveBookmarks", "imei", "device-j28") != null);
+        assertEquals("b8001", server.record("liveBookmarks", "imei", "device-j28").get("key").getAsString());
+
+        AppCompatActivity bookmarks = showTab("bookmark");
+        waitForText(bookmarks, "广东");
+        assertTrue(!texts(bookmarks.getWindow().getDecorView()).contains("曼城"));
+    }
+}

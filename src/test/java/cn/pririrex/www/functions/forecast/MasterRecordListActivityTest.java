@@ -1,0 +1,86 @@
+package cn.pririrex.www.functions.forecast;
+
+import static cn.pririrex.www.CircleTestSupport.signIn;
+import static cn.pririrex.www.CircleTestSupport.texts;
+import static cn.pririrex.www.CircleTestSupport.waitForText;
+import static cn.pririrex.www.CircleTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.pririrex.www.activities.BrowserWebviewActivity;
+
+import com.app.vipc.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.StandInServer;
+
+/** J33: a master's record, and buying this issue's numbers with diamonds. */
+@RunWith(RobolectricTestRunner.class)
+public class MasterRecordListActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void signInWithDiamonds() throws Exception {
+        server = StandInServer.shared();
+        server.pointApp(RuntimeEnvironment.getApplication());
+        signIn("13800000001", "secret01");
+    }
+
+    /** Opens the record as the forecast list does, and pays on the pay dialog. */
+    private Activity buy(String memberId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MasterRecordListActivity.class)
+                .putExtra("memberid", memberId).putExtra("gamename", "ssq").putExtra("type", 0);
+        Activity activity = Robolectric.buildActivity(MasterRecordListActivity.class, intent).setup().get();
+        waitForText(activity, "查看本期预测号码");
+        activity.findViewById(R.id.buyBtn).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) pay.findViewById(R.id.payMoneyTv)).getText().toString().startsWith("支付: "));
+        pay.findViewById(R.id.btPositiveButton).performClick();
+        waitUntil(activity, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return activity;
+    }
+
+    @Test
+    public void enoughDiamondsBuyTheNumbersAndOpenThem() throws Exception {
+        double before = server.record("users", "_id", "u1001").get("money").getAsDouble();
+        Activity activity = buy("d501");
+        // The finished forecast of the last issue is public: its numbers show in the first tab.
+        assertTrue(texts(activity.getWindow().getDecorView()).toString(),
+                texts(activity.getWindow().getDecorView()).contains("红彩神算"));
+
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MasterRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(9002, detail.getIntExtra("id", 0));
+        assertEquals(before - 8, server.record("users", "_id", "u1001").get("money").getAsDouble(), 0.001);
+        assertEquals(9002, server.record("darenOrders", "uid", "u1001").get("record").getAsInt());
+    }
+
+    @Test
+    public void tooFewDiamondsAreRefusedAndTheRechargeStaysUnpaid() throws Exception {
+        double before = server.record("users", "_id", "u1001").get("money").getAsDouble();
+        Activity activity = buy("d502");
+
+        // The shortfall goes to the pay page; nothing is bought and nothing is paid.
+        Intent payPage = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserWebviewActivity.class.getName(), payPage.getComponent().getClassName());
+        assertTrue(payPage.getBooleanExtra("webview_vipcapp_pay", false));
+        assertFalse(server.record("darenRecharges", "uid", "u1001").get("paid").getAsBoolean());
+        assertEquals(before, server.record("users", "_id", "u1001").get("money").getAsDouble(), 0.001);
+        assertNull(server.record("darenOrders", "record", "9011"));
+    }
+}

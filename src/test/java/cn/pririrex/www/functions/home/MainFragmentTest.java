@@ -1,0 +1,86 @@
+package cn.pririrex.www.functions.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.app.vipc.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.backend.StandInServer;
+
+/** J08: the home tab's first page (热门) shows the number-lottery feed that the server sends. */
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest {
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        StandInServer.shared().pointApp(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void hotTabShowsTheDigitFeed() throws Exception {
+        // The home tab as MainActivity adds it: MainFragment in the tab container.
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.tab_content);
+        activity.setContentView(container);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, new MainFragment()).commitNow();
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.ViewPager);
+        assertEquals(6, pager.getAdapter().getCount());
+        assertEquals("热门", pager.getAdapter().getPageTitle(0));
+
+        List<String> texts = waitForTexts(activity, "双色球第2024050期开奖：红球热号回补");
+        // Recommended articles, the lottery sections and their newest articles.
+        assertTrue(texts.toString(), texts.contains("大乐透奖池滚存突破十亿"));
+        assertTrue(texts.toString(), texts.contains("彩票诗迷"));
+        assertTrue(texts.toString(), texts.contains("福彩3D"));
+    }
+
+    /** Idles the main looper until a text shows in the hot tab's list (the feed comes over HTTP). */
+    private static List<String> waitForTexts(AppCompatActivity activity, String wanted) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 100 && !texts.contains(wanted); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            texts.clear();
+            collect(list, texts);
+        }
+        assertTrue(texts.toString(), texts.contains(wanted));
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

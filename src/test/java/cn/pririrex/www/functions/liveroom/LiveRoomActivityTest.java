@@ -1,0 +1,69 @@
+package cn.pririrex.www.functions.liveroom;
+
+import static cn.pririrex.www.CircleTestSupport.signIn;
+import static cn.pririrex.www.CircleTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.app.vipc.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import standin.backend.StandInServer;
+
+/** J29: a football room shows its chat from the room socket; a signed-in user chats in it. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void signIn13800000001() throws Exception {
+        server = StandInServer.shared();
+        server.pointApp(RuntimeEnvironment.getApplication());
+        signIn("13800000001", "secret01");
+    }
+
+    /** Runs the main looper (its delayed tasks too) until the screen shows a text containing part. */
+    private static void waitForPart(Activity activity, String part) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            if (texts(root).toString().contains(part)) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not shown: " + part + " in " + texts(activity.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void chatShowsTheRoomAndRelaysAMessage() throws Exception {
+        // As the live lobby opens a match room.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
+                .putExtra("matchId", "f7001").putExtra("type", "football").putExtra("mark", false);
+        Activity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        // The chat tab opens first for a running football match; the socket sends its history.
+        waitForPart(room, "曼城今天状态不错");
+
+        ((EditText) room.findViewById(R.id.editText)).setText("好球！");
+        room.findViewById(R.id.sendText).performClick();
+        waitForPart(room, "好球！");
+        assertEquals("好球！", server.record("liveMessages", "uid", "u1001").getAsJsonObject("c").get("m").getAsString());
+    }
+}

@@ -1,0 +1,128 @@
+package cn.pririrex.www.functions.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import cn.pririrex.www.entities.AdConfig;
+import cn.pririrex.www.functions.MainActivity;
+import cn.pririrex.www.utils.PrefUtils;
+
+import com.app.vipc.R;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.StandInServer;
+
+/** J01: the launcher asks for permissions, shows the server's splash, then opens the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    static {
+        // As on a device, Retrofit hands its callbacks to the main thread (the pom sets this for
+        // every test; Retrofit picks its Android platform by this name).
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private Application app;
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        StandInServer.shared().pointApp(app);
+        // A previous launch stored that this version is not under review.
+        PrefUtils.putBoolean(app, "IS_UNDER_CHECK_VIPC", false);
+    }
+
+    @Test
+    public void launchShowsServerSplashThenMainWithServerData() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        // Storage and phone state are asked for; the user allows them.
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        List<String> asked = Arrays.asList(request.requestedPermissions);
+        assertTrue(asked.toString(), asked.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && asked.contains(Manifest.permission.READ_PHONE_STATE));
+        shadowOf(splash).getNextStartedActivity(); // the system's permission screen
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+
+        // The server's start-up config is an image splash.
+        waitFor(() -> splash.findViewById(R.id.ivWelcomeImage).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, splash.findViewById(R.id.containerRoot).getVisibility());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        // After five seconds the main screen opens and the splash closes.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(R.id.tab_rb_a, ((RadioGroup) main.findViewById(R.id.tabs_rg)).getCheckedRadioButtonId());
+        // The start-up work ran against the server: a visitor id and the server's switches.
+        waitFor(() -> PrefUtils.getString(app, "vid").length() == 24);
+        waitFor(() -> PrefUtils.getBoolean(app, "IS_JINCAI_SHOWS", false));
+    }
+
+    @Test
+    public void adSplashMovesOnFromANetworkWithNoAd() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        List<String> shown = new ArrayList<>();
+        SplashPresenterImpl presenter = new SplashPresenterImpl(new SplashContract.SplashView() {
+            public void onSplashStart() { shown.add("none"); }
+            public void showImageAd(String url) { shown.add("image"); }
+            public void showGdtAd() { shown.add("gdt"); }
+            public void showBaiduAd() { shown.add("baidu"); }
+            public void showToutiaoAd() { shown.add("toutiao"); }
+            public void showTorvanixAd() {
+                shown.add("torvanix");
+                splash.showTorvanixAd();
+            }
+        });
+        // Ad splash from the list {Torvanix, GDT}.
+        AdConfig config = new Gson().fromJson("{\"type\":-1,\"sdkList\":[6,3]}", AdConfig.class);
+
+        presenter.onDataLoaded(config);
+        // Torvanix has no ad to give; the next launch picks the other network.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        presenter.onDataLoaded(config);
+        assertEquals(Arrays.asList("torvanix", "gdt"), shown);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Idles the main looper while the network answers, until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

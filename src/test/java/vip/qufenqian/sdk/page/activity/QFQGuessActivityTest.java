@@ -1,0 +1,57 @@
+package vip.qufenqian.sdk.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.StandInServer;
+import vip.qufenqian.sdk.R;
+import vip.qufenqian.sdk.page.QfqTestSupport;
+import vip.qufenqian.sdk.page.model.response.QFQResGuessPoker;
+
+/** J53: the card game opened from H5 shows the day's state, and a guess brings its result page. */
+@RunWith(RobolectricTestRunner.class)
+public class QFQGuessActivityTest {
+
+    @Before
+    public void startSdk() throws Exception {
+        QfqTestSupport.startSdkWithMember(StandInServer.shared());
+    }
+
+    @Test
+    public void showsTheDaysStateThenAGuessShowsItsResult() throws Exception {
+        Intent intent = QfqTestSupport.openFromH5("QFQGuessActivity");
+        QFQGuessActivity activity = Robolectric.buildActivity(QFQGuessActivity.class, intent).setup().get();
+        TextView remain = activity.findViewById(R.id.qfq_time_count_tv);
+        QfqTestSupport.waitUntil(activity, () -> remain.getText().toString().startsWith("剩余次数："));
+        int before = Integer.parseInt(remain.getText().toString().replace("剩余次数：", ""));
+        assertEquals("8次奖励", ((TextView) activity.findViewById(R.id.qfq_guess_box4_tv)).getText().toString());
+
+        activity.findViewById(R.id.qfq_guess_big_btn).performClick();
+        QfqTestSupport.waitUntil(activity, () -> remain.getText().toString().equals("剩余次数：" + (before - 1)));
+
+        // Two seconds after the card turns, the result page opens with the server's answer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        QFQResGuessPoker answer = (QFQResGuessPoker) result.getSerializableExtra("Luckpan_Selected");
+        boolean won = answer.getModel().getWin() == 1;
+        assertEquals(won, result.getBooleanExtra("Luckpan_Dl_Reward", !won));
+        assertTrue(answer.getModel().getNumber() >= 1 && answer.getModel().getNumber() <= 13);
+
+        QFQLuckpanRewardActivity page = Robolectric.buildActivity(QFQLuckpanRewardActivity.class, result).setup().get();
+        String title = ((TextView) page.findViewById(R.id.reward_title_tv)).getText().toString();
+        assertEquals(won ? " 欢乐猜大小 " : " 竞猜错误 ", title);
+    }
+}

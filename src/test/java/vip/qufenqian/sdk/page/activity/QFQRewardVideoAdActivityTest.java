@@ -1,0 +1,85 @@
+package vip.qufenqian.sdk.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import standin.backend.StandInServer;
+import vip.qufenqian.sdk.QFQAdSlot;
+import vip.qufenqian.sdk.QFQFullScreenVideoAd;
+import vip.qufenqian.sdk.QFQRewardVideoAd;
+import vip.qufenqian.sdk.R;
+import vip.qufenqian.sdk.page.QfqTestSupport;
+import vip.qufenqian.sdk.page.listener.IQFQVideoAdLoadListener;
+import vip.qufenqian.sdk.page.utils.QFQRewardVideoPreloadUtilPro;
+
+/** J54: a reward video asked for from H5 ends in "no ad" through the loader's listener. */
+@RunWith(RobolectricTestRunner.class)
+public class QFQRewardVideoAdActivityTest {
+
+    @Before
+    public void startSdk() throws Exception {
+        QfqTestSupport.startSdkWithMember(StandInServer.shared());
+    }
+
+    @Test
+    public void rewardVideoEndsInNoAd() throws Exception {
+        Intent intent = QfqTestSupport.openFromH5("QFQRewardVideoAdActivity");
+        assertEquals("task_reward", intent.getStringExtra("codeId"));
+        // The page's loading animation restarts itself without end: frames are drawn only as the
+        // clock is advanced, so idling the main thread comes to an end.
+        ShadowChoreographer.setPaused(true);
+        QFQRewardVideoAdActivity page = Robolectric.buildActivity(QFQRewardVideoAdActivity.class, intent).setup().get();
+
+        // The page's own load has no ad to show: it stays on its loading view.
+        final String[] error = new String[1];
+        QFQAdSlot slot = new QFQAdSlot.Builder().setCodeId("task_reward").build();
+        QFQRewardVideoPreloadUtilPro.getInstance().loadAd(slot, "reward", new IQFQVideoAdLoadListener() {
+            @Override
+            public void onRewardVideoAdLoad(QFQRewardVideoAd ad) {
+                error[0] = "loaded";
+            }
+
+            @Override
+            public void onRewardVideoAdLoadOnError(int code, String message) {
+                error[0] = code + ":" + message;
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(QFQFullScreenVideoAd ad) {
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoadOnError(int code, String message) {
+            }
+        });
+        for (int i = 0; i < 100 && error[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+
+        // The request went out under the network id that the server's configuration gives
+        // task_reward, and came back with "no ad".
+        assertEquals(TTAdNative.ERROR_NO_AD + ":no ad for code id 900000015", error[0]);
+        assertNull(QFQRewardVideoPreloadUtilPro.getInstance().getVidoeAd("task_reward"));
+        assertFalse(page.isFinishing());
+        assertTrue(page.findViewById(R.id.loadingll).getVisibility() == View.VISIBLE);
+    }
+}

@@ -1,0 +1,50 @@
+package vip.qufenqian.sdk.page.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.StandInServer;
+import vip.qufenqian.sdk.R;
+import vip.qufenqian.sdk.page.QfqTestSupport;
+import vip.qufenqian.sdk.page.activity.QFQLuckpanRewardActivity;
+import vip.qufenqian.sdk.page.activity.QFQRewardVideoAdActivity;
+
+/** J55: the H5 check-in shows the day's check-in reward, which a video can double. */
+@RunWith(RobolectricTestRunner.class)
+public class QFQX5EventTest {
+
+    @Before
+    public void startSdk() throws Exception {
+        QfqTestSupport.startSdkWithMember(StandInServer.shared());
+    }
+
+    @Test
+    public void dayPunchShowsTheRewardAndOffersTheDoublingVideo() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new QFQX5Event(page).doDayPunch();
+        QfqTestSupport.waitUntil(page, () -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent rewardIntent = shadowOf(page).getNextStartedActivity();
+
+        QFQLuckpanRewardActivity reward = Robolectric.buildActivity(QFQLuckpanRewardActivity.class, rewardIntent).setup().get();
+        assertEquals(" 签到成功 ", ((TextView) reward.findViewById(R.id.reward_title_tv)).getText().toString());
+
+        // Doubling starts the check-in's video task on the server, then its video.
+        reward.findViewById(R.id.qfq_luckpan_reward_rl).performClick();
+        QfqTestSupport.waitUntil(reward, () -> shadowOf(reward).peekNextStartedActivity() != null);
+        Intent video = shadowOf(reward).getNextStartedActivity();
+        assertEquals(QFQRewardVideoAdActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("7", video.getStringExtra("actionId"));
+        assertNotEquals("0", video.getStringExtra("taskId"));
+    }
+}

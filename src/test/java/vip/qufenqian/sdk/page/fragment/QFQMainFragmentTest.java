@@ -1,0 +1,79 @@
+package vip.qufenqian.sdk.page.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.pririrex.www.CircleTestSupport;
+import cn.pririrex.www.functions.MainActivity;
+import cn.pririrex.www.utils.PrefUtils;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.StandInServer;
+import vip.qufenqian.sdk.QFQ;
+import vip.qufenqian.sdk.R;
+
+/** J51: the reward tab binds the user to a QFQ member, then opens the H5 task centre. */
+@RunWith(RobolectricTestRunner.class)
+public class QFQMainFragmentTest {
+    private StandInServer server;
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = StandInServer.shared();
+        server.pointApp(app);
+        // A previous launch stored that this version is not under review.
+        PrefUtils.putBoolean(app, "IS_UNDER_CHECK_VIPC", false);
+    }
+
+    @Test
+    public void rewardTabOpensTheTaskCentre() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = main.findViewById(com.app.vipc.R.id.tab_rb_qfq);
+        // The tab appears once the SDK's configuration is in.
+        CircleTestSupport.waitUntil(main, () -> tab.getVisibility() == View.VISIBLE);
+        tab.performClick();
+        CircleTestSupport.waitUntil(main, () -> rewardPage(main) != null);
+        QFQMainFragment page = rewardPage(main);
+        CircleTestSupport.waitUntil(main, () -> shadowOf(page.tbsWb).getLastLoadedUrl() != null);
+
+        // Bound to a member with a session token, the page loads the task centre of the server.
+        assertTrue(QFQ.getMemberManager().isLogin());
+        assertNotNull(QFQ.getMemberManager().getQFQMemberId());
+        String url = shadowOf(page.tbsWb).getLastLoadedUrl();
+        assertEquals(server.hostUrl("qfq") + "/h5/", url);
+        assertEquals("奖励中心", ((TextView) page.getView().findViewById(R.id.title_tv)).getText().toString());
+        try (InputStream in = new URL(url).openStream()) {
+            String html = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+            assertTrue(html, html.contains("<title>任务中心</title>") && html.contains("每日签到"));
+        }
+    }
+
+    /** The reward tab's fragment once it is added, else null. */
+    private static QFQMainFragment rewardPage(MainActivity main) {
+        for (Fragment added : main.getSupportFragmentManager().getFragments()) {
+            if (added instanceof QFQMainFragment) {
+                return (QFQMainFragment) added;
+            }
+        }
+        return null;
+    }
+}

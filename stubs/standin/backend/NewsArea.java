@@ -1,0 +1,340 @@
+// Stand-in for the app's servers: the news side of the DC, CMS, COMMENT, DF and SETTING hosts
+// (home feeds, articles, comments, columns, match lists with odds, subscriptions, navigation and
+// search keywords), over the records of seed-news.json.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.Predicate;
+
+/** News, articles and the lists built from them. */
+final class NewsArea {
+    /** Articles per page of the paged lists. */
+    private static final int PAGE = 10;
+
+    private final StandInServer server;
+    private final Store store;
+
+    NewsArea(StandInServer server) throws IOException {
+        this.server = server;
+        this.store = server.store;
+        store.merge("seed-news.json");
+    }
+
+    void addRoutes() {
+        server.route("dc", "GET", "/api/index/digit", this::digitHome);
+        server.route("setting", "POST", "/api/v3/recommend/query", this::feedAdverts);
+        server.route("setting", "POST", "/api/v3/advert/space/{space}/list", this::bannerList);
+        server.route("live-api", "GET", "/api/digit/qmssq/home/cards/status", this::digitCardState);
+        server.route("dc", "GET", "/api/articles/query/{category}/first", this::categoryNews);
+        server.route("dc", "GET", "/api/articles/query/{category}/next/{last}", this::categoryNews);
+        server.route("comment", "GET", "/api/topic/{topicId}/first", this::topicComments);
+        server.route("comment", "GET", "/api/topic/{topicId}/next/{last}", this::topicComments);
+        server.route("comment", "POST", "/api/comment", this::postComment);
+        server.route("comment", "POST", "/api/comment/{commentId}/wonderful", this::markWonderful);
+        server.route("dc", "GET", "/api/settings/keywords", this::keywords);
+    }
+
+    // ---- articles --------------------------------------------------------------------------
+
+    /** The articles that pass the filter, newest first. */
+    private List<JsonObject> articles(Predicate<JsonObject> filter) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : store.list("newsArticles")) {
+            JsonObject article = element.getAsJsonObject();
+            if (filter.test(article)) {
+                found.add(article);
+            }
+        }
+        found.sort(Comparator.comparingLong((JsonObject a) -> a.get("time").getAsLong()).reversed());
+        return found;
+    }
+
+    /** True when the article belongs to the game (lottery) id. */
+    private static boolean ofGame(JsonObject article, String game) {
+        if (article.has("games")) {
+            for (JsonElement g : article.getAsJsonArray("games")) {
+                if (g.getAsString().equals(game)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** An article as a feed row (FeedNewsInfo and its subclasses): it opens as an article. */
+    private JsonObject feedItem(JsonObject article) {
+        JsonObject item = new JsonObject();
+        item.add("_id", article.get("_id"));
+        item.add("articleId", article.get("_id"));
+        item.add("title", article.get("title"));
+        item.add("tag", article.get("tag"));
+        item.add("thumbnail", article.get("thumbnail"));
+        item.addProperty("type", "article");
+        item.addProperty("commentCount", comments(article.get("_id").getAsString()));
+        return item;
+    }
+
+    /** Comments stored on an article's topic. */
+    private int comments(String topicId) {
+        return store.count("newsComments", "topicId", topicId);
+    }
+
+    private JsonArray feedItems(List<JsonObject> articles, int max) {
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < articles.size() && i < max; i++) {
+            items.add(feedItem(articles.get(i)));
+        }
+        return items;
+    }
+
+    // ---- J08: number-lottery home ----------------------------------------------------------
+
+    /**
+     * HomeData of the number-lottery home: the live-draw card, the recommended articles, one
+     * panel per query (articles of that category) and one extract per home game (its newest
+     * articles).
+     */
+    private Reply digitHome(Req req) {
+        JsonObject home = new JsonObject();
+        if (store.object("newsDigitCard").size() > 0) {
+            home.add("card", store.object("newsDigitCard").deepCopy());
+        }
+        home.add("recommend", feedItems(articles(a -> a.has("recommend") && a.get("recommend").getAsBoolean()), PAGE));
+        JsonArray panels = new JsonArray();
+        for (JsonElement element : store.list("newsPanels")) {
+            JsonObject panel = element.getAsJsonObject();
+            String query = panel.get("queryId").getAsString();
+            JsonObject group = panel.deepCopy();
+            group.add("articles", feedItems(articles(a -> query.equals(a.get("category").getAsString())), 3));
+            panels.add(group);
+        }
+        home.add("panel", panels);
+        JsonArray extract = new JsonArray();
+        for (JsonElement element : store.list("newsGames")) {
+            JsonObject game = element.getAsJsonObject();
+            if (!game.has("home") || !game.get("home").getAsBoolean()) {
+                continue;
+            }
+            String id = game.get("_id").getAsString();
+            JsonObject articles = new JsonObject();
+            JsonObject info = new JsonObject();
+            info.addProperty("_id", id);
+            info.add("name", game.get("name"));
+            articles.add("game", info);
+            articles.add("articles", feedItems(articles(a -> ofGame(a, id) && !"poetry".equals(a.get("category").getAsString())), 3));
+            extract.add(articles);
+        }
+        home.add("extract", extract);
+        home.addProperty("residue", 0);
+        return Reply.ok(home);
+    }
+
+    /** MatchStateInfo of the live-draw card: its key (match id) and state. */
+    private Reply digitCardState(Req req) {
+        JsonObject model = store.object("newsDigitCard").getAsJsonObject("model");
+        JsonObject state = new JsonObject();
+        if (model != null) {
+            state.add("key", model.get("matchId"));
+            state.add("matchState", model.get("matchState"));
+            state.add("displayState", model.get("displayState"));
+        }
+        return Reply.ok(state);
+    }
+
+    /**
+     * AdvertInfo of the feed's own adverts for the requested spaces ({"spaces": [...]}): the
+     * first and second items of those spaces; {} when none is set.
+     */
+    private Reply feedAdverts(Req req) {
+        JsonArray spaces = req.json().has("spaces") ? req.json().getAsJsonArray("spaces") : new JsonArray();
+        JsonObject info = new JsonObject();
+        for (JsonElement element : store.list("newsFeedAdverts")) {
+            JsonObject advert = element.getAsJsonObject();
+            if (spaces.contains(advert.get("space")) && !info.has(advert.get("slot").getAsString() + "Item")) {
+                JsonObject content = advert.deepCopy();
+                content.remove("space");
+                content.remove("slot");
+                if (content.has("image") && content.get("image").getAsString().startsWith("/")) {
+                    content.addProperty("image", server.hostUrl("web-image") + content.get("image").getAsString());
+                }
+                info.add(advert.get("slot").getAsString() + "Item", content);
+            }
+        }
+        return Reply.ok(info);
+    }
+
+    /** AdvertInfo {list: the adverts of a space} (banners); an empty list when it has none. */
+    private Reply bannerList(Req req) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : store.list("newsBanners")) {
+            JsonObject banner = element.getAsJsonObject();
+            if (banner.get("space").getAsString().equals(req.path("space"))) {
+                JsonObject content = banner.deepCopy();
+                content.remove("space");
+                if (content.get("image").getAsString().startsWith("/")) {
+                    content.addProperty("image", server.hostUrl("web-image") + content.get("image").getAsString());
+                }
+                list.add(content);
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.add("list", list);
+        return Reply.ok(info);
+    }
+
+    // ---- paging ------------------------------------------------------------------------------
+
+    /**
+     * One page of a newest-first list: the PAGE records after the one whose _id is "last" (from
+     * the start when last is null), and in "residue" how many remain after the page.
+     */
+    private static JsonObject page(List<JsonObject> all, String last, java.util.function.Function<JsonObject, JsonObject> row) {
+        int start = 0;
+        if (last != null) {
+            for (int i = 0; i < all.size(); i++) {
+                if (all.get(i).get("_id").getAsString().equals(last)) {
+                    start = i + 1;
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        int end = Math.min(all.size(), start + PAGE);
+        for (int i = start; i < end; i++) {
+            list.add(row.apply(all.get(i)));
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("residue", all.size() - end);
+        return page;
+    }
+
+    // ---- J09: news of one lottery ------------------------------------------------------------
+
+    /** HomeData {list, residue} of the articles of a lottery (or category), paged by article id. */
+    private Reply categoryNews(Req req) {
+        String category = req.path("category");
+        return Reply.ok(page(articles(a -> ofGame(a, category) || category.equals(a.get("category").getAsString())),
+                req.path("last"), this::feedItem));
+    }
+
+    // ---- J10 / J11: comments -------------------------------------------------------------------
+
+    /** The top-level comments of a topic, newest first. */
+    private List<JsonObject> topLevelComments(String topicId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : store.list("newsComments")) {
+            JsonObject comment = element.getAsJsonObject();
+            if (topicId.equals(comment.get("topicId").getAsString()) && !comment.has("replyId")) {
+                found.add(comment);
+            }
+        }
+        found.sort(Comparator.comparingLong((JsonObject c) -> c.get("time").getAsLong()).reversed());
+        return found;
+    }
+
+    /** A comment as CommentInfo, with the replies made to it. */
+    private JsonObject commentInfo(JsonObject comment) {
+        JsonObject info = comment.deepCopy();
+        info.remove("time");
+        JsonArray replies = new JsonArray();
+        for (JsonElement element : store.list("newsComments")) {
+            JsonObject reply = element.getAsJsonObject();
+            if (reply.has("replyId") && reply.get("replyId").getAsString().equals(comment.get("_id").getAsString())) {
+                JsonObject r = new JsonObject();
+                r.add("_id", reply.get("_id"));
+                r.add("nickname", reply.get("nickname"));
+                r.add("content", reply.get("content"));
+                replies.add(r);
+            }
+        }
+        info.add("replies", replies);
+        return info;
+    }
+
+    /** CommentList of a topic: a page of comments and, on the first page, the most liked ones. */
+    private Reply topicComments(Req req) {
+        List<JsonObject> all = topLevelComments(req.path("topicId"));
+        JsonObject list = page(all, req.path("last"), this::commentInfo);
+        if (req.path("last") == null) {
+            JsonArray hottest = new JsonArray();
+            List<JsonObject> liked = new ArrayList<>();
+            for (JsonObject c : all) {
+                if (c.get("wonderful").getAsInt() > 0) {
+                    liked.add(c);
+                }
+            }
+            liked.sort(Comparator.comparingInt((JsonObject c) -> c.get("wonderful").getAsInt()).reversed());
+            for (int i = 0; i < liked.size() && i < 3; i++) {
+                hottest.add(commentInfo(liked.get(i)));
+            }
+            list.add("hottest", hottest);
+        }
+        return Reply.ok(list);
+    }
+
+    /**
+     * Posts a comment (form: uid, utk, vid, topicId, content, replyId for a reply). Only a
+     * signed-in user may comment; the answer is the stored comment as PostInfo.
+     */
+    private Reply postComment(Req req) {
+        java.util.Map<String, String> form = req.form();
+        String uid = form.get("uid");
+        if (uid == null || !uid.equals(store.sessions.get(form.get("utk")))) {
+            return Reply.error(401, "not signed in");
+        }
+        String content = form.get("content") != null ? form.get("content").trim() : "";
+        if (content.isEmpty() || form.get("topicId") == null) {
+            return Reply.error(400, "topicId and content are required");
+        }
+        JsonObject user = store.find("users", "_id", uid);
+        JsonObject comment = new JsonObject();
+        comment.addProperty("_id", "c" + store.newToken().substring(0, 12));
+        comment.addProperty("topicId", form.get("topicId"));
+        comment.addProperty("uid", uid);
+        comment.add("nickname", user.get("nickname"));
+        comment.add("avatar", user.get("avatar"));
+        comment.addProperty("content", content);
+        comment.addProperty("source", form.containsKey("source") ? form.get("source") : "android");
+        comment.addProperty("submitTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        comment.addProperty("time", System.currentTimeMillis());
+        comment.addProperty("wonderful", 0);
+        if (form.get("replyId") != null) {
+            comment.addProperty("replyId", form.get("replyId"));
+        }
+        store.list("newsComments").add(comment);
+        JsonObject post = comment.deepCopy();
+        post.remove("time");
+        post.remove("wonderful");
+        post.remove("replyId");
+        return Reply.ok(post);
+    }
+
+    /** Counts one more like on a comment: {ok: 1, wonderful: the new count}. */
+    private Reply markWonderful(Req req) {
+        JsonObject comment = store.find("newsComments", "_id", req.path("commentId"));
+        if (comment == null) {
+            return Reply.error(404, "no such comment " + req.path("commentId"));
+        }
+        comment.addProperty("wonderful", comment.get("wonderful").getAsInt() + 1);
+        JsonObject ok = new JsonObject();
+        ok.addProperty("ok", 1);
+        ok.add("wonderful", comment.get("wonderful"));
+        return Reply.ok(ok);
+    }
+
+    // ---- J19: search -------------------------------------------------------------------------
+
+    /** StringList {list} of the hot search keywords. */
+    private Reply keywords(Req req) {
+        JsonObject words = new JsonObject();
+        words.add("list", store.list("newsKeywords").deepCopy());
+        return Reply.ok(words);
+    }
+}
