@@ -36,7 +36,7 @@ for dir in $dirs; do
     fi
 done
 
-common=(package -f --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework" "${res_args[@]}")
+common=(package -f --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework" -A src/main/assets "${res_args[@]}")
 # Library R classes (non-final ids) and the resource table that Robolectric reads.
 aapt "${common[@]}" -m -J "$target/generated-sources/r" --extra-packages "$packages" \
     --non-constant-id -F "$target/resources.ap_"

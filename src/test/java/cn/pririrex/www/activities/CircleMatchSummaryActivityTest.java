@@ -39,7 +39,7 @@ public class CircleMatchSummaryActivityTest {
         // As the plans page's "汇总" entry 胜平负 starts it.
         ActivityController<CircleMatchSummaryActivity> controller = Robolectric.buildActivity(CircleMatchSummaryActivity.class,
                 new Intent().putExtra("type", 0));
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_DarkActionBar);
+        controller.get().setTheme(R.style.AppTheme_ActionBar);
         CircleMatchSummaryActivity activity = controller.setup().get();
 
         waitForText(activity, "VS");
@@ -54,7 +54,7 @@ public class CircleMatchSummaryActivityTest {
         assertEquals("2023111401", ((CircleMatchRecInfo) started.getSerializableExtra("info")).getIssue());
 
         ActivityController<CircleMatchRecDetailActivity> detailController = Robolectric.buildActivity(CircleMatchRecDetailActivity.class, started);
-        detailController.get().setTheme(R.style.Theme_AppCompat_Light_DarkActionBar);
+        detailController.get().setTheme(R.style.AppTheme_ActionBar);
         CircleMatchRecDetailActivity detail = detailController.setup().get();
         waitForText(detail, "利物浦");
     }

@@ -43,7 +43,7 @@ public class CircleOtherSheetActivityTest {
         // As a tap on a post's author opens it.
         ActivityController<CircleOtherSheetActivity> controller = Robolectric.buildActivity(CircleOtherSheetActivity.class,
                 new Intent().putExtra("uid", "u1004").putExtra("nickName", "竞彩老李"));
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_DarkActionBar);
+        controller.get().setTheme(R.style.AppTheme_ActionBar);
         CircleOtherSheetActivity activity = controller.setup().get();
 
         // The chat row shows topic and content; this chat has no topic.

@@ -20,15 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.backend.StandInServer;
-
 /** J26: picked 双色球 numbers are checked against the server's draws and the result is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class NumberLotteryHelperActivityTest {
 
     @Before
     public void pointAppAtServer() throws Exception {
-        StandInServer.shared().pointApp(RuntimeEnvironment.getApplication());
+        CircleTestSupport.pointAppAtServer();
     }
 
     @Test

@@ -7,9 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import standin.backend.StandInServer;
 
 /** J27: the skills list shows the server's playing skills. */
 @RunWith(RobolectricTestRunner.class)
@@ -17,7 +14,7 @@ public class NumberLotterySkillActivityTest {
 
     @Before
     public void pointAppAtServer() throws Exception {
-        StandInServer.shared().pointApp(RuntimeEnvironment.getApplication());
+        CircleTestSupport.pointAppAtServer();
     }
 
     @Test

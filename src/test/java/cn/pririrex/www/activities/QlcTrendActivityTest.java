@@ -13,9 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import standin.backend.StandInServer;
 
 /** J25: the 七乐彩 trend tabs show the trend of the last issues the server computes from its draws. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +20,7 @@ public class QlcTrendActivityTest {
 
     @Before
     public void pointAppAtServer() throws Exception {
-        StandInServer.shared().pointApp(RuntimeEnvironment.getApplication());
+        CircleTestSupport.pointAppAtServer();
     }
 
     @Test

@@ -21,15 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.backend.StandInServer;
-
 /** J21: a draw's detail shows its prize tiers and leads to the trend chart. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultDetailActivityTest {
 
     @Before
     public void pointAppAtServer() throws Exception {
-        StandInServer.shared().pointApp(RuntimeEnvironment.getApplication());
+        CircleTestSupport.pointAppAtServer();
     }
 
     @Test

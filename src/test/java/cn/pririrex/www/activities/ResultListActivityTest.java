@@ -16,15 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.backend.StandInServer;
-
 /** J22: the draw history of a game, newest first, one page at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultListActivityTest {
 
     @Before
     public void pointAppAtServer() throws Exception {
-        StandInServer.shared().pointApp(RuntimeEnvironment.getApplication());
+        CircleTestSupport.pointAppAtServer();
     }
 
     @Test

@@ -44,7 +44,7 @@ public class SendCircleChatActivityTest {
         // As the category's "send" menu starts it.
         ActivityController<SendCircleChatActivity> controller = Robolectric.buildActivity(SendCircleChatActivity.class,
                 new Intent().putExtra("sendCircleType", 1));
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_DarkActionBar);
+        controller.get().setTheme(R.style.AppTheme_ActionBar);
         SendCircleChatActivity activity = controller.setup().get();
 
         CircleTestSupport.waitUntil(activity, () -> findText(activity.getWindow().getDecorView(), "#晒单#") != null);

@@ -19,15 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.backend.StandInServer;
-
 /** J23: 北单 results of the lobby's issue, then of an issue picked from the server's list. */
 @RunWith(RobolectricTestRunner.class)
 public class SoccerDCLotteryResultActivityTest {
 
     @Before
     public void pointAppAtServer() throws Exception {
-        StandInServer.shared().pointApp(RuntimeEnvironment.getApplication());
+        CircleTestSupport.pointAppAtServer();
     }
 
     @Test

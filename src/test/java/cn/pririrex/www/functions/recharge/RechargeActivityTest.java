@@ -43,8 +43,8 @@ public class RechargeActivityTest {
     public void anOrderIsOpenedAndStaysUnpaid() throws Exception {
         StandInServer server = StandInServer.shared();
         server.pointApp(RuntimeEnvironment.getApplication());
-        signIn("13800000001", "secret01");
-        double diamonds = server.record("users", "_id", "u1001").get("money").getAsDouble();
+        signIn("13800000003", "secret03");
+        double diamonds = server.record("users", "_id", "u1003").get("money").getAsDouble();
         Activity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
 
         // The shop lists the balance and the diamond packs; the 30-diamond pack is bought with Alipay.
@@ -60,7 +60,7 @@ public class RechargeActivityTest {
         Intent cashier = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(BrowserWebviewActivity.class.getName(), cashier.getComponent().getClassName());
         assertTrue(cashier.getBooleanExtra("webview_vipcapp_pay", false));
-        JsonObject order = server.record("rechargeOrders", "uid", "u1001");
+        JsonObject order = server.record("rechargeOrders", "uid", "u1003");
         assertEquals(cashier.getStringExtra("webview_params"), server.hostUrl("pay") + "/cashier/" + order.get("id").getAsString());
         assertEquals(30, order.get("money").getAsDouble(), 0.001);
         assertEquals("alipay", order.get("type").getAsString());
@@ -69,12 +69,12 @@ public class RechargeActivityTest {
         // Asked after the pay page, the shop says the order is still being processed.
         EventBus.getDefault().post(new RechargeResult("recharge_ok", order.get("id").getAsString()));
         waitUntil(activity, () -> "充值处理中".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(diamonds, server.record("users", "_id", "u1001").get("money").getAsDouble(), 0.001);
+        assertEquals(diamonds, server.record("users", "_id", "u1003").get("money").getAsDouble(), 0.001);
 
         // Once the provider pays it, the same question reports success and the diamonds arrive.
         assertTrue(server.markPaid(order.get("id").getAsString()));
         EventBus.getDefault().post(new RechargeResult("recharge_ok", order.get("id").getAsString()));
         waitUntil(activity, () -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(diamonds + 30, server.record("users", "_id", "u1001").get("money").getAsDouble(), 0.001);
+        assertEquals(diamonds + 30, server.record("users", "_id", "u1003").get("money").getAsDouble(), 0.001);
     }
 }

@@ -23,9 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import standin.backend.StandInServer;
 
 /** J20: the 开奖 tab lists the latest draw of every game and opens a draw's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +30,7 @@ public class ResultNewLobbyFragementTest {
 
     @Before
     public void pointAppAtServer() throws Exception {
-        StandInServer.shared().pointApp(RuntimeEnvironment.getApplication());
+        CircleTestSupport.pointAppAtServer();
     }
 
     @Test

@@ -1,0 +1,77 @@
+package cn.pririrex.www.functions.advertisement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.pririrex.www.entities.AdvertInfo;
+import cn.pririrex.www.functions.MainActivity;
+import cn.pririrex.www.functions.recharge.RechargeActivity;
+import cn.pririrex.www.utils.PrefUtils;
+
+import com.app.vipc.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import standin.backend.StandInServer;
+
+/** J07: the server's home pop-up advert shows once a day over the main screen and opens its page. */
+@RunWith(RobolectricTestRunner.class)
+public class MainAdActivityTest {
+
+    static {
+        // As on a device, Retrofit hands its callbacks to the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    /**
+     * Starts the main screen, lets the pop-up's request and its 2 s delay pass (without drawing
+     * the main screen's frames meanwhile), closes the main screen and answers what it started.
+     */
+    private static Intent startMainAndWaitForPopUp() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowChoreographer.setPaused(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        controller.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
+        return started;
+    }
+
+    @Test
+    public void thePopUpShowsOnceADayAndOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.shared().pointApp(app);
+        PrefUtils.putBoolean(app, "IS_UNDER_CHECK_VIPC", false);
+
+        Intent popUp = startMainAndWaitForPopUp();
+        assertEquals(MainAdActivity.class.getName(), popUp.getComponent().getClassName());
+        AdvertInfo info = (AdvertInfo) popUp.getSerializableExtra("info");
+        assertEquals("a101", info.getContent().getAid());
+
+        // Tapping the picture opens the shop the advert names.
+        MainAdActivity ad = Robolectric.buildActivity(MainAdActivity.class, popUp).setup().get();
+        ad.findViewById(R.id.imageView).performClick();
+        Intent shop = shadowOf(app).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), shop.getComponent().getClassName());
+
+        // The same day, the next start shows no pop-up.
+        assertNull(startMainAndWaitForPopUp());
+    }
+}

@@ -1,0 +1,77 @@
+package cn.pririrex.www.manager;
+
+import static cn.pririrex.www.CircleTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.os.Looper;
+
+import cn.pririrex.www.functions.check.AdConfigManager;
+import cn.pririrex.www.functions.left_side_menu.SettingActivity;
+
+import com.app.vipc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import standin.backend.StandInServer;
+
+/** J59: a newer release on the server is offered in the settings and downloaded as an APK. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckerTest {
+
+    static {
+        // As on a device, Retrofit hands its callbacks to the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @Test
+    public void aNewerReleaseIsOfferedAndDownloaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer server = StandInServer.shared();
+        server.pointApp(app);
+        // The installed app is older than the server's release 1.0.0 (version code 1).
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.versionName = "0.9.0";
+        installed.versionCode = 0;
+
+        // The start-up refresh of the app's configuration brings the update data.
+        AdConfigManager.getInstance().refresh();
+        for (int i = 0; i < 100 && !UpdateChecker.getInstance().isUpdateAvailable(app); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        waitForText(settings, "发现新版本");
+        settings.findViewById(R.id.updateCheck).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("修复已知问题，提升稳定性", shadowOf(offer).getMessage().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The package is fetched by the system download manager as an app to install.
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor download = downloads.query(new DownloadManager.Query());
+        assertTrue(download.moveToFirst());
+        assertEquals(server.hostUrl("web") + "/download/vipc-1.0.0.apk",
+                download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)));
+        ShadowDownloadManager.ShadowRequest request =
+                shadowOf(shadowOf(downloads).getRequest(download.getLong(download.getColumnIndex(DownloadManager.COLUMN_ID))));
+        assertEquals("application/vnd.android.package-archive", request.getMimeType().toString());
+    }
+}

@@ -1,0 +1,68 @@
+package cn.pririrex.www.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.pririrex.www.activities.BrowserWebviewActivity;
+import cn.pririrex.www.functions.MainActivity;
+import cn.pririrex.www.receiver.NotificationClickReceiver;
+import cn.pririrex.www.utils.PrefUtils;
+
+import com.igexin.sdk.message.GTTransmitMessage;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.StandInServer;
+
+/** J04: a pushed message shows a notification, and tapping it opens the page the message names. */
+@RunWith(RobolectricTestRunner.class)
+public class GeTuiIntentServiceTest {
+
+    static {
+        // As on a device, Retrofit hands its callbacks to the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @Test
+    public void aPushOpensItsPageWhenTapped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.shared().pointApp(app);
+        PrefUtils.putBoolean(app, "IS_UNDER_CHECK_VIPC", false);
+        String payload = "{\"title\":\"双色球开奖\",\"content\":\"第2023131期开奖号码已公布\",\"data\":{\"type\":\"browser\","
+                + "\"action\":\"page\",\"arguments\":{\"item0\":\"https://sportsapp.example/kj/ssq\",\"item1\":\"in\"}}}";
+
+        // No screen of the app is open (a fresh process), so a push is shown as a notification.
+        NotificationClickReceiver.pushMode = 0;
+        // The push client hands the pass-through message to the app's service.
+        GeTuiIntentService service = Robolectric.buildService(GeTuiIntentService.class).create().get();
+        service.onReceiveMessageData(service, new GTTransmitMessage(payload.getBytes(StandardCharsets.UTF_8)));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("双色球开奖", shadowOf(notification).getContentTitle().toString());
+        assertEquals("第2023131期开奖号码已公布", shadowOf(notification).getContentText().toString());
+
+        // A tap broadcasts to the click receiver, which opens the main screen with the message.
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        new NotificationClickReceiver().onReceive(app, tap);
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        // The main screen routes the message to its page.
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrowserWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://sportsapp.example/kj/ssq", page.getStringExtra("webview_params"));
+    }
+}
