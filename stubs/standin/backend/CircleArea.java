@@ -201,7 +201,8 @@ final class CircleArea {
 
     /**
      * A user's sport or digit plans with the rank block of the plan page: for sport, the seeded
-     * rankings with the counts of plans and of plans that won; for digit, the seeded ranks.
+     * rankings with the counts of plans and of plans that won; for digit, the seeded ranks. Rates
+     * are fractions (0.365 for 36.5%), as the page formats them as percentages.
      */
     private Reply userPlans(Req req, int type, String after) {
         String uid = req.path("uid");
@@ -223,7 +224,7 @@ final class CircleArea {
             }
             sport.addProperty("count", count);
             sport.addProperty("bonusCount", won);
-            sport.addProperty("rate", count == 0 ? 0 : Math.round(won * 1000.0 / count) / 10.0);
+            sport.addProperty("rate", count == 0 ? 0 : Math.round(won * 1000.0 / count) / 1000.0);
             rank.add("sport", sport);
         } else if (circleUser.has("digitRank")) {
             rank = circleUser.getAsJsonObject("digitRank");

@@ -1,8 +1,8 @@
 // Stand-in for the app's servers: the LIVE_API host (match lists by day, bookmarks, match rooms and
-// their messages) with the rooms' socket ("/live" on the LIVE socket host), and the DAREN host
-// (masters' forecasts, rankings, follows, diamond balance, recharge and purchases), and the live
-// quiz (sessions, players' revive cards, ranking; its socket "/qa"). Data:
-// seed-live.json; match days are given as offsets from today.
+// their messages, lottery draw rooms and the recordings of past draws) with the rooms' socket
+// ("/live" on the LIVE socket host), and the DAREN host (masters' forecasts, rankings, follows,
+// diamond balance, recharge and purchases), and the live quiz (sessions, players' revive cards,
+// ranking; its socket "/qa"). Data: seed-live.json; match days are given as offsets from today.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -30,6 +30,8 @@ final class LiveArea {
     private final StandInServer server;
     private final Store store;
     private final SocketStandIn socket;
+    /** The runs of the quiz rooms on the "/qa" socket. */
+    private final QuizSession quiz;
 
     LiveArea(StandInServer server) throws IOException {
         this.server = server;
@@ -42,7 +44,8 @@ final class LiveArea {
             }
         }).listen("/live", "/room/enter", "/chat/message/create", "/chat/message/list",
                 "/good_chat/message/list", "/live/message/list", "/vote/add")
-                .listen("/qa", "/room/enter", "/answer").start();
+                .listen("/qa", "/room/enter", "/answer", "disconnect").start();
+        quiz = new QuizSession(store, socket);
     }
 
     /** The base of the rooms' socket, the LIVE host of the web config. */
@@ -54,6 +57,7 @@ final class LiveArea {
         server.route("live-api", "GET", "/api/home/v2/{tag}/status", req -> today(req.path("tag"), null));
         server.route("live-api", "GET", "/api/home/v2/{tag}/date/{date}/{way}",
                 req -> page(req.path("tag"), null, req.path("date"), req.path("way")));
+        server.route("live-api", "GET", "/api/home/v2/{tag}/date/{date}", req -> day(req.path("tag"), req.path("date")));
         server.route("live-api", "POST", "/api/home/bookmark/status", req -> today("bookmark", req.cookie("imei")));
         server.route("live-api", "POST", "/api/home/bookmark/date/{date}/{way}",
                 req -> page("bookmark", req.cookie("imei"), req.path("date"), req.path("way")));
@@ -66,6 +70,10 @@ final class LiveArea {
             server.route("live-api", "GET", "/api/" + type + "/{matchId}/live", req -> matchState(type, req.path("matchId")));
             server.route("live-api", "GET", "/api/" + type + "/{matchId}/signals", req -> signals(type, req.path("matchId")));
         }
+        // Lottery draw rooms (type "fucai" / "ticai"; the draw's id stands where the signals path names a date).
+        server.route("live-api", "GET", "/api/digit/{type}/{matchId}", req -> matchInfo(req.path("type"), req.path("matchId")));
+        server.route("live-api", "GET", "/api/digit/{type}/{matchId}/signals", req -> signals(req.path("type"), req.path("matchId")));
+        server.route("live-api", "GET", "/api/signals/{type}/prev", req -> playbacks(req.path("type")));
         server.route("live-api", "GET", "/api/qa/home", req -> quizBanner(store.list("qaRooms").get(0).getAsJsonObject()));
         server.route("live-api", "GET", "/api/qa/room/{room}/base", req -> quizBanner(store.find("qaRooms", "_id", req.path("room"))));
         server.route("live-api", "POST", "/api/qa/mine", this::quizPlayer);
@@ -152,6 +160,22 @@ final class LiveArea {
         }
         return Reply.ok(matchPage(days, page, days.lowerKey(today) != null ? today : null,
                 days.higherKey(today) != null ? today : null));
+    }
+
+    /** DayMatches of a tab's matches on one day ("today" or yyyy-MM-dd), e.g. today's lottery draws. */
+    private Reply day(String tag, String date) {
+        LocalDate day;
+        try {
+            day = "today".equals(date) ? LocalDate.now() : LocalDate.parse(date);
+        } catch (java.time.format.DateTimeParseException e) {
+            return Reply.error(400, "bad date " + date);
+        }
+        JsonArray matches = days(tag, null).get(day);
+        JsonObject body = new JsonObject();
+        body.addProperty("date", day.toString());
+        body.addProperty("dateDesc", dateDesc(day));
+        body.add("matches", matches != null ? matches : new JsonArray());
+        return Reply.ok(body);
     }
 
     /**
@@ -260,6 +284,32 @@ final class LiveArea {
     private Reply signals(String type, String matchId) {
         JsonObject record = findMatch(type, matchId);
         return record == null ? Reply.error(404, "没有这场比赛") : Reply.ok(matchOf(record).getAsJsonArray("signals"));
+    }
+
+    /**
+     * CategoryList of the recordings of a lottery kind's past draws (drawn before today), the
+     * newest first: {list: [LiveSignal]}.
+     */
+    private Reply playbacks(String type) {
+        List<JsonObject> past = new ArrayList<>();
+        for (JsonElement element : store.list("digitPlaybacks")) {
+            JsonObject record = element.getAsJsonObject();
+            if (record.get("type").getAsString().equals(type) && dayOf(record).isBefore(LocalDate.now())) {
+                past.add(record);
+            }
+        }
+        past.sort(Comparator.comparingInt((JsonObject r) -> r.get("dayOffset").getAsInt()).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject record : past) {
+            JsonObject signal = new JsonObject();
+            signal.addProperty("title", record.get("title").getAsString());
+            signal.addProperty("signal", server.hostUrl("live") + record.get("signal").getAsString());
+            signal.addProperty("status", 2);
+            list.add(signal);
+        }
+        JsonObject body = new JsonObject();
+        body.add("list", list);
+        return Reply.ok(body);
     }
 
     private JsonObject findRoom(String roomId) {
@@ -705,7 +755,7 @@ final class LiveArea {
         return result(model);
     }
 
-    /** One page (pn from 1) of a list: {pn, l (page count), list}. */
+    /** One page (pn from 1) of a list: {pn, l (pages left after this one, 0 on the last), list}. */
     private static JsonObject paged(List<JsonObject> all, String pn) {
         int page = pn == null ? 1 : Math.max(1, Integer.parseInt(pn));
         JsonArray list = new JsonArray();
@@ -714,7 +764,7 @@ final class LiveArea {
         }
         JsonObject model = new JsonObject();
         model.addProperty("pn", page);
-        model.addProperty("l", Math.max(1, (all.size() + PAGE_MESSAGES - 1) / PAGE_MESSAGES));
+        model.addProperty("l", Math.max(0, (all.size() + PAGE_MESSAGES - 1) / PAGE_MESSAGES - page));
         model.add("list", list);
         return model;
     }
@@ -771,7 +821,7 @@ final class LiveArea {
             return Reply.error(404, "没有这场答题");
         }
         JsonObject banner = room.deepCopy();
-        banner.remove("answers");
+        banner.remove("questions");
         banner.addProperty("image", server.hostUrl("web-image") + room.get("image").getAsString());
         banner.addProperty("link", server.hostUrl("web") + room.get("link").getAsString());
         return Reply.ok(banner);
@@ -806,33 +856,31 @@ final class LiveArea {
         return Reply.ok(answer(1, null));
     }
 
-    /** The "/qa" socket: entering a session (players online, chat) and answering its question. */
+    /**
+     * The "/qa" socket: entering a quiz room, answering its open question ({rid, i: the option
+     * picked, oi}) and leaving; the room's run (QuizSession) asks the questions and sends results.
+     */
     private SocketStandIn.Answer onQuizEvent(String event, JsonObject data, String cookie) {
+        // A player is the signed-in user of the handshake's cookies, else the visitor.
+        String uid = cookieValue(cookie, "uid");
+        if (uid.isEmpty() || !uid.equals(store.sessions.get(cookieValue(cookie, "utk")))) {
+            uid = null;
+        }
+        String player = uid != null ? uid : "vid:" + cookieValue(cookie, "vid");
+        if ("disconnect".equals(event)) {
+            quiz.leave(player);
+            return null;
+        }
         String roomId = data.has("rid") ? data.get("rid").getAsString() : "";
         JsonObject room = store.find("qaRooms", "_id", roomId);
-        SocketStandIn.Answer reply = new SocketStandIn.Answer();
         if (room == null) {
-            return reply.ack(answer(0, "没有这场答题").toString());
+            return new SocketStandIn.Answer().ack(answer(0, "没有这场答题").toString());
         }
         if ("/room/enter".equals(event)) {
-            room.addProperty("onlineCount", room.get("onlineCount").getAsInt() + 1);
-            JsonObject online = new JsonObject();
-            online.add("onlineCount", room.get("onlineCount"));
-            online.add("chat", new JsonArray());
-            return reply.join(roomId).broadcast(roomId, "/room/enter", online.toString());
+            return quiz.enter(room, player, uid);
         }
-        // "/answer": {rid, i (the option picked), oi}; one answer per visitor and session.
-        String vid = cookieValue(cookie, "vid");
-        for (JsonElement answered : room.getAsJsonArray("answers")) {
-            if (answered.getAsJsonObject().get("vid").getAsString().equals(vid)) {
-                return reply.ack(answer(0, "本题已作答").toString());
-            }
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("vid", vid);
-        answer.add("i", data.get("i"));
-        room.getAsJsonArray("answers").add(answer);
-        return reply.ack(answer(1, null).toString());
+        int option = data.has("i") ? data.get("i").getAsInt() : -1;
+        return new SocketStandIn.Answer().ack(quiz.answer(roomId, player, option).toString());
     }
 
     private static String cookieValue(String cookie, String name) {

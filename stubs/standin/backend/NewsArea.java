@@ -1,6 +1,7 @@
 // Stand-in for the app's servers: the news side of the DC, CMS, COMMENT, DF and SETTING hosts
-// (home feeds, articles, comments, columns, match lists with odds, subscriptions, navigation and
-// search keywords), over the records of seed-news.json.
+// (home feeds, articles, comments, columns, sports news, match lists with odds, subscriptions,
+// navigation and search keywords), the ARS host (recommended news and video feeds per device) and
+// the match-card state on LIVE_API, over the records of seed-news.json.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -39,6 +40,27 @@ final class NewsArea {
         server.route("comment", "POST", "/api/comment", this::postComment);
         server.route("comment", "POST", "/api/comment/{commentId}/wonderful", this::markWonderful);
         server.route("dc", "GET", "/api/settings/keywords", this::keywords);
+        // J14: the recommended news and video feeds and the state of their match cards.
+        server.route("ars", "POST", "/api/recommend/list", req -> recommendFeed(req, "news"));
+        server.route("ars", "POST", "/api/video/list", req -> recommendFeed(req, "video"));
+        server.route("live-api", "POST", "/api/match/cards/status", this::cardStates);
+        // J15: columns and sports news.
+        server.route("cms", "GET", "/api/home/column/first", this::homeColumns);
+        server.route("cms", "GET", "/api/home/column/next/{last}", this::homeColumns);
+        server.route("cms", "GET", "/api/parts/sport/list", req -> Reply.ok(columns()));
+        server.route("cms", "GET", "/api/columns/{id}/first", this::columnNews);
+        server.route("cms", "GET", "/api/columns/{id}/next/{last}", this::columnNews);
+        for (String sport : new String[]{"football", "basketball"}) {
+            server.route("cms", "GET", "/api/home/" + sport + "/first", req -> sportHome(req, sport));
+            server.route("cms", "GET", "/api/home/" + sport + "/next/{last}", req -> sportHome(req, sport));
+        }
+        server.route("cms", "GET", "/api/sports/{id}/first", this::tabNews);
+        server.route("cms", "GET", "/api/sports/{id}/next/{last}", this::tabNews);
+        server.route("dc", "GET", "/api/v2/articles/sport/tabs", this::sportKinds);
+        server.route("dc", "GET", "/api/article_index/sport", this::sportIndex);
+        server.route("dc", "GET", "/api/article_index/sport/next/{last}", this::sportIndex);
+        server.route("dc", "GET", "/api/articles/sport{category}/first", this::sportIndex);
+        server.route("dc", "GET", "/api/articles/sport{category}/next/{last}", this::sportIndex);
     }
 
     // ---- articles --------------------------------------------------------------------------
@@ -327,6 +349,261 @@ final class NewsArea {
         ok.addProperty("ok", 1);
         ok.add("wonderful", comment.get("wonderful"));
         return Reply.ok(ok);
+    }
+
+    // ---- J14: recommended feeds ----------------------------------------------------------------
+
+    /** True when the record has the boolean field set to true. */
+    private static boolean flag(JsonObject record, String field) {
+        return record.has(field) && record.get(field).getAsBoolean();
+    }
+
+    /** The in-app action that opens an article (AppEntity). */
+    private static JsonObject articleApp(String id) {
+        JsonObject arguments = new JsonObject();
+        arguments.addProperty("item0", id);
+        JsonObject app = new JsonObject();
+        app.addProperty("type", "article");
+        app.addProperty("action", "page");
+        app.add("arguments", arguments);
+        return app;
+    }
+
+    /** An article as a home news row (NewsItem): vt picks its layout, app opens it. */
+    private JsonObject newsItem(JsonObject article) {
+        String id = article.get("_id").getAsString();
+        JsonObject item = new JsonObject();
+        item.addProperty("_id", id);
+        item.add("title", article.get("title"));
+        item.add("tag", article.get("tag"));
+        item.add("thumbnail", article.get("thumbnail"));
+        item.add("images", article.get("images"));
+        item.addProperty("vt", article.has("vt") ? article.get("vt").getAsInt() : 0);
+        item.addProperty("url", server.hostUrl("web") + "/i/article/" + id);
+        item.addProperty("commentCount", comments(id));
+        item.add("app", articleApp(id));
+        return item;
+    }
+
+    /** A video article as VideoNewsItem: its video and preview image with full urls. */
+    private JsonObject videoItem(JsonObject article) {
+        JsonObject item = newsItem(article);
+        item.remove("images");
+        item.remove("vt");
+        item.addProperty("video", server.hostUrl("web") + article.get("video").getAsString());
+        item.addProperty("image", server.hostUrl("web-image") + article.get("thumbnail").getAsString());
+        return item;
+    }
+
+    /**
+     * MainNewsListModel ("news") or RecommendFeed ("video") of a device (body {refresh, imei}).
+     * Each call gives the next PAGE articles of the feed that the device was not sent yet, newest
+     * first, and keeps them as sent; a full refresh (refresh 1) starts the device's feed over and
+     * also carries the pinned articles ("recommend") and, in the news feed, the cards of today's
+     * hot matches.
+     */
+    private Reply recommendFeed(Req req, String feed) {
+        JsonObject body = req.json();
+        String imei = body.has("imei") && !body.get("imei").isJsonNull() ? body.get("imei").getAsString() : "";
+        boolean full = body.has("refresh") && body.get("refresh").getAsInt() == 1;
+        boolean video = "video".equals(feed);
+        java.util.function.Function<JsonObject, JsonObject> row = video ? this::videoItem : this::newsItem;
+        JsonArray seen = store.list("newsFeedSeen");
+        java.util.Set<String> sent = new java.util.HashSet<>();
+        for (int i = seen.size() - 1; i >= 0; i--) {
+            JsonObject mark = seen.get(i).getAsJsonObject();
+            if (feed.equals(mark.get("feed").getAsString()) && imei.equals(mark.get("imei").getAsString())) {
+                if (full) {
+                    seen.remove(i);
+                } else {
+                    sent.add(mark.get("articleId").getAsString());
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        JsonArray recommend = new JsonArray();
+        JsonArray list = new JsonArray();
+        for (JsonObject article : articles(a -> !video || a.has("video"))) {
+            String id = article.get("_id").getAsString();
+            boolean pinned = flag(article, "recommend");
+            if (sent.contains(id) || pinned && !full || !pinned && list.size() >= PAGE) {
+                continue;
+            }
+            (pinned ? recommend : list).add(row.apply(article));
+            JsonObject mark = new JsonObject();
+            mark.addProperty("feed", feed);
+            mark.addProperty("imei", imei);
+            mark.addProperty("articleId", id);
+            seen.add(mark);
+        }
+        if (full) {
+            answer.add("recommend", recommend);
+            if (!video) {
+                answer.add("cards", hotCards());
+            }
+        }
+        answer.add("list", list);
+        return Reply.ok(answer);
+    }
+
+    /** The cards ({type, model: LiveMatch}) of today's live matches tagged "hot". */
+    private JsonArray hotCards() {
+        JsonArray cards = new JsonArray();
+        for (JsonElement element : store.list("liveMatches")) {
+            JsonObject match = element.getAsJsonObject();
+            if (match.get("dayOffset").getAsInt() == 0 && match.getAsJsonArray("tags").contains(new com.google.gson.JsonPrimitive("hot"))) {
+                JsonObject card = new JsonObject();
+                card.add("type", match.get("type"));
+                card.add("model", match.getAsJsonObject("model").deepCopy());
+                cards.add(card);
+            }
+        }
+        return cards;
+    }
+
+    /**
+     * The live state (LiveMatch: id, scores, state) of the asked match cards ({list: [{type,
+     * matchId}]}); unknown matches are left out.
+     */
+    private Reply cardStates(Req req) {
+        JsonArray states = new JsonArray();
+        JsonArray asked = req.json().has("list") ? req.json().getAsJsonArray("list") : new JsonArray();
+        for (JsonElement element : asked) {
+            String matchId = element.getAsJsonObject().get("matchId").getAsString();
+            for (JsonElement m : store.list("liveMatches")) {
+                JsonObject model = m.getAsJsonObject().getAsJsonObject("model");
+                if (matchId.equals(model.get("matchId").getAsString())) {
+                    JsonObject state = new JsonObject();
+                    for (String field : new String[]{"matchId", "homeScore", "guestScore", "matchState", "displayState"}) {
+                        state.add(field, model.get(field));
+                    }
+                    states.add(state);
+                    break;
+                }
+            }
+        }
+        return Reply.ok(states);
+    }
+
+    // ---- J15: columns and sports news --------------------------------------------------------------
+
+    /** A string field of a record, or null. */
+    private static String text(JsonObject record, String field) {
+        return record.has(field) && !record.get(field).isJsonNull() ? record.get(field).getAsString() : null;
+    }
+
+    /** When a column last wrote: "刚刚", "N小时前" within a day, else the date; "" with no article. */
+    private static String showTime(List<JsonObject> newestFirst) {
+        if (newestFirst.isEmpty()) {
+            return "";
+        }
+        long time = newestFirst.get(0).get("time").getAsLong();
+        long hours = (System.currentTimeMillis() - time) / 3600000L;
+        if (hours < 1) {
+            return "刚刚";
+        }
+        if (hours < 24) {
+            return hours + "小时前";
+        }
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time));
+    }
+
+    /** A column as AdditionInfo, with the time of its newest article. */
+    private JsonObject columnInfo(JsonObject column) {
+        JsonObject info = column.deepCopy();
+        String id = column.get("id").getAsString();
+        info.addProperty("showTime", showTime(articles(a -> id.equals(text(a, "columnId")))));
+        return info;
+    }
+
+    /** Every column (AdditionInfo list). */
+    private JsonArray columns() {
+        JsonArray columns = new JsonArray();
+        for (JsonElement element : store.list("newsColumns")) {
+            columns.add(columnInfo(element.getAsJsonObject()));
+        }
+        return columns;
+    }
+
+    /** ColumnsFeed: a page of the columns' articles; the first page also names the columns (parts). */
+    private Reply homeColumns(Req req) {
+        JsonObject feed = page(articles(a -> a.has("columnId")), req.path("last"), this::newsItem);
+        if (req.path("last") == null) {
+            feed.add("parts", columns());
+        }
+        return Reply.ok(feed);
+    }
+
+    /** ColumnFeed of one column: the column and a page of its articles; 404 for no such column. */
+    private Reply columnNews(Req req) {
+        String id = req.path("id");
+        JsonObject column = store.find("newsColumns", "id", id);
+        if (column == null) {
+            return Reply.error(404, "no such column " + id);
+        }
+        JsonObject feed = page(articles(a -> id.equals(text(a, "columnId"))), req.path("last"), this::newsItem);
+        feed.add("column", columnInfo(column));
+        return Reply.ok(feed);
+    }
+
+    /** TabsFeed of a sport's news home: a page of its articles; the first page also has its tabs. */
+    private Reply sportHome(Req req, String sport) {
+        JsonObject feed = page(articles(a -> sport.equals(text(a, "sport"))), req.path("last"), this::newsItem);
+        if (req.path("last") == null) {
+            JsonArray tabs = new JsonArray();
+            for (JsonElement element : store.list("newsSportTabs")) {
+                JsonObject tab = element.getAsJsonObject();
+                if (sport.equals(tab.get("sport").getAsString())) {
+                    JsonObject newsTab = new JsonObject();
+                    newsTab.add("id", tab.get("id"));
+                    newsTab.add("name", tab.get("name"));
+                    newsTab.add("icon", tab.get("icon"));
+                    tabs.add(newsTab);
+                }
+            }
+            feed.add("tabs", tabs);
+        }
+        return Reply.ok(feed);
+    }
+
+    /** CategoryFeed of one sports tab (league): its header and a page of its articles. */
+    private Reply tabNews(Req req) {
+        String id = req.path("id");
+        JsonObject tab = store.find("newsSportTabs", "id", id);
+        if (tab == null) {
+            return Reply.error(404, "no such category " + id);
+        }
+        JsonObject category = new JsonObject();
+        category.add("icon", tab.get("icon"));
+        category.add("name", tab.get("name"));
+        category.add("desc", tab.get("desc"));
+        JsonObject arguments = new JsonObject();
+        arguments.addProperty("item0", server.hostUrl("web") + "/league/" + id);
+        JsonObject app = new JsonObject();
+        app.addProperty("type", "browser");
+        app.addProperty("action", "page");
+        app.add("arguments", arguments);
+        category.add("app", app);
+        JsonObject feed = page(articles(a -> id.equals(text(a, "tabId"))), req.path("last"), this::newsItem);
+        feed.add("category", category);
+        return Reply.ok(feed);
+    }
+
+    /** TabList of the sports news: the sport kinds ("" for all). */
+    private Reply sportKinds(Req req) {
+        JsonObject tabs = new JsonObject();
+        tabs.add("tabs", store.list("newsSportKinds").deepCopy());
+        return Reply.ok(tabs);
+    }
+
+    /**
+     * NewsPage of the sports news index, of every sport or of the one in the path (".football"),
+     * paged after the article id "last".
+     */
+    private Reply sportIndex(Req req) {
+        String category = req.path("category") == null ? "" : req.path("category").replaceFirst("^\\.", "");
+        return Reply.ok(page(articles(a -> a.has("sport") && (category.isEmpty() || category.equals(text(a, "sport")))),
+                req.path("last"), this::feedItem));
     }
 
     // ---- J19: search -------------------------------------------------------------------------

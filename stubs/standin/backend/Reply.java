@@ -45,4 +45,9 @@ final class Reply {
     static Reply png(byte[] bytes) {
         return new Reply(200, "image/png", bytes);
     }
+
+    /** 200 with a file's bytes of the given content type. */
+    static Reply file(String type, byte[] bytes) {
+        return new Reply(200, type, bytes);
+    }
 }

@@ -62,9 +62,14 @@ public final class StandInServer {
         new ImageArea(this).addRoutes();
         new CircleArea(this).addRoutes();
         new NewsArea(this).addRoutes();
+        new ArticleArea(this).addRoutes();
         new QfqArea(this).addRoutes();
         new QfqGameArea(this).addRoutes();
+        new QfqAppArea(this).addRoutes();
         new LotteryArea(this).addRoutes();
+        new ExpertArea(this).addRoutes();
+        new BasketballArea(this).addRoutes();
+        new ScheduleArea(this).addRoutes();
         live = new LiveArea(this);
         live.addRoutes();
         pay = new PayArea(this);

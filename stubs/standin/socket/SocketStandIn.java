@@ -24,7 +24,7 @@ public final class SocketStandIn {
     public interface Events {
         /**
          * @param namespace "/live" or "/qa"
-         * @param event     the event name, e.g. "/room/enter"
+         * @param event     the event name, e.g. "/room/enter", or "disconnect" when a client left
          * @param json      the event's data as JSON text ("{}" when it had none)
          * @param cookie    the Cookie header of the client's handshake, or null
          */
@@ -83,6 +83,12 @@ public final class SocketStandIn {
     public SocketStandIn listen(String name, String... eventNames) {
         SocketIONamespace namespace = server.addNamespace(name);
         for (String event : eventNames) {
+            if ("disconnect".equals(event)) {
+                // A client that left is handed on as the event "disconnect" with no data.
+                namespace.addDisconnectListener(client -> events.on(name, event, "{}",
+                        client.getHandshakeData().getHttpHeaders().get("Cookie")));
+                continue;
+            }
             namespace.addEventListener(event, Object.class, (client, data, ackRequest) -> {
                 String json = data == null ? "{}" : toJson(data);
                 String cookie = client.getHandshakeData().getHttpHeaders().get("Cookie");

@@ -403,10 +403,10 @@ public interface SportApi {
     Call<List<LotterySkillInfo>> getLotterySkills();
 
     @GET("sites/all")
-    Call<List<NavigationInfo>> getNewsNavigations();
+    Call<List<NavigationInfo>> getLotteryNavigations();
 
     @GET("games/all")
-    Call<List<NavigationInfo>> getLotteryNavigations();
+    Call<List<NavigationInfo>> getNewsNavigations();
 
     @POST("lottery/{type}/checkup")
     Call<NumberLotteryCheckUpInfo> checkUpNumbers(@Path("type") String type, @Body JsonObject body);

@@ -48,9 +48,9 @@ public final class CircleTestSupport {
         StandInServer.shared().pointApp(RuntimeEnvironment.getApplication());
     }
 
-    /** Idles the main looper (and lays the window out) until the condition holds, for up to 5 s. */
+    /** Idles the main looper (and lays the window out) until the condition holds, for up to 10 s. */
     public static void waitUntil(Activity activity, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             View root = activity.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -122,6 +122,12 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         return R.layout.activity_webview_article;
     }
 
+    /** The comments load when the page asks for them (getCommentListData), not on create. */
+    @Override
+    protected boolean shouldRefreshOnCreate() {
+        return false;
+    }
+
     /**
      * The adapter starts with one type-3 item linking to url. The webview is looked up at position
      * 0, and the comment insert offsets count from it.

@@ -147,10 +147,9 @@ public class IndustryArticlesActivity extends BaseActivity {
             recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
                 @Override
                 public void loadMore(int itemsCount, int maxLastVisiblePosition) {
-                    // One is subtracted from the last visible position to step back from the
-                    // footer row to the last article shown.
-                    RecommendInfo lastItem = ((IndustryArticleAdapter) recyclerView.getAdapter())
-                            .getItem(maxLastVisiblePosition - 1);
+                    // The last loaded article is the cursor of the next page.
+                    IndustryArticleAdapter adapter = (IndustryArticleAdapter) recyclerView.getAdapter();
+                    RecommendInfo lastItem = adapter.getItem(adapter.getAdapterItemCount() - 1);
                     loadNextArticles(lastItem);
                 }
 

@@ -86,9 +86,8 @@ public class PictureColumnActivity extends IndustryArticlesActivity {
                 @Override
                 public void loadMore(int itemsCount, final int maxLastVisiblePosition) {
                     IndustryArticleAdapter adapter = ((IndustryArticleAdapter) recyclerView.getAdapter());
-                    // The item two positions before the last visible one is used as the cursor for
-                    // the next page.
-                    RecommendInfo last = adapter.getItem(maxLastVisiblePosition - 2);
+                    // The last loaded article is the cursor of the next page.
+                    RecommendInfo last = adapter.getItem(adapter.getAdapterItemCount() - 1);
                     loadNextArticles(last);
                 }
             });

@@ -108,7 +108,7 @@ public class IndustryArticleAdapter extends UltimateViewAdapter {
                 public void onClick(View v) {
                     context.startActivity(new Intent(context,
                             ArticleWebviewActivity.class)
-                            .putExtra("", items.get(position).get_id()));
+                            .putExtra("webview_params", items.get(position).get_id()));
                 }
             });
 

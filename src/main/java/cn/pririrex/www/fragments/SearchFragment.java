@@ -91,7 +91,7 @@ public class SearchFragment extends RecyclerViewBaseFragment {
     List<String> collectSearchKeys() {
         List<String> list = new ArrayList<String>(5);
         for (int i = 0; i < MainSearchActivity.HISTORY_KEYS.length; i ++) {
-            String key = PrefUtils.getString(getAppContext(), MainSearchActivity.HISTORY_KEYS[i]);
+            String key = PrefUtils.getString(getAppContext(), MainSearchActivity.HISTORY_KEYS[i], null);
             if (key != null) {
                 list.add(key);
             }

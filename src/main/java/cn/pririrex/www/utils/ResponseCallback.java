@@ -27,7 +27,9 @@ public abstract class ResponseCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        Log.w(TAG, "request failed: " + (call != null ? call.request().url() : ""), t);
+        // call.request() is not read here: for a call that could not be built (e.g. a null path
+        // value) it throws that same error again.
+        Log.w(TAG, "request failed", t);
     }
 
     /** Called for a 2xx response; the body is in {@code response.body()}. */

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.pririrex.www.entities.CircleMatchRecInfo;
 
 import com.app.vipc.R;
+import com.squareup.timessquare.CalendarCellView;
 
 import cn.pririrex.www.CircleTestSupport;
 
@@ -22,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 /** J42: today's matches split into not started / started; a match opens the plans that pick it. */
@@ -34,13 +40,17 @@ public class CircleMatchSummaryActivityTest {
         CircleTestSupport.pointAppAtServer();
     }
 
-    @Test
-    public void todaysMatchesOpenTheirPlans() throws Exception {
-        // As the plans page's "汇总" entry 胜平负 starts it.
+    /** The summary, as the plans page's "汇总" entry 胜平负 starts it. */
+    private static CircleMatchSummaryActivity openSummary() {
         ActivityController<CircleMatchSummaryActivity> controller = Robolectric.buildActivity(CircleMatchSummaryActivity.class,
                 new Intent().putExtra("type", 0));
         controller.get().setTheme(R.style.AppTheme_ActionBar);
-        CircleMatchSummaryActivity activity = controller.setup().get();
+        return controller.setup().get();
+    }
+
+    @Test
+    public void todaysMatchesOpenTheirPlans() throws Exception {
+        CircleMatchSummaryActivity activity = openSummary();
 
         waitForText(activity, "VS");
         List<String> texts = texts(activity.getWindow().getDecorView());
@@ -57,5 +67,43 @@ public class CircleMatchSummaryActivityTest {
         detailController.get().setTheme(R.style.AppTheme_ActionBar);
         CircleMatchRecDetailActivity detail = detailController.setup().get();
         waitForText(detail, "利物浦");
+    }
+
+    @Test
+    public void pickingAnotherDayWithoutMatchesEmptiesBothTabs() throws Exception {
+        CircleMatchSummaryActivity activity = openSummary();
+        waitForText(activity, "VS");
+
+        // The calendar item; the user taps a day other than today (the stand-in has matches today only).
+        shadowOf(activity).clickMenuItem(R.id.action_right1);
+        AlertDialog calendar = ShadowAlertDialog.getLatestAlertDialog();
+        View calendarRoot = calendar.getWindow().getDecorView();
+        calendarRoot.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        calendarRoot.layout(0, 0, 1080, calendarRoot.getMeasuredHeight());
+        CalendarCellView otherDay = otherDay(calendarRoot);
+        otherDay.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!calendar.isShowing());
+
+        waitForText(activity, "暂时没有赛事数据");
+        CircleTestSupport.waitUntil(activity, () -> Collections.frequency(texts(activity.getWindow().getDecorView()), "暂时没有赛事数据") == 2);
+        List<String> texts = texts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), !texts.contains("VS") && !texts.contains("上半场"));
+    }
+
+    /** A selectable day of the shown month that is not today. */
+    private static CalendarCellView otherDay(View view) {
+        if (view instanceof CalendarCellView) {
+            CalendarCellView cell = (CalendarCellView) view;
+            return cell.isSelectable() && cell.isCurrentMonth() && !cell.isToday() && cell.getVisibility() == View.VISIBLE ? cell : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CalendarCellView found = otherDay(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

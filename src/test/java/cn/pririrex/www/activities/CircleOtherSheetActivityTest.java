@@ -2,6 +2,8 @@ package cn.pririrex.www.activities;
 
 import static cn.pririrex.www.CircleTestSupport.waitForText;
 import static cn.pririrex.www.CircleTestSupport.findText;
+import static cn.pririrex.www.CircleTestSupport.texts;
+import static cn.pririrex.www.CircleTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 /** J39: another user's page lists their chats; the user follows them and then finds themself among the fans. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +65,37 @@ public class CircleOtherSheetActivityTest {
         assertEquals(CircleNewOtherFansActivity.class.getName(), started.getComponent().getClassName());
         CircleNewOtherFansActivity fans = Robolectric.buildActivity(CircleNewOtherFansActivity.class, started).setup().get();
         waitForText(fans, "圈子新人");
+    }
+
+    @Test
+    public void myFocusFeedShowsOnlyThePostsOfFollowedUsers() throws Exception {
+        // 红球达人 follows 蓝球老张 only.
+        CircleTestSupport.signIn("13800000001", "secret01");
+        CircleSheetMyFocusActivity activity = Robolectric.buildActivity(CircleSheetMyFocusActivity.class).setup().get();
+
+        waitUntil(activity, () -> shows(activity, "双色球杀号参考") && shows(activity, "本期蓝球看好 07"));
+        List<String> texts = texts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("蓝球老张") && !texts.contains("推荐关注"));
+        // Neither the own posts nor those of users not followed.
+        assertTrue(texts.toString(), !shows(activity, "红球三区比分析") && !shows(activity, "周末英超谁能赢"));
+    }
+
+    @Test
+    public void visitorsFocusPageRecommendsUsersWithTheMostPostsFirst() throws Exception {
+        CircleTestSupport.signOut();
+        CircleSheetMyFocusActivity activity = Robolectric.buildActivity(CircleSheetMyFocusActivity.class).setup().get();
+
+        waitForText(activity, "推荐关注");
+        waitForText(activity, "红球达人");
+        List<String> texts = texts(activity.getWindow().getDecorView());
+        // 竞彩老李 has three posts, 蓝球老张 two, 红球达人 one; no posts are listed.
+        assertTrue(texts.toString(), texts.indexOf("竞彩老李") >= 0 && texts.indexOf("竞彩老李") < texts.indexOf("蓝球老张")
+                && texts.indexOf("蓝球老张") < texts.indexOf("红球达人"));
+        assertTrue(texts.toString(), !shows(activity, "双色球杀号参考"));
+    }
+
+    /** Whether a shown text contains the part. */
+    private static boolean shows(android.app.Activity activity, String part) {
+        return texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(part));
     }
 }

@@ -4,13 +4,17 @@ import static cn.pririrex.www.CircleTestSupport.findText;
 import static cn.pririrex.www.CircleTestSupport.texts;
 import static cn.pririrex.www.CircleTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import app.api.ApiClient;
 
@@ -20,6 +24,7 @@ import cn.pririrex.www.entities.CirclePostCommentPage;
 import cn.pririrex.www.entities.CirclePostItemCommentInfo;
 
 import com.app.vipc.R;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** J37: a post's page shows its comments; a signed-in user replies to one and likes the post. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +83,59 @@ public class CirclePostItemDetailActivityTest {
 
         activity.findViewById(R.id.like).performClick();
         CircleTestSupport.waitUntil(activity, () -> "3".equals(((android.widget.TextView) activity.findViewById(R.id.likeCount)).getText().toString()));
+    }
+
+    @Test
+    public void authorDeletesOwnPost() throws Exception {
+        CircleTestSupport.signIn("13800000005", "secret05");
+        JsonObject chat = new JsonObject();
+        chat.addProperty("content", "这条帖子稍后删除");
+        chat.addProperty("chatType", "2");
+        ApiClient.getInstance().getCircleApi().postChat(chat, false).execute();
+        CircleBasePostItemInfo post = ApiClient.getInstance().getCircleApi().getTypePosts(2, "_id").execute()
+                .body().getList().get(0);
+        assertEquals("这条帖子稍后删除", post.getContent());
+
+        CirclePostItemDetailActivity activity = Robolectric.buildActivity(CirclePostItemDetailActivity.class,
+                new Intent().putExtra("info", post)).setup().get();
+        // The post (an empty topic, then the content) without comments.
+        waitForText(activity, " 这条帖子稍后删除");
+        // Only the author gets the "more" action; it asks before deleting.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.more).getVisibility());
+        activity.findViewById(R.id.more).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定删除吗？", ((TextView) confirm.findViewById(R.id.tvMessage)).getText().toString());
+        confirm.findViewById(R.id.btPositiveButton).performClick();
+        CircleTestSupport.waitUntil(activity, activity::isFinishing);
+
+        List<? extends CircleBasePostItemInfo> left = ApiClient.getInstance().getCircleApi().getTypePosts(2, "_id")
+                .execute().body().getList();
+        for (CircleBasePostItemInfo item : left) {
+            assertFalse(item.get_id().equals(post.get_id()));
+        }
+    }
+
+    @Test
+    public void visitorsReplyAndLikeOpenTheLogin() throws Exception {
+        CircleTestSupport.signOut();
+        CircleBasePostItemInfo post = ApiClient.getInstance().getCommunityApi().getPost("p5003").toBlocking().first();
+        CirclePostItemDetailActivity activity = Robolectric.buildActivity(CirclePostItemDetailActivity.class,
+                new Intent().putExtra("info", post)).setup().get();
+        waitForText(activity, "谢谢支持！");
+        String likes = ((TextView) activity.findViewById(R.id.likeCount)).getText().toString();
+        assertEquals(String.valueOf(post.getWonderful()), likes);
+        // Not the author: no delete action.
+        assertTrue(activity.findViewById(R.id.more).getVisibility() != View.VISIBLE);
+
+        activity.findViewById(R.id.commentActionBarEdt).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        activity.findViewById(R.id.like).performClick();
+        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        CircleTestSupport.waitUntil(activity, () -> true);
+        assertEquals(likes, ((TextView) activity.findViewById(R.id.likeCount)).getText().toString());
     }
 }

@@ -1,11 +1,15 @@
 package cn.pririrex.www.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 
 import cn.pririrex.www.CircleTestSupport;
@@ -19,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** J26: picked 双色球 numbers are checked against the server's draws and the result is shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +61,44 @@ public class NumberLotteryHelperActivityTest {
         NumberLotteryExaminationActivity shown = Robolectric.buildActivity(NumberLotteryExaminationActivity.class, result).setup().get();
         String texts = CircleTestSupport.texts(shown.getWindow().getDecorView()).toString();
         assertTrue(texts, texts.contains("08 09 16 17 23 29 11"));
+    }
+
+    @Test
+    public void picksAreLimitedAndIncompletePicksAreNotChecked() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NumberLotteryHelperActivity.class)
+                .putExtra("viewpager_position", 0);
+        NumberLotteryHelperActivity activity = Robolectric.buildActivity(NumberLotteryHelperActivity.class, intent).setup().get();
+        View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        CircleTestSupport.waitUntil(activity, () -> ((GridView) page.findViewById(R.id.redGrid)).getChildCount() == 33);
+        GridView reds = (GridView) page.findViewById(R.id.redGrid);
+        GridView blues = (GridView) page.findViewById(R.id.blueGrid);
+
+        // Five reds and a blue are not enough: nothing is sent.
+        for (int number = 1; number <= 5; number++) {
+            reds.getChildAt(number - 1).performClick();
+        }
+        blues.getChildAt(0).performClick();
+        page.findViewById(R.id.btn_ready).performClick();
+        assertEquals("请选择6个红球和1个蓝球", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // A seventh red and a second blue are refused.
+        reds.getChildAt(5).performClick();
+        reds.getChildAt(6).performClick();
+        assertEquals("最多选择6个红球", ShadowToast.getTextOfLatestToast());
+        assertFalse(((CheckBox) reds.getChildAt(6)).isChecked());
+        blues.getChildAt(1).performClick();
+        assertEquals("最多选择1个蓝球", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, checked(reds));
+        assertEquals(1, checked(blues));
+    }
+
+    private static int checked(GridView grid) {
+        int checked = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            checked += ((CheckBox) grid.getChildAt(i)).isChecked() ? 1 : 0;
+        }
+        return checked;
     }
 }

@@ -2,8 +2,10 @@ package cn.pririrex.www.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.entities.TrendSsqInfo;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 /** J25: the 七乐彩 trend tabs show the trend of the last issues the server computes from its draws. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +39,23 @@ public class QlcTrendActivityTest {
         assertEquals(30, info.getSummary().getRed().size());
         RecyclerView results = (RecyclerView) activity.fragments.get(0).getView().findViewById(com.app.vipc.R.id.recyclerView);
         assertEquals(8, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPeriodChosenInTheMenuReloadsTheTrend() throws Exception {
+        QlcTrendActivity activity = Robolectric.buildActivity(QlcTrendActivity.class).setup().get();
+        View history = activity.fragments.get(2).getView();
+        // The statistics page first covers the last 30 issues.
+        CircleTestSupport.waitUntil(activity, () -> CircleTestSupport.texts(history).contains("近30期"));
+        TrendSsqInfo first = activity.getIntent().getBundleExtra("bundle").getParcelable("infos");
+
+        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        CircleTestSupport.waitUntil(activity, () -> CircleTestSupport.texts(history).contains("近50期"));
+        TrendSsqInfo fifty = activity.getIntent().getBundleExtra("bundle").getParcelable("infos");
+        assertNotSame(first, fifty);
+        assertEquals(8, fifty.getTrend().size());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(3));
+        CircleTestSupport.waitUntil(activity, () -> CircleTestSupport.texts(history).contains("今年"));
     }
 }

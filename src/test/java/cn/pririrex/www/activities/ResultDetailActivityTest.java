@@ -1,6 +1,7 @@
 package cn.pririrex.www.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +47,24 @@ public class ResultDetailActivityTest {
         Intent trend = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrendChartsSsqActivity.class.getName(), trend.getComponent().getClassName());
         assertEquals("ssq", trend.getStringExtra("gamecode"));
+    }
+
+    @Test
+    public void aFootballPoolDrawListsItsMatchesWithoutTheNumberTools() throws Exception {
+        // A 胜负彩 row of the lobby.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultDetailActivity.class)
+                .putExtra("game", "sfc").putExtra("real_name", "胜负彩").putExtra("issue", "26190").putExtra("categrory", 2);
+        ResultDetailActivity activity = Robolectric.buildActivity(ResultDetailActivity.class, intent).setup().get();
+
+        CircleTestSupport.waitForText(activity, "阿森纳VS皇马");
+        List<String> texts = CircleTestSupport.texts(activity.getWindow().getDecorView());
+        // The prizes, then the 14 matches with their number and result (3 home win, 1 draw).
+        assertTrue(texts.toString(), texts.indexOf("二等奖") < texts.indexOf("阿森纳VS皇马"));
+        assertEquals(texts.toString(), "1", texts.get(texts.indexOf("阿森纳VS皇马") - 1));
+        assertEquals(texts.toString(), "3", texts.get(texts.indexOf("阿森纳VS皇马") + 1));
+        assertEquals(texts.toString(), "1", texts.get(texts.indexOf("尤文VS巴黎") + 1));
+        assertEquals(texts.toString(), 14, texts.stream().filter(t -> t.contains("VS")).count());
+        // The helper, trend and excluder tools are only for 双色球 and 大乐透.
+        assertFalse(texts.toString(), texts.contains("中奖助手") || texts.contains("走势图"));
     }
 }

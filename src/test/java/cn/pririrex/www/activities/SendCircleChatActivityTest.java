@@ -2,9 +2,11 @@ package cn.pririrex.www.activities;
 
 import static cn.pririrex.www.CircleTestSupport.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J38: a signed-in user writes a chat with a topic (no photos) and publishes it to the football category. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,14 +42,18 @@ public class SendCircleChatActivityTest {
         CircleTestSupport.signOut();
     }
 
-    @Test
-    public void publishesAChatWithATopic() throws Exception {
-        CircleTestSupport.signIn("13800000005", "secret05");
-        // As the category's "send" menu starts it.
+    /** The write screen, as the category's "send" menu starts it. */
+    private static ActivityController<SendCircleChatActivity> openWriter() {
         ActivityController<SendCircleChatActivity> controller = Robolectric.buildActivity(SendCircleChatActivity.class,
                 new Intent().putExtra("sendCircleType", 1));
         controller.get().setTheme(R.style.AppTheme_ActionBar);
-        SendCircleChatActivity activity = controller.setup().get();
+        return controller.setup();
+    }
+
+    @Test
+    public void publishesAChatWithATopic() throws Exception {
+        CircleTestSupport.signIn("13800000005", "secret05");
+        SendCircleChatActivity activity = openWriter().get();
 
         CircleTestSupport.waitUntil(activity, () -> findText(activity.getWindow().getDecorView(), "#晒单#") != null);
         ((CheckBox) findText(activity.getWindow().getDecorView(), "#晒单#")).setChecked(true);
@@ -59,5 +67,39 @@ public class SendCircleChatActivityTest {
         assertEquals("#晒单#", newest.getTopic());
         assertEquals("圈子新人", newest.getNickname());
         assertTrue(newest.getImages().isEmpty());
+    }
+
+    @Test
+    public void emptyTextIsNotPublished() throws Exception {
+        CircleTestSupport.signIn("13800000005", "secret05");
+        String newestBefore = ApiClient.getInstance().getCircleApi().getTypePosts(1, "_id").execute()
+                .body().getList().get(0).get_id();
+        SendCircleChatActivity activity = openWriter().get();
+
+        shadowOf(activity).clickMenuItem(R.id.action_right1);
+        assertEquals(activity.getString(R.string.CirclesEmpty), ShadowToast.getTextOfLatestToast());
+        CircleTestSupport.waitUntil(activity, () -> true);
+        assertFalse(activity.isFinishing());
+        assertEquals(newestBefore, ApiClient.getInstance().getCircleApi().getTypePosts(1, "_id").execute()
+                .body().getList().get(0).get_id());
+    }
+
+    @Test
+    public void quittingKeepsTheTextForTheNextPost() throws Exception {
+        CircleTestSupport.signIn("13800000005", "secret05");
+        ActivityController<SendCircleChatActivity> controller = openWriter();
+        SendCircleChatActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.etComments)).setText("  明天再写完  ");
+
+        // The close button asks first; quitting keeps the text as a draft.
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(findText(confirm.getWindow().getDecorView(), activity.getString(R.string.CancelEditting)) != null);
+        confirm.findViewById(R.id.btPositiveButton).performClick();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+
+        SendCircleChatActivity next = openWriter().get();
+        assertEquals("明天再写完", ((EditText) next.findViewById(R.id.etComments)).getText().toString());
     }
 }

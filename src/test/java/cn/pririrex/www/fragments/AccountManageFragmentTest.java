@@ -1,6 +1,7 @@
 package cn.pririrex.www.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.pririrex.www.activities.AccountManageActivity;
+import cn.pririrex.www.activities.LoginNormalActivity;
 import cn.pririrex.www.entities.BaseBean;
 import cn.pririrex.www.manager.AuthManager;
 import cn.pririrex.www.session.StateManager;
@@ -28,10 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandInServer;
 
-/** J44: on the account screen the user changes the nickname once; the server keeps it. */
+/**
+ * J44: on the account screen the user changes the nickname once; the server keeps it. A nickname
+ * already changed cannot be changed again, and signing out forgets the password but not the number.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManageFragmentTest {
 
@@ -66,6 +72,56 @@ public class AccountManageFragmentTest {
         assertTrue(server.record("users", "_id", "u1003").get("renamed").getAsBoolean());
         assertEquals("三区观察员", StateManager.getInstance().getLoggedInState().getNickname());
         waitUntil(() -> findText(root, "三区观察员") != null);
+    }
+
+    @Test
+    public void aNicknameAlreadyChangedIsNotOfferedForChangeAgain() throws Exception {
+        signInOnStart("13800000001", "secret01");
+        AccountManageActivity activity = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
+        View root = activity.findViewById(R.id.accountManagerLayout);
+        waitUntil(() -> findText(root, "红球达人") != null);
+
+        View row = (View) findText(root, "红球达人").getParent();
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.arrow).getVisibility());
+        row.performClick();
+        waitUntil(() -> "昵称只能修改一次".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(top(activity) instanceof RenameFragment);
+    }
+
+    @Test
+    public void signingOutForgetsThePasswordButKeepsTheNumber() throws Exception {
+        Application app = signInOnStart("13800000002", "secret02");
+        AccountManageActivity activity = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
+        View root = activity.findViewById(R.id.accountManagerLayout);
+        // The bound number is shown masked.
+        waitUntil(() -> findText(root, "138****0002") != null);
+
+        findText(root, "退出登录").performClick();
+        waitUntil(activity::isFinishing);
+        assertFalse(StateManager.getInstance().isLoggedIn());
+        assertEquals("13800000002", AccountStore.loadAccount(app)[0]);
+        assertEquals("", AccountStore.loadAccount(app)[1]);
+
+        // The next start does not sign in again, and the login form offers only the number.
+        new AuthManager().autoLogin(app);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(StateManager.getInstance().isLoggedIn());
+        LoginNormalActivity login = Robolectric.buildActivity(LoginNormalActivity.class).setup().get();
+        assertEquals("13800000002", ((EditText) login.findViewById(R.id.phoneNumEdit)).getText().toString());
+        assertEquals("", ((EditText) login.findViewById(R.id.passwordEdit)).getText().toString());
+    }
+
+    /** Signed in as at a start with a saved account and auto-login on. */
+    private static Application signInOnStart(String mobile, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.shared().pointApp(app);
+        StateManager.getInstance().postState(new BaseBean());
+        AccountStore.saveAccount(app, mobile, password, "", "");
+        PrefUtils.putBoolean(app, "autoLogin", true);
+        new AuthManager().autoLogin(app);
+        waitUntil(() -> StateManager.getInstance().isLoggedIn());
+        return app;
     }
 
     private static Fragment top(AccountManageActivity activity) {

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 
 import standin.backend.StandInServer;
@@ -37,6 +38,31 @@ public class LiveLobbyChildTabFragmentTest {
         server.pointApp(RuntimeEnvironment.getApplication());
         // Reservations are kept per device: the device id the app sends.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-j28");
+    }
+
+    @Test
+    public void pullingDownBringsTheEarlierDaysInFrontOnce() throws Exception {
+        AppCompatActivity football = showTab("football");
+        waitForText(football, "拜仁");
+        List<String> texts = texts(football.getWindow().getDecorView());
+        // Today and tomorrow, and nothing after them.
+        assertTrue(texts.toString(), texts.contains("曼城") && texts.contains("已经全部加载完毕"));
+        assertTrue(texts.toString(), !texts.contains("皇马"));
+
+        // The pull-down gesture loads the days before today in front of them.
+        LiveLobbyChildTabFragment tab = (LiveLobbyChildTabFragment) football.getSupportFragmentManager().findFragmentById(R.id.tab_content);
+        tab.onRefresh();
+        waitForText(football, "皇马");
+        texts = texts(football.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.indexOf("皇马") < texts.indexOf("曼城"));
+
+        // No day is left before yesterday: a second pull adds nothing.
+        tab.onRefresh();
+        Thread.sleep(300);
+        waitUntil(football, () -> true);
+        texts = texts(football.getWindow().getDecorView());
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "皇马"));
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "曼城"));
     }
 
     /** A lobby tab as LiveLobbyFragment makes it: the feed in the "tag" argument. */

@@ -2,11 +2,15 @@ package cn.pririrex.www.jsbridge;
 
 import static cn.pririrex.www.CircleTestSupport.signOut;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Base64;
 import android.webkit.WebViewClient;
 
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.backend.StandInServer;
 
@@ -56,5 +61,58 @@ public class ActionRouterTest {
         // The bean tasks need a signed-in user: a visitor is sent to the login screen.
         client.shouldOverrideUrlLoading(webView, link("{\"action\":\"page\",\"type\":\"userTask\"}"));
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBrowserLinkOpensOutsideOnlyWhenItSaysOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.shared().pointApp(app);
+        JsInteractiveWebview webView = openPage(app, "https://sportsapp.example/games/");
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        // "out": the system's browser, not the app's.
+        client.shouldOverrideUrlLoading(webView, link("{\"action\":\"page\",\"type\":\"browser\","
+                + "\"arguments\":{\"item0\":\"https://sportsapp.example/app/download\",\"item1\":\"out\"}}"));
+        Intent outside = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://sportsapp.example/app/download", outside.getDataString());
+        assertNull(outside.getComponent());
+        assertTrue(outside.hasCategory(Intent.CATEGORY_BROWSABLE));
+
+        // "in": a new page of the app's browser.
+        client.shouldOverrideUrlLoading(webView, link("{\"action\":\"page\",\"type\":\"browser\","
+                + "\"arguments\":{\"item0\":\"https://sportsapp.example/kj/pl3\",\"item1\":\"in\"}}"));
+        Intent inside = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrowserWebviewActivity.class.getName(), inside.getComponent().getClassName());
+        assertEquals("https://sportsapp.example/kj/pl3", inside.getStringExtra("webview_params"));
+    }
+
+    @Test
+    public void aGetLinkAnswersThePagesCallback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.shared().pointApp(app);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        JsInteractiveWebview webView = openPage(app, "https://sportsapp.example/video");
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        // The page asks for the network type and names its callback; the app calls it back.
+        assertTrue(client.shouldOverrideUrlLoading(webView,
+                link("{\"action\":\"get\",\"type\":\"networkType\",\"arguments\":{\"item0\":\"onNetwork\"}}")));
+        assertEquals("javascript:onNetwork(\"wifi\")", shadowOf(webView).getLastLoadedUrl());
+
+        // A value the app does not know is answered with undefined; no screen opens.
+        client.shouldOverrideUrlLoading(webView,
+                link("{\"action\":\"get\",\"type\":\"deviceColor\",\"arguments\":{\"item0\":\"onColor\"}}"));
+        assertEquals("javascript:onColor(undefined)", shadowOf(webView).getLastLoadedUrl());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The web view of the app's browser opened on the URL. */
+    private static JsInteractiveWebview openPage(Application app, String url) {
+        Intent page = new Intent(app, BrowserWebviewActivity.class).putExtra("webview_params", url);
+        BrowserWebviewActivity activity = Robolectric.buildActivity(BrowserWebviewActivity.class, page).setup().get();
+        return (JsInteractiveWebview) activity.findViewById(R.id.webView);
     }
 }

@@ -2,6 +2,7 @@ package cn.pririrex.www.manager;
 
 import static cn.pririrex.www.CircleTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,23 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.Looper;
+import android.util.Base64;
+import android.webkit.WebViewClient;
+
+import cn.pririrex.www.activities.BrowserWebviewActivity;
 
 import cn.pririrex.www.functions.check.AdConfigManager;
 import cn.pririrex.www.functions.left_side_menu.SettingActivity;
+import cn.pririrex.www.receiver.NotificationClickReceiver;
+import cn.pririrex.www.views.JsInteractiveWebview;
 
 import com.app.vipc.R;
+
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandInServer;
 
@@ -73,5 +84,35 @@ public class UpdateCheckerTest {
         ShadowDownloadManager.ShadowRequest request =
                 shadowOf(shadowOf(downloads).getRequest(download.getLong(download.getColumnIndex(DownloadManager.COLUMN_ID))));
         assertEquals("application/vnd.android.package-archive", request.getMimeType().toString());
+    }
+
+    @Test
+    public void aFailedDownloadIsReportedAndOpensNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer server = StandInServer.shared();
+        server.pointApp(app);
+        String apk = server.hostUrl("web") + "/download/vipc-1.0.0.apk";
+
+        // A download link in an H5 page hands the package to the system download manager.
+        Intent intent = new Intent(app, BrowserWebviewActivity.class).putExtra("webview_params", server.hostUrl("web") + "/app");
+        BrowserWebviewActivity page = Robolectric.buildActivity(BrowserWebviewActivity.class, intent).setup().get();
+        JsInteractiveWebview webView = (JsInteractiveWebview) page.findViewById(R.id.webView);
+        String json = "{\"action\":\"page\",\"type\":\"download\",\"arguments\":{\"item0\":\"" + apk
+                + "\",\"item1\":\"彩票\",\"item2\":\"apk\"}}";
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(webView, "vipc://" + Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor download = downloads.query(new DownloadManager.Query());
+        assertTrue(download.moveToFirst());
+        assertEquals(apk, download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)));
+        long id = download.getLong(download.getColumnIndex(DownloadManager.COLUMN_ID));
+
+        // The system reports that it failed: the user is told, and nothing is opened.
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+        new NotificationClickReceiver().onReceive(app,
+                new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

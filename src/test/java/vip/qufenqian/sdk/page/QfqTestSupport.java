@@ -29,6 +29,14 @@ public final class QfqTestSupport {
      * of the stand-in's app) unless it already runs, and binds a member, waiting for both answers.
      */
     public static void startSdkWithMember(StandInServer server) throws InterruptedException {
+        startSdkWithMember(server, "u-qfq-test");
+    }
+
+    /**
+     * Like {@link #startSdkWithMember(StandInServer)}, for the app user of the given id: a test
+     * whose steps use up or open the member's daily allowances binds a user of its own.
+     */
+    public static void startSdkWithMember(StandInServer server, String userId) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         server.pointApp(app);
         if (QFQ.getQFQContext() == null) {
@@ -37,7 +45,7 @@ public final class QfqTestSupport {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         waitUntil(host, () -> QFQ.getConfig().isRequestCompeled());
         QFQMemberManager.MemberInfo user = new QFQMemberManager.MemberInfo();
-        user.setId("u-qfq-test");
+        user.setId(userId);
         user.setNickname("转盘用户");
         final boolean[] bound = {false};
         QFQ.getMemberManager().bindMember(user, new IQFQMemberManagerListener() {

@@ -142,9 +142,9 @@ public class LiveCompetitionActivity extends BaseActivity implements QaEventList
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if(currentDialog != null)
-            currentDialog.dismiss();
+            currentDialog.dismissAllowingStateLoss();
+        super.onDestroy();
         if(chatClient != null){
             chatClient.disconnect();
             chatClient = null;

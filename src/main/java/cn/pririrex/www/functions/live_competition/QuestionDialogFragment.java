@@ -45,6 +45,7 @@ public class QuestionDialogFragment extends QuestionBaseDialogFragment implement
         bar.setBackgroundResource(R.drawable.shape_live_options_red);
         bar.setProgressDrawable(null);
         answered = true;
+        optionIndex = v.getId() == R.id.progressBarOne ? 0 : v.getId() == R.id.progressBarTwo ? 1 : 2;
         if(answerListener != null){
             answerListener.sendStatus(optionIndex, answerCount);
         }

@@ -1,5 +1,6 @@
 package cn.pririrex.www.functions.live_competition;
 
+import android.os.Handler;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -27,7 +28,8 @@ public class QuetionDialogForResultFragment extends QuestionBaseDialogFragment {
             @Override
             public void run() {
                 dismiss();
-                view.postDelayed(new Runnable() {
+                // Posted to the main thread: the dismissed dialog's view no longer runs posted tasks.
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if(resultListener != null ){
@@ -69,6 +71,6 @@ public class QuetionDialogForResultFragment extends QuestionBaseDialogFragment {
         else{
             bar.setProgressDrawable(getResources().getDrawable(R.drawable.live_progressbar_grey));
         }
-        bar.setProgress(sum % ops.getUc());
+        bar.setProgress(ops.getUc() * 100 / Math.max(sum, 1));
     }
 }

@@ -8,14 +8,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.AdvertInfo;
 import cn.pririrex.www.functions.MainActivity;
 import cn.pririrex.www.functions.recharge.RechargeActivity;
+import cn.pririrex.www.greendao.MainAdInfo;
+import cn.pririrex.www.greendao.MainAdInfoDao;
+import cn.pririrex.www.greendao.helper.MainAdInfoHelper;
 import cn.pririrex.www.utils.PrefUtils;
 
 import com.app.vipc.R;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,17 +42,17 @@ public class MainAdActivityTest {
     }
 
     /**
-     * Starts the main screen, lets the pop-up's request and its 2 s delay pass (without drawing
-     * the main screen's frames meanwhile), closes the main screen and answers what it started.
+     * Starts the main screen and lets up to 6 s of its time pass, in steps while the network
+     * answers, for the pop-up's request and its 2 s delay (frames are drawn only as the clock
+     * moves); closes the main screen and answers what it started.
      */
     private static Intent startMainAndWaitForPopUp() throws InterruptedException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         ShadowChoreographer.setPaused(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int i = 0; i < 60 && shadowOf(controller.get()).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         Intent started = shadowOf(controller.get()).getNextStartedActivity();
         controller.pause().stop().destroy();
         ShadowChoreographer.setPaused(false);
@@ -72,6 +77,35 @@ public class MainAdActivityTest {
         assertEquals(RechargeActivity.class.getName(), shop.getComponent().getClassName());
 
         // The same day, the next start shows no pop-up.
+        assertNull(startMainAndWaitForPopUp());
+    }
+
+    @Test
+    public void aPopUpSeenOnAnEarlierDayShowsAgainUnlessItIsShownOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.shared().pointApp(app);
+        PrefUtils.putBoolean(app, "IS_UNDER_CHECK_VIPC", false);
+        String today = LocalDate.now().toString();
+        String yesterday = LocalDate.now().minusDays(1).toString();
+
+        // The server's pop-up a101 (shown at most once a day) was seen yesterday.
+        MainAdInfoDao adverts = MyApplication.getInstance().getDaoSession().getMainAdInfoDao();
+        MainAdInfo seen = new MainAdInfo();
+        seen.setAdId("a101");
+        seen.setVisible(false);
+        seen.setLinkUrl(yesterday);
+        adverts.insert(seen);
+
+        // Today it shows again, and today is kept as the day it was last shown.
+        Intent popUp = startMainAndWaitForPopUp();
+        assertEquals(MainAdActivity.class.getName(), popUp.getComponent().getClassName());
+        assertEquals(today, MainAdInfoHelper.findMainAdInfo("a101").getLinkUrl());
+
+        // A pop-up that was to be shown only once does not come back on a later day.
+        MainAdInfo once = MainAdInfoHelper.findMainAdInfo("a101");
+        once.setVisible(true);
+        once.setLinkUrl(yesterday);
+        adverts.update(once);
         assertNull(startMainAndWaitForPopUp());
     }
 }

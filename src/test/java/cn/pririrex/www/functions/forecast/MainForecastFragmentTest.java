@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import cn.pririrex.www.CircleTestSupport;
+import cn.pririrex.www.activities.LoginActivity;
 
 import com.app.vipc.R;
 
@@ -34,14 +38,19 @@ public class MainForecastFragmentTest {
         StandInServer.shared().pointApp(RuntimeEnvironment.getApplication());
     }
 
-    @Test
-    public void forecastTabListsMastersAndOpensTheirRecord() throws Exception {
-        // Tab 4 of the main screen: MainForecastFragment in the tab container.
+    /** Tab 4 of the main screen: MainForecastFragment in the tab container. */
+    private static AppCompatActivity openForecastTab() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         container.setId(R.id.tab_content);
         activity.setContentView(container);
         activity.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, new MainForecastFragment()).commitNow();
+        return activity;
+    }
+
+    @Test
+    public void forecastTabListsMastersAndOpensTheirRecord() throws Exception {
+        AppCompatActivity activity = openForecastTab();
 
         waitForText(activity, "红彩神算");
         List<String> texts = texts(activity.getWindow().getDecorView());
@@ -55,5 +64,48 @@ public class MainForecastFragmentTest {
         assertEquals(MasterRecordListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("d501", started.getStringExtra("memberid"));
         assertEquals("ssq", started.getStringExtra("gamename"));
+    }
+
+    @Test
+    public void sectionHeaderOpensItsRankingInRankOrder() throws Exception {
+        AppCompatActivity activity = openForecastTab();
+        waitForText(activity, "蓝球3码");
+
+        // The 蓝球3码 header opens that section's ranking (type 3).
+        ((View) findText(activity.getWindow().getDecorView(), "蓝球3码").getParent()).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ForecastRankActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(3, started.getIntExtra("type", -1));
+
+        ForecastRankActivity rank = Robolectric.buildActivity(ForecastRankActivity.class, started).setup().get();
+        waitForText(rank, "蓝球王");
+        waitForText(rank, "红彩神算");
+        List<String> texts = texts(rank.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("蓝球3码排行榜"));
+        // Rank 1 of this section comes first, with its hits in this section; a streak of 0 is not shown.
+        assertTrue(texts.toString(), texts.indexOf("蓝球王") < texts.indexOf("红彩神算"));
+        assertTrue(texts.toString(), texts.contains("10中7") && texts.contains("连中4期") && texts.contains("10中4"));
+        assertTrue(texts.toString(), !texts.contains("10中8") && !texts.contains("连中0期"));
+
+        // A row opens the master's record on the same section.
+        ((View) findText(rank.getWindow().getDecorView(), "蓝球王").getParent().getParent()).performClick();
+        Intent record = shadowOf(rank).getNextStartedActivity();
+        assertEquals(MasterRecordListActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals("d502", record.getStringExtra("memberid"));
+        assertEquals(3, record.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void visitorsOrdersItemOpensTheLogin() throws Exception {
+        CircleTestSupport.signOut();
+        AppCompatActivity activity = openForecastTab();
+        waitForText(activity, "红彩神算");
+
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals("我的订单", toolbar.getMenu().getItem(0).getTitle().toString());
+        toolbar.getMenu().performIdentifierAction(R.id.action_right1, 0);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -13,9 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
+import app.api.ApiClient;
+
+import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.activities.BrowserWebviewActivity;
+import cn.pririrex.www.activities.LoginActivity;
 
 import com.app.vipc.R;
 
@@ -26,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import standin.backend.StandInServer;
 
@@ -41,12 +48,18 @@ public class MasterRecordListActivityTest {
         signIn("13800000001", "secret01");
     }
 
-    /** Opens the record as the forecast list does, and pays on the pay dialog. */
-    private Activity buy(String memberId) throws Exception {
+    /** Opens the record of the master as the forecast list does, once it has loaded. */
+    private static Activity openRecord(String memberId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MasterRecordListActivity.class)
                 .putExtra("memberid", memberId).putExtra("gamename", "ssq").putExtra("type", 0);
         Activity activity = Robolectric.buildActivity(MasterRecordListActivity.class, intent).setup().get();
         waitForText(activity, "查看本期预测号码");
+        return activity;
+    }
+
+    /** Opens the record as the forecast list does, and pays on the pay dialog. */
+    private Activity buy(String memberId) throws Exception {
+        Activity activity = openRecord(memberId);
         activity.findViewById(R.id.buyBtn).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) pay.findViewById(R.id.payMoneyTv)).getText().toString().startsWith("支付: "));
@@ -82,5 +95,44 @@ public class MasterRecordListActivityTest {
         assertFalse(server.record("darenRecharges", "uid", "u1001").get("paid").getAsBoolean());
         assertEquals(before, server.record("users", "_id", "u1001").get("money").getAsDouble(), 0.001);
         assertNull(server.record("darenOrders", "record", "9011"));
+    }
+
+    @Test
+    public void followButtonFollowsAndUnfollowsTheMaster() throws Exception {
+        Activity activity = openRecord("d501");
+        TextView follow = activity.findViewById(R.id.followTv);
+        assertEquals("+ 关注", follow.getText().toString());
+
+        follow.performClick();
+        waitUntil(activity, () -> "已关注".equals(follow.getText().toString()));
+        assertTrue(followsD501());
+
+        // Taps within a second count once: the next tap comes after that.
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        follow.performClick();
+        waitUntil(activity, () -> "+ 关注".equals(follow.getText().toString()));
+        assertFalse(followsD501());
+    }
+
+    /** Whether the server counts the signed-in user among the followers of master d501. */
+    private static boolean followsD501() throws Exception {
+        return ApiClient.getInstance().getDarenApi().getMasterRecord("d501", "ssq").execute().body().getModel().isFollow();
+    }
+
+    @Test
+    public void visitorsBuyAndFollowOpenTheLogin() throws Exception {
+        CircleTestSupport.signOut();
+        Activity activity = openRecord("d501");
+
+        activity.findViewById(R.id.buyBtn).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        activity.findViewById(R.id.followTv).performClick();
+        login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("+ 关注", ((TextView) activity.findViewById(R.id.followTv)).getText().toString());
     }
 }

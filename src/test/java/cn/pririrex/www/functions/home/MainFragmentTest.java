@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -12,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import cn.pririrex.www.CircleTestSupport;
+import cn.pririrex.www.activities.ArticleWebviewActivity;
 
 import com.app.vipc.R;
 
@@ -54,6 +58,49 @@ public class MainFragmentTest {
         assertTrue(texts.toString(), texts.contains("大乐透奖池滚存突破十亿"));
         assertTrue(texts.toString(), texts.contains("彩票诗迷"));
         assertTrue(texts.toString(), texts.contains("福彩3D"));
+    }
+
+    @Test
+    public void anOpenedArticleShowsAsReadWhenTheFeedComesBack() throws Exception {
+        AppCompatActivity activity = showHomeTab();
+        waitForTexts(activity, "大乐透奖池滚存突破十亿");
+        TextView title = titleView(activity, "大乐透奖池滚存突破十亿");
+        assertEquals(color(R.color.textBlackNew), title.getCurrentTextColor());
+
+        // A tap opens the article and greys its title.
+        View row = title;
+        while (row.findViewById(R.id.itemDetailNews) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.itemDetailNews).performClick();
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleWebviewActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("n102", article.getStringExtra("webview_params"));
+
+        // The next time the feed is shown, the read article is marked read, the others are not.
+        AppCompatActivity again = showHomeTab();
+        waitForTexts(again, "大乐透奖池滚存突破十亿");
+        assertEquals(color(R.color.text_color_9da1a6), titleView(again, "大乐透奖池滚存突破十亿").getCurrentTextColor());
+        assertEquals(color(R.color.textBlackNew), titleView(again, "双色球第2024050期开奖：红球热号回补").getCurrentTextColor());
+    }
+
+    /** The home tab as MainActivity adds it: MainFragment in the tab container. */
+    private static AppCompatActivity showHomeTab() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.tab_content);
+        activity.setContentView(container);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, new MainFragment()).commitNow();
+        return activity;
+    }
+
+    /** The first title view of the feed showing the text. */
+    private static TextView titleView(AppCompatActivity activity, String text) {
+        return (TextView) CircleTestSupport.findText(activity.findViewById(R.id.recyclerView), text);
+    }
+
+    private static int color(int id) {
+        return RuntimeEnvironment.getApplication().getResources().getColor(id);
     }
 
     /** Idles the main looper until a text shows in the hot tab's list (the feed comes over HTTP). */

@@ -3,11 +3,13 @@ package cn.pririrex.www.functions.liveroom;
 import static cn.pririrex.www.CircleTestSupport.signIn;
 import static cn.pririrex.www.CircleTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -65,5 +67,23 @@ public class LiveRoomActivityTest {
         room.findViewById(R.id.sendText).performClick();
         waitForPart(room, "好球！");
         assertEquals("好球！", server.record("liveMessages", "uid", "u1001").getAsJsonObject("c").get("m").getAsString());
+    }
+
+    @Test
+    public void aFinishedMatchOpensOnItsSituationAndKeepsItsChatHistory() throws Exception {
+        // Yesterday's match: its room has an end time, so no socket is opened.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
+                .putExtra("matchId", "f7000").putExtra("type", "football").putExtra("mark", false);
+        Activity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        waitForPart(room, "精彩的国家德比");
+        // The room opens on 赛况 (football tabs: 聊天 0, 战绩 1, 赛况 2), without the comment bar.
+        ViewPager pager = (ViewPager) room.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(View.GONE, room.findViewById(R.id.commentBar).getVisibility());
+
+        // On the chat tab the history came over HTTP, under the end notice.
+        pager.setCurrentItem(0, false);
+        waitForPart(room, "直播已结束，感谢您的参与");
+        assertFalse(texts(room.getWindow().getDecorView()).toString().contains("曼城今天状态不错"));
     }
 }

@@ -1,16 +1,22 @@
 package cn.pririrex.www.functions.message_center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.pririrex.www.activities.CircleNewMyFansActivity;
+import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.entities.BaseBean;
+import cn.pririrex.www.fragments.AccountManageFragment;
+import cn.pririrex.www.functions.left_side_menu.ToolbarLeftAvatarView;
 import cn.pririrex.www.manager.AuthManager;
 import cn.pririrex.www.manager.MessageCenterManager;
 import cn.pririrex.www.session.StateManager;
@@ -29,7 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.StandInServer;
 
-/** J45: the message centre shows the signed-in user's counts that the manager fetched. */
+/**
+ * J45: the message centre shows the signed-in user's counts that the manager fetched; the red dot
+ * on the tool bar's avatar shows them and goes with signing out.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 
@@ -62,6 +71,44 @@ public class MessageCenterActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CircleNewMyFansActivity.class.getName(), next.getComponent().getClassName());
         manager.stopPolling();
+    }
+
+    @Test
+    public void theAvatarDotShowsNewMessagesAndGoesOnSignOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.shared().pointApp(app);
+        StateManager.getInstance().postState(new BaseBean());
+        MessageCenterManager manager = MessageCenterManager.getInstance();
+        manager.reset();
+        manager.setForceNotify(false);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ToolbarLeftAvatarView avatar = new ToolbarLeftAvatarView(activity);
+        activity.setContentView(avatar);
+        avatar.setMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
+        View dot = avatar.findViewById(R.id.redPoint);
+
+        // A visitor's poll asks nothing: no dot.
+        manager.startPolling();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, dot.getVisibility());
+
+        // Signed in, the next poll brings the user's unread messages and the dot shows.
+        CircleTestSupport.signIn("13800000001", "secret01");
+        manager.startPolling();
+        waitUntil(() -> dot.getVisibility() == View.VISIBLE);
+        assertTrue(manager.getMessageCount() > 0);
+
+        // Signing out clears the counts and the dot, and later polls keep it hidden.
+        AccountManageFragment.logout();
+        assertEquals(View.GONE, dot.getVisibility());
+        manager.startPolling();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, dot.getVisibility());
+        assertFalse(manager.hasNewMessages());
+        manager.stopPolling();
+        avatar.bindMessageCenter(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {

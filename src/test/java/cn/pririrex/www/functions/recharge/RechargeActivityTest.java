@@ -4,6 +4,7 @@ import static cn.pririrex.www.CircleTestSupport.findText;
 import static cn.pririrex.www.CircleTestSupport.signIn;
 import static cn.pririrex.www.CircleTestSupport.waitForText;
 import static cn.pririrex.www.CircleTestSupport.waitUntil;
+import static cn.pririrex.www.CircleTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.events.RechargeResult;
 
+import com.app.vipc.R;
 import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
@@ -28,9 +32,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
 import standin.backend.StandInServer;
 
-/** J48: buying diamonds in the shop opens an order that stays unpaid until the provider pays it. */
+/**
+ * J48: buying diamonds in the shop opens an order that stays unpaid until the provider pays it; the
+ * purchase history lists the diamond records newest first and pages in the older ones.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
 
@@ -76,5 +88,54 @@ public class RechargeActivityTest {
         EventBus.getDefault().post(new RechargeResult("recharge_ok", order.get("id").getAsString()));
         waitUntil(activity, () -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(diamonds + 30, server.record("users", "_id", "u1003").get("money").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void theDiamondHistoryPagesInTheOlderRecordsOnce() throws Exception {
+        StandInServer server = StandInServer.shared();
+        server.pointApp(RuntimeEnvironment.getApplication());
+        signIn("13800000001", "secret01");
+        Activity shop = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        ((Toolbar) shop.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.order_list, 0);
+        Intent opened = shadowOf(shop).getNextStartedActivity();
+        assertEquals(RechargeHistoryListActivity.class.getName(), opened.getComponent().getClassName());
+        RechargeHistoryListActivity history = Robolectric.buildActivity(RechargeHistoryListActivity.class, opened).setup().get();
+
+        // The diamond tab: the server sends ten records a page; the list asks for the next page
+        // when its end shows, until the oldest record (2023-10-01) has come.
+        waitUntil(history, () -> times(diamondTab(history)).contains("2023/10/01 09:00"));
+        List<String> times = times(diamondTab(history));
+        assertEquals(times.toString(), 12, times.size());
+        assertEquals(times.toString(), "2023/11/12 20:15", times.get(0));
+        List<String> sorted = new ArrayList<>(times);
+        sorted.sort(Collections.reverseOrder());
+        assertEquals("newest first, each once", sorted, times);
+        assertEquals(12, new HashSet<>(times).size());
+
+        // A purchase shows as a loss, a recharge as a gain.
+        List<String> shown = texts(diamondTab(history));
+        assertEquals("-8.00", shown.get(shown.indexOf("2023/11/12 20:15") - 1));
+        assertEquals("+100.00", shown.get(shown.indexOf("2023/11/10 09:30") - 1));
+    }
+
+    /** The view of the history's diamond tab (payType 0). */
+    private static View diamondTab(RechargeHistoryListActivity history) {
+        for (Fragment fragment : history.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RechargeHistoryListFragment && fragment.getArguments().getInt("payType") == 0) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no diamond tab");
+    }
+
+    /** The record times shown ("yyyy/MM/dd HH:mm"), in list order. */
+    private static List<String> times(View tab) {
+        List<String> times = new ArrayList<>();
+        for (String text : texts(tab)) {
+            if (text.matches("\\d{4}/\\d{2}/\\d{2} \\d{2}:\\d{2}")) {
+                times.add(text);
+            }
+        }
+        return times;
     }
 }

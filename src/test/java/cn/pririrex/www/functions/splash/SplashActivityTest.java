@@ -1,19 +1,27 @@
 package cn.pririrex.www.functions.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import cn.pririrex.www.entities.AdConfig;
 import cn.pririrex.www.functions.MainActivity;
+import cn.pririrex.www.functions.check.AdConfigManager;
 import cn.pririrex.www.utils.PrefUtils;
 
 import com.app.vipc.R;
@@ -25,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -81,11 +91,14 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = opened.get();
         assertEquals(R.id.tab_rb_a, ((RadioGroup) main.findViewById(R.id.tabs_rg)).getCheckedRadioButtonId());
         // The start-up work ran against the server: a visitor id and the server's switches.
         waitFor(() -> PrefUtils.getString(app, "vid").length() == 24);
         waitFor(() -> PrefUtils.getBoolean(app, "IS_JINCAI_SHOWS", false));
+        // Closed again, so that its listeners do not outlive the test.
+        opened.pause().stop().destroy();
     }
 
     @Test
@@ -115,6 +128,89 @@ public class SplashActivityTest {
         assertEquals(Arrays.asList("torvanix", "gdt"), shown);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deniedPermissionsKeepTheSplashAskAgainThenSendToSettings() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(splash).getNextStartedActivity(); // the system's permission screen
+
+        // The user refuses; the system would still ask again.
+        for (String permission : request.requestedPermissions) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                denied(request.requestedPermissions.length));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("彩票权限设置", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        TextView confirm = (TextView) dialog.findViewById(R.id.btPositiveButton);
+        assertEquals("授权", confirm.getText().toString());
+
+        // Without the permissions the main screen does not open, not even after the five seconds.
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+
+        // 授权 asks again; now the user refuses for good.
+        confirm.performClick();
+        ShadowActivity.PermissionsRequest again = shadowOf(splash).getLastRequestedPermission();
+        assertTrue(again != request);
+        shadowOf(splash).getNextStartedActivity(); // the system's permission screen
+        for (String permission : again.requestedPermissions) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, false);
+        }
+        splash.onRequestPermissionsResult(again.requestCode, again.requestedPermissions,
+                denied(again.requestedPermissions.length));
+        assertEquals("前往设置", confirm.getText().toString());
+
+        // Only the system settings can grant them now: the dialog sends the user there and the
+        // splash closes.
+        confirm.performClick();
+        Intent settings = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aVersionUnderReviewOnItsChannelShowsNoSplash() throws Exception {
+        // This install is version 2 from the huawei store, the version the server says is in
+        // review there.
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.versionCode = 2;
+        if (installed.applicationInfo.metaData == null) {
+            installed.applicationInfo.metaData = new Bundle();
+        }
+        installed.applicationInfo.metaData.putString("UMENG_CHANNEL", "huawei");
+        assertEquals("huawei", app.getPackageManager().getApplicationInfo(app.getPackageName(),
+                PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL"));
+
+        // The review check of the last start stored that.
+        AdConfigManager.getInstance().refresh();
+        waitFor(() -> PrefUtils.getBoolean(app, "IS_UNDER_CHECK_VIPC", false));
+
+        // The server's start-up config is an image splash, but none is shown in review.
+        List<String> shown = new ArrayList<>();
+        new SplashPresenterImpl(new SplashContract.SplashView() {
+            public void onSplashStart() { shown.add("none"); }
+            public void showImageAd(String url) { shown.add("image"); }
+            public void showGdtAd() { shown.add("gdt"); }
+            public void showBaiduAd() { shown.add("baidu"); }
+            public void showToutiaoAd() { shown.add("toutiao"); }
+            public void showTorvanixAd() { shown.add("torvanix"); }
+        }).start();
+        waitFor(() -> !shown.isEmpty());
+        assertEquals(Arrays.asList("none"), shown);
+    }
+
+    /** Answers of a user who refused every permission asked for. */
+    private static int[] denied(int count) {
+        int[] results = new int[count];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        return results;
     }
 
     /** Idles the main looper while the network answers, until the condition holds. */

@@ -1,6 +1,7 @@
 package vip.qufenqian.sdk.page.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandInServer;
 import vip.qufenqian.sdk.R;
@@ -53,5 +55,31 @@ public class QFQGuessActivityTest {
         QFQLuckpanRewardActivity page = Robolectric.buildActivity(QFQLuckpanRewardActivity.class, result).setup().get();
         String title = ((TextView) page.findViewById(R.id.reward_title_tv)).getText().toString();
         assertEquals(won ? " 欢乐猜大小 " : " 竞猜错误 ", title);
+    }
+
+    @Test
+    public void afterTheDaysTenGuessesAGuessIsRefused() throws Exception {
+        // A member of its own, who has not played today.
+        QfqTestSupport.startSdkWithMember(StandInServer.shared(), "u-qfq-guess-all");
+        Intent intent = QfqTestSupport.openFromH5("QFQGuessActivity");
+        QFQGuessActivity activity = Robolectric.buildActivity(QFQGuessActivity.class, intent).setup().get();
+        TextView remain = activity.findViewById(R.id.qfq_time_count_tv);
+        QfqTestSupport.waitUntil(activity, () -> remain.getText().toString().equals("剩余次数：10"));
+
+        // The server allows ten guesses a day.
+        for (int left = 9; left >= 0; left--) {
+            activity.findViewById(left % 2 == 0 ? R.id.qfq_guess_big_btn : R.id.qfq_guess_small_btn).performClick();
+            String shown = "剩余次数：" + left;
+            QfqTestSupport.waitUntil(activity, () -> remain.getText().toString().equals(shown));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        shadowOf(activity).clearNextStartedActivities();
+
+        // The eleventh is refused on the spot: the user is told and no result page opens.
+        activity.findViewById(R.id.qfq_guess_big_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("今天次数已经用完", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("剩余次数：0", remain.getText().toString());
     }
 }

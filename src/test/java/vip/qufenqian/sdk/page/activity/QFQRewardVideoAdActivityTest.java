@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 
@@ -27,6 +30,7 @@ import vip.qufenqian.sdk.QFQFullScreenVideoAd;
 import vip.qufenqian.sdk.QFQRewardVideoAd;
 import vip.qufenqian.sdk.R;
 import vip.qufenqian.sdk.page.QfqTestSupport;
+import vip.qufenqian.sdk.page.event.QFQX5Event;
 import vip.qufenqian.sdk.page.listener.IQFQVideoAdLoadListener;
 import vip.qufenqian.sdk.page.utils.QFQRewardVideoPreloadUtilPro;
 
@@ -81,5 +85,35 @@ public class QFQRewardVideoAdActivityTest {
         assertNull(QFQRewardVideoPreloadUtilPro.getInstance().getVidoeAd("task_reward"));
         assertFalse(page.isFinishing());
         assertTrue(page.findViewById(R.id.loadingll).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theAppsOwnAdFillsARewardPageThatTheNetworkLeavesEmpty() throws Exception {
+        // The reward page flashes its ad without end: frames are drawn only as the clock is
+        // advanced.
+        ShadowChoreographer.setPaused(true);
+        // An H5 task pays a reward; its page asks for the feed ad of home_getreward_feed.
+        Activity h5 = Robolectric.buildActivity(Activity.class).setup().get();
+        new QFQX5Event(h5).showReward("{\"title\":\"阅读奖励\",\"coin\":30,\"type\":1}");
+        Intent intent = shadowOf(h5).getNextStartedActivity();
+        assertEquals(QFQLuckpanRewardActivity.class.getName(), intent.getComponent().getClassName());
+        QFQLuckpanRewardActivity page = Robolectric.buildActivity(QFQLuckpanRewardActivity.class, intent).setup().get();
+
+        // The ad network has none, so the slot shows the app's own ad from the server.
+        FrameLayout slot = page.findViewById(R.id.lucypan_ad_container);
+        for (int i = 0; i < 100 && slot.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals("双色球开奖提醒", ((TextView) slot.findViewById(R.id.tv_listitem_ad_title)).getText().toString());
+        assertEquals("每期开奖结果第一时间推送", ((TextView) slot.findViewById(R.id.tv_listitem_ad_desc)).getText().toString());
+
+        // The page's 立即查看 button opens the ad's page.
+        TextView more = page.findViewById(R.id.luckpan_continue_reward_btn);
+        assertEquals("立即查看", more.getText().toString());
+        more.performClick();
+        Intent adPage = shadowOf(page).getNextStartedActivity();
+        assertEquals(QFQPureWbActivity.class.getName(), adPage.getComponent().getClassName());
+        assertEquals("https://app.example/ssq", adPage.getStringExtra("AD_URL"));
     }
 }

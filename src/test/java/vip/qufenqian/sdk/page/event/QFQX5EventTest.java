@@ -2,11 +2,15 @@ package vip.qufenqian.sdk.page.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,5 +50,25 @@ public class QFQX5EventTest {
         assertEquals(QFQRewardVideoAdActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("7", video.getStringExtra("actionId"));
         assertNotEquals("0", video.getStringExtra("taskId"));
+    }
+
+    @Test
+    public void aSecondCheckInTheSameDayShowsNoReward() throws Exception {
+        // A member of its own, who has not checked in today.
+        QfqTestSupport.startSdkWithMember(StandInServer.shared(), "u-qfq-punch-twice");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new QFQX5Event(page).doDayPunch();
+        QfqTestSupport.waitUntil(page, () -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent first = shadowOf(page).getNextStartedActivity();
+        assertEquals(QFQLuckpanRewardActivity.class.getName(), first.getComponent().getClassName());
+
+        // The server answers the second check-in of the day with no reward: no page opens.
+        Activity later = Robolectric.buildActivity(Activity.class).setup().get();
+        new QFQX5Event(later).doDayPunch();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertNull(shadowOf(later).getNextStartedActivity());
     }
 }

@@ -6,17 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.functions.MainActivity;
+import cn.pririrex.www.functions.check.AdConfigManager;
 import cn.pririrex.www.utils.PrefUtils;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Scanner;
 
 import org.junit.Before;
@@ -25,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.backend.StandInServer;
 import vip.qufenqian.sdk.QFQ;
@@ -46,7 +53,8 @@ public class QFQMainFragmentTest {
 
     @Test
     public void rewardTabOpensTheTaskCentre() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View tab = main.findViewById(com.app.vipc.R.id.tab_rb_qfq);
         // The tab appears once the SDK's configuration is in.
         CircleTestSupport.waitUntil(main, () -> tab.getVisibility() == View.VISIBLE);
@@ -65,6 +73,37 @@ public class QFQMainFragmentTest {
             String html = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
             assertTrue(html, html.contains("<title>任务中心</title>") && html.contains("每日签到"));
         }
+        // Closed again, so that its listeners do not outlive the test.
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void underReviewTheRewardTabStaysHidden() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // This install is version 2 from the huawei store, the version the server says is in
+        // review there; the review check of the last start stored that.
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.versionCode = 2;
+        if (installed.applicationInfo.metaData == null) {
+            installed.applicationInfo.metaData = new Bundle();
+        }
+        installed.applicationInfo.metaData.putString("UMENG_CHANNEL", "huawei");
+        AdConfigManager.getInstance().refresh();
+        for (int i = 0; i < 100 && !PrefUtils.getBoolean(app, "IS_UNDER_CHECK_VIPC", false); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(PrefUtils.getBoolean(app, "IS_UNDER_CHECK_VIPC", false));
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        // The SDK's configuration comes in, and the time the tab waits for it passes.
+        CircleTestSupport.waitUntil(main, () -> QFQ.getConfig().isRequestCompeled() && QFQ.getAdManager() != null);
+        ShadowChoreographer.setPaused(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(View.GONE, main.findViewById(com.app.vipc.R.id.tab_rb_qfq).getVisibility());
+        controller.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
     }
 
     /** The reward tab's fragment once it is added, else null. */

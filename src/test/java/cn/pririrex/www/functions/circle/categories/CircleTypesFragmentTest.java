@@ -1,5 +1,6 @@
 package cn.pririrex.www.functions.circle.categories;
 
+import static cn.pririrex.www.CircleTestSupport.findText;
 import static cn.pririrex.www.CircleTestSupport.texts;
 import static cn.pririrex.www.CircleTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -9,10 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.activities.CirclePostItemDetailActivity;
+import cn.pririrex.www.activities.LoginActivity;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.entities.circle.ChatTypesBean;
 
@@ -36,9 +42,12 @@ public class CircleTypesFragmentTest {
         CircleTestSupport.pointAppAtServer();
     }
 
-    @Test
-    public void circleTabListsTheCategoryChatsNewestFirst() throws Exception {
-        // Tab 5 of the main screen: the fixed category 5, as MainActivity builds it.
+    private static final String NEWEST = "双色球杀号参考：01 09 17 33";
+    private static final String HOTTEST = "红球三区比分析，本期看好 2:2:2";
+    private static final String WITH_TOPIC = "#双色球2023131期# 本期蓝球看好 07，仅供参考";
+
+    /** Tab 5 of the main screen: the fixed category 5, as MainActivity builds it. */
+    private static AppCompatActivity openCircleTab() {
         ChatTypesBean circleType = new ChatTypesBean();
         circleType.setId(5);
         circleType.setName("数字彩");
@@ -50,6 +59,12 @@ public class CircleTypesFragmentTest {
         activity.setContentView(container);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(R.id.tab_content, CircleTypesFragment.newInstance(circleType)).commitNow();
+        return activity;
+    }
+
+    @Test
+    public void circleTabListsTheCategoryChatsNewestFirst() throws Exception {
+        AppCompatActivity activity = openCircleTab();
 
         waitForText(activity, "帖子 ： 3");
         List<String> texts = texts(activity.getWindow().getDecorView());
@@ -66,5 +81,49 @@ public class CircleTypesFragmentTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CirclePostItemDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("p5003", ((CircleBasePostItemInfo) started.getSerializableExtra("info")).get_id());
+    }
+
+    @Test
+    public void sortByHotReloadsTheChatsHottestFirst() throws Exception {
+        AppCompatActivity activity = openCircleTab();
+        waitForText(activity, NEWEST);
+        View root = activity.getWindow().getDecorView();
+        assertTrue(texts(root).toString(), texts(root).indexOf(NEWEST) < texts(root).indexOf(HOTTEST));
+
+        // The title opens the sort choices; 按热门 reloads the category by hot level.
+        findText(root, "按发帖时间").performClick();
+        PopupWindow sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sorts.getContentView().findViewById(R.id.tvThree).performClick();
+        assertTrue(texts(root).toString(), texts(root).contains("按热门"));
+        CircleTestSupport.waitUntil(activity, () -> {
+            List<String> texts = texts(root);
+            return texts.indexOf(HOTTEST) >= 0 && texts.indexOf(HOTTEST) < texts.indexOf(WITH_TOPIC)
+                    && texts.indexOf(WITH_TOPIC) < texts.indexOf(NEWEST);
+        });
+        assertTrue(texts(root).toString(), texts(root).contains("帖子 ： 3"));
+    }
+
+    @Test
+    public void visitorsLikeAndSendOpenTheLogin() throws Exception {
+        CircleTestSupport.signOut();
+        AppCompatActivity activity = openCircleTab();
+        waitForText(activity, NEWEST);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        View row = findText(list, NEWEST);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        String likes = ((TextView) row.findViewById(R.id.like)).getText().toString();
+
+        row.findViewById(R.id.likeRoot).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        CircleTestSupport.waitUntil(activity, () -> true);
+        assertEquals(likes, ((TextView) row.findViewById(R.id.like)).getText().toString());
+
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.send, 0);
+        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.activities.ResultDetailActivity;
+import cn.pririrex.www.functions.liveroom.LiveRoomDigitLotteryActivity;
 
 import com.app.vipc.R;
 
@@ -61,5 +62,32 @@ public class ResultNewLobbyFragementTest {
         assertEquals(ResultDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2026145", detail.getStringExtra("issue"));
         assertEquals("ssq", detail.getStringExtra("game"));
+    }
+
+    @Test
+    public void todaysLiveDrawComesFirstAndOpensItsRoom() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.tab_content);
+        activity.setContentView(container);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, new ResultNewLobbyFragement()).commitNow();
+
+        // Today's draw on the live server (双色球, not started yet) goes above the results;
+        // yesterday's and tomorrow's draws are not listed.
+        CircleTestSupport.waitForText(activity, "今日:  双色球");
+        List<String> texts = CircleTestSupport.texts(container);
+        assertTrue(texts.toString(), texts.indexOf("今日:  双色球") < texts.indexOf("2026145期"));
+        assertTrue(texts.toString(), !texts.contains("今日:  大乐透") && !texts.contains("今日:  福彩3D"));
+
+        View live = CircleTestSupport.findText(container, "今日:  双色球");
+        while (!(live.getParent() instanceof RecyclerView)) {
+            live = (View) live.getParent();
+        }
+        assertEquals(View.VISIBLE, live.findViewById(R.id.playIv).getVisibility());
+        live.performClick();
+        Intent room = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveRoomDigitLotteryActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("fucai", room.getStringExtra("type"));
+        assertEquals("ssq", room.getStringExtra("matchId"));
     }
 }

@@ -1,0 +1,62 @@
+package cn.pririrex.www.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.webkit.WebViewClient;
+
+import cn.pririrex.www.CircleTestSupport;
+import cn.pririrex.www.views.JsInteractiveWebview;
+
+import com.app.vipc.R;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.StandInServer;
+
+/** J10: an article opens its H5 page, and once the page names its topic the comments are listed. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleWebviewActivityTest {
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        CircleTestSupport.pointAppAtServer();
+    }
+
+    @Test
+    public void articlePageShowsTheCommentsOfItsTopic() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleWebviewActivity.class)
+                .putExtra("webview_params", "n101");
+        ArticleWebviewActivity activity = Robolectric.buildActivity(ArticleWebviewActivity.class, intent).setup().get();
+        CircleTestSupport.waitUntil(activity, () -> activity.findViewById(R.id.articleWebview) != null);
+        JsInteractiveWebview page = (JsInteractiveWebview) activity.findViewById(R.id.articleWebview);
+        // The page row loads its link 300 ms after it is made.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(StandInServer.shared().hostUrl("web") + "/i/article/n101", shadowOf(page).getLastLoadedUrl());
+
+        // The H5 page puts its topic id through the vipc:// bridge, then finishes loading.
+        String put = "{\"action\":\"put\",\"type\":\"topicId\",\"arguments\":{\"item0\":\"n101\"}}";
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page,
+                "vipc://" + Base64.encodeToString(put.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
+        client.onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+
+        CircleTestSupport.waitForText(activity, "红球三区比 2:2:2");
+        List<String> texts = CircleTestSupport.texts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("蓝球 09 终于出了"));
+        assertTrue(texts.toString(), !texts.contains("组六继续看好"));
+    }
+}

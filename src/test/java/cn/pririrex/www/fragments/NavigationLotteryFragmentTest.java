@@ -1,0 +1,98 @@
+package cn.pririrex.www.fragments;
+
+import static cn.pririrex.www.CircleTestSupport.signIn;
+import static cn.pririrex.www.CircleTestSupport.signOut;
+import static cn.pririrex.www.CircleTestSupport.texts;
+import static cn.pririrex.www.CircleTestSupport.waitForText;
+import static cn.pririrex.www.CircleTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.RatingBar;
+
+import cn.pririrex.www.CircleTestSupport;
+import cn.pririrex.www.activities.WebsitesCommentsActivity;
+
+import com.app.vipc.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * J18: the navigation pages list the games and the sites (ranked by their users' scores), and a
+ * signed-in user's rating of a site moves it up the ranking.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationLotteryFragmentTest {
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        CircleTestSupport.pointAppAtServer();
+    }
+
+    @After
+    public void signOutAgain() {
+        signOut();
+    }
+
+    @Test
+    public void listsTheGamesAndTheRankedSites() throws Exception {
+        AppCompatActivity games = host(0);
+        waitForText(games, "每日开奖");
+        List<String> texts = texts(games.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("双色球") && texts.contains("3元追加最高1800万"));
+
+        AppCompatActivity sites = host(1);
+        waitForText(sites, "彩票门户网");
+        texts = texts(sites.getWindow().getDecorView());
+        // Rank 1 is the best-scored site, with its mean score cut to three characters.
+        assertEquals(texts.toString(), "1", texts.get(texts.indexOf("彩票门户网") - 1));
+        assertTrue(texts.toString(), texts.contains("4.3") && texts.contains("开奖公告与走势图"));
+    }
+
+    @Test
+    public void aSignedInUsersRatingMovesTheSiteUp() throws Exception {
+        signIn("13800000002", "secret02");
+        WebsitesCommentsActivity rate = Robolectric.buildActivity(WebsitesCommentsActivity.class,
+                new Intent().putExtra("channel_id", "site3").putExtra("real_name", "竞彩之家")).setup().get();
+        for (int bar : new int[]{R.id.rbWebsiteExpRatingbar, R.id.rbDataAnaRatingbar, R.id.rbWithdrawRatingbar}) {
+            ((RatingBar) rate.findViewById(bar)).setRating(5);
+        }
+        ((EditText) rate.findViewById(R.id.etComments)).setText("赛事全，赔率准");
+        shadowOf(rate).clickMenuItem(R.id.send);
+        waitUntil(rate, rate::isFinishing);
+
+        AppCompatActivity sites = host(1);
+        waitForText(sites, "竞彩之家");
+        List<String> texts = texts(sites.getWindow().getDecorView());
+        // (3.0 + 5.0) / 2 puts it above 数据彩讯 (3.67).
+        assertEquals(texts.toString(), "2", texts.get(texts.indexOf("竞彩之家") - 1));
+        assertEquals(texts.toString(), "4.0", texts.get(texts.indexOf("竞彩之家") + 2));
+    }
+
+    /** A navigation page as its pager builds it: page 0 the games, page 1 the sites. */
+    private static AppCompatActivity host(int pageIndex) {
+        NavigationLotteryFragment fragment = new NavigationLotteryFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("page_index", pageIndex);
+        fragment.setArguments(bundle);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.tab_content);
+        activity.setContentView(container);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, fragment).commitNow();
+        return activity;
+    }
+}
