@@ -19,8 +19,6 @@ import java.util.function.Predicate;
 
 /** Article parts and lists, subscriptions, navigation and site scores. */
 final class ArticleArea {
-    /** Articles per page of the paged lists. */
-    private static final int PAGE = 10;
     /** How many of its newest articles a part shows in the parts lists. */
     private static final int PART_PREVIEW = 3;
 
@@ -95,30 +93,6 @@ final class ArticleArea {
         return row;
     }
 
-    /**
-     * One page of a newest-first list: the PAGE articles after the one whose _id is "last" (from
-     * the start when last is null), and in "residue" how many remain after the page.
-     */
-    private static JsonObject page(List<JsonObject> all, String last) {
-        int start = 0;
-        if (last != null) {
-            for (int i = 0; i < all.size(); i++) {
-                if (all.get(i).get("_id").getAsString().equals(last)) {
-                    start = i + 1;
-                }
-            }
-        }
-        JsonArray list = new JsonArray();
-        int end = Math.min(all.size(), start + PAGE);
-        for (int i = start; i < end; i++) {
-            list.add(row(all.get(i)));
-        }
-        JsonObject page = new JsonObject();
-        page.add("list", list);
-        page.addProperty("residue", all.size() - end);
-        return page;
-    }
-
     // ---- J16: parts and article lists -------------------------------------------------------------
 
     /**
@@ -164,7 +138,7 @@ final class ArticleArea {
         if (part == null) {
             return Reply.error(404, "no such part " + id);
         }
-        JsonObject page = page(articles(a -> id.equals(text(a, "partId"))), req.path("last"));
+        JsonObject page = NewsArea.page(articles(a -> id.equals(text(a, "partId"))), req.path("last"), ArticleArea::row);
         page.add("banner", part.get("banner"));
         page.add("desc", part.get("desc"));
         return Reply.ok(page);
@@ -172,7 +146,7 @@ final class ArticleArea {
 
     /** RecommendList2 of the industry news, paged after the article id "last". */
     private Reply industryArticles(Req req) {
-        return Reply.ok(page(articles(a -> a.has("industry") && a.get("industry").getAsBoolean()), req.path("last")));
+        return Reply.ok(NewsArea.page(articles(a -> a.has("industry") && a.get("industry").getAsBoolean()), req.path("last"), ArticleArea::row));
     }
 
     /**
@@ -182,8 +156,8 @@ final class ArticleArea {
     private Reply gameArticles(Req req) {
         String game = req.path("game");
         String kind = "experts".equals(req.path("kind")) ? "expert" : req.path("kind");
-        return Reply.ok(page(articles(a -> kind.equals(text(a, "kind")) && a.has("games")
-                && a.getAsJsonArray("games").contains(new JsonPrimitive(game))), req.path("last")));
+        return Reply.ok(NewsArea.page(articles(a -> kind.equals(text(a, "kind")) && a.has("games")
+                && a.getAsJsonArray("games").contains(new JsonPrimitive(game))), req.path("last"), ArticleArea::row));
     }
 
     // ---- J17: subscriptions --------------------------------------------------------------------
@@ -252,7 +226,7 @@ final class ArticleArea {
         }
         JsonObject info = new JsonObject();
         info.add("list", groups);
-        info.add("articles", page(articles, last).get("list"));
+        info.add("articles", NewsArea.page(articles, last, ArticleArea::row).get("list"));
         info.addProperty("count", today);
         return info;
     }

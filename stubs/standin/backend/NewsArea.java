@@ -215,9 +215,10 @@ final class NewsArea {
 
     /**
      * One page of a newest-first list: the PAGE records after the one whose _id is "last" (from
-     * the start when last is null), and in "residue" how many remain after the page.
+     * the start when last is null), and in "residue" how many remain after the page. The article
+     * area pages its lists with it too.
      */
-    private static JsonObject page(List<JsonObject> all, String last, java.util.function.Function<JsonObject, JsonObject> row) {
+    static JsonObject page(List<JsonObject> all, String last, java.util.function.Function<JsonObject, JsonObject> row) {
         int start = 0;
         if (last != null) {
             for (int i = 0; i < all.size(); i++) {

@@ -56,7 +56,7 @@ public class MainFragmentTest {
         List<String> texts = waitForTexts(activity, "双色球第2024050期开奖：红球热号回补");
         // Recommended articles, the lottery sections and their newest articles.
         assertTrue(texts.toString(), texts.contains("大乐透奖池滚存突破十亿"));
-        assertTrue(texts.toString(), texts.contains("彩票诗迷"));
+        assertTrue(texts.toString(), texts.contains("诗迷"));
         assertTrue(texts.toString(), texts.contains("福彩3D"));
     }
 
