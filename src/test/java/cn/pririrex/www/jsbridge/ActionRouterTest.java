@@ -102,6 +102,11 @@ public class ActionRouterTest {
                 link("{\"action\":\"get\",\"type\":\"networkType\",\"arguments\":{\"item0\":\"onNetwork\"}}")));
         assertEquals("javascript:onNetwork(\"wifi\")", shadowOf(webView).getLastLoadedUrl());
 
+        // The page config comes from the app's webview_config.json.
+        client.shouldOverrideUrlLoading(webView,
+                link("{\"action\":\"get\",\"type\":\"pageConfig\",\"arguments\":{\"item0\":\"onConfig\"}}"));
+        assertEquals("javascript:onConfig({})", shadowOf(webView).getLastLoadedUrl());
+
         // A value the app does not know is answered with undefined; no screen opens.
         client.shouldOverrideUrlLoading(webView,
                 link("{\"action\":\"get\",\"type\":\"deviceColor\",\"arguments\":{\"item0\":\"onColor\"}}"));
