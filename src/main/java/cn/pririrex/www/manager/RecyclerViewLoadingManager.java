@@ -491,12 +491,12 @@ public class RecyclerViewLoadingManager
     }
 
     /**
-     * The cached first page is shown at once, and the network fetch then replaces it only if the
-     * body differs.
+     * The cached first page, if any, is shown at once, and the network fetch then replaces it only
+     * if the body differs.
      */
     public void loadData(RequestType type) {
         String cached = getCachedUrl();
-        if (cached != null) {
+        if (!cached.isEmpty()) {
             createOkHttpCallback(100).handleBody(cached,
                   100);
         }

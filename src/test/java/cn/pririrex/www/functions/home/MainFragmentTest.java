@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.activities.ArticleWebviewActivity;
+import cn.pririrex.www.activities.CommonNewsListActivity;
 
 import com.app.vipc.R;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +60,19 @@ public class MainFragmentTest {
         assertTrue(texts.toString(), texts.contains("大乐透奖池滚存突破十亿"));
         assertTrue(texts.toString(), texts.contains("诗迷"));
         assertTrue(texts.toString(), texts.contains("福彩3D"));
+
+        // The 诗迷 section opens its article list.
+        View section = CircleTestSupport.findText(activity.findViewById(R.id.recyclerView), "诗迷");
+        while (section.getId() != R.id.content_item) {
+            section = (View) section.getParent();
+        }
+        section.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonNewsListActivity.class.getName(), started.getComponent().getClassName());
+        CommonNewsListActivity list = Robolectric.buildActivity(CommonNewsListActivity.class, started).setup().get();
+        // It opens with its empty view, shown until the lottery's articles have come.
+        assertTrue(((UltimateRecyclerView) list.findViewById(R.id.RecyclerView)).getEmptyView() != null);
+        CircleTestSupport.waitUntil(list, () -> !CircleTestSupport.texts(list.getWindow().getDecorView()).isEmpty());
     }
 
     @Test
