@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import cn.pririrex.www.fragments.CircleMainFragment;
@@ -36,6 +37,8 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 			getWindow().getDecorView().post(()->{
 				CircleMainFragment circleMainFragment = (CircleMainFragment) fragment;
 				RadioGroup radioGroup = (RadioGroup) circleMainFragment.getRadioGroup();
+				// The header moves out of the fragment's layout into the action bar.
+				((ViewGroup) radioGroup.getParent()).removeView(radioGroup);
 				// MATCH_PARENT with CENTER gravity centres the radio group across the whole action
 				// bar.
 				ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.pririrex.www.CircleTestSupport;
+import cn.pririrex.www.activities.CircleActivity;
 import cn.pririrex.www.activities.CirclePostItemDetailActivity;
 import cn.pririrex.www.activities.LoginActivity;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
@@ -81,6 +82,19 @@ public class CircleTypesFragmentTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CirclePostItemDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("p5003", ((CircleBasePostItemInfo) started.getSerializableExtra("info")).get_id());
+    }
+
+    @Test
+    public void circleHomeOpensWithItsHeaderOverTheChats() throws Exception {
+        CircleTestSupport.signOut();
+        CircleActivity activity = Robolectric.buildActivity(CircleActivity.class).setup().get();
+        // The header in the action bar, over the newest chats of every category.
+        CircleTestSupport.waitUntil(activity, () -> texts(activity.getWindow().getDecorView()).contains(" " + NEWEST));
+        assertTrue(texts(activity.getWindow().getDecorView()).toString(), texts(activity.getWindow().getDecorView()).contains("圈子"));
+        // The header's buttons ask a visitor to sign in.
+        activity.findViewById(R.id.right2_btn).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
