@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import app.api.ApiClient;
 
@@ -65,6 +67,23 @@ public class CircleOtherSheetActivityTest {
         assertEquals(CircleNewOtherFansActivity.class.getName(), started.getComponent().getClassName());
         CircleNewOtherFansActivity fans = Robolectric.buildActivity(CircleNewOtherFansActivity.class, started).setup().get();
         waitForText(fans, "圈子新人");
+    }
+
+    @Test
+    public void myFollowsListUnfollowsAndFollowsAgain() throws Exception {
+        // 红球达人 follows 蓝球老张; the drawer's 关注 opens the list.
+        CircleTestSupport.signIn("13800000001", "secret01");
+        CircleNewMyFocusActivity activity = Robolectric.buildActivity(CircleNewMyFocusActivity.class).setup().get();
+        waitForText(activity, "蓝球老张");
+        View button = activity.findViewById(R.id.my_attention_button);
+        assertEquals("已关注", ((TextView) button).getText().toString());
+
+        button.performClick();
+        waitUntil(activity, () -> "关注".equals(((TextView) activity.findViewById(R.id.my_attention_button)).getText().toString()));
+        assertTrue(!ApiClient.getInstance().getCommunityApi().getUserHomeInfo("u1002").toBlocking().first().isInterest());
+        activity.findViewById(R.id.my_attention_button).performClick();
+        waitUntil(activity, () -> "已关注".equals(((TextView) activity.findViewById(R.id.my_attention_button)).getText().toString()));
+        assertTrue(ApiClient.getInstance().getCommunityApi().getUserHomeInfo("u1002").toBlocking().first().isInterest());
     }
 
     @Test
