@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.entities.CirclePostCommentPage;
 import cn.pririrex.www.entities.CirclePostItemCommentInfo;
+import cn.pririrex.www.functions.image_browser.ImageBrowserActivity;
 
 import com.app.vipc.R;
 import com.google.gson.JsonObject;
@@ -137,5 +139,16 @@ public class CirclePostItemDetailActivityTest {
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
         CircleTestSupport.waitUntil(activity, () -> true);
         assertEquals(likes, ((TextView) activity.findViewById(R.id.likeCount)).getText().toString());
+
+        // The author's avatar opens the author's page; the second picture opens the pictures there.
+        activity.findViewById(R.id.HeadPortrait).performClick();
+        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CircleOtherSheetActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(post.getUid(), started.getStringExtra("uid"));
+        ((ViewGroup) activity.findViewById(R.id.imageView9).getParent()).getChildAt(1).performClick();
+        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImageBrowserActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(post.getImages(), started.getSerializableExtra("imageUrls"));
+        assertEquals(1, started.getIntExtra("index", 0));
     }
 }
