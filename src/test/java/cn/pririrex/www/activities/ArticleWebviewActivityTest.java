@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
+import android.view.View;
 import android.webkit.WebViewClient;
 
 import cn.pririrex.www.CircleTestSupport;
@@ -58,5 +60,15 @@ public class ArticleWebviewActivityTest {
         List<String> texts = CircleTestSupport.texts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("蓝球 09 终于出了"));
         assertTrue(texts.toString(), !texts.contains("组六继续看好"));
+
+        // The bar's comment button scrolls the page on to the comments.
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 640);
+        int offset = list.computeVerticalScrollOffset();
+        assertTrue(activity.findViewById(R.id.commentActionBarVoteBtn).performClick());
+        assertTrue(list.computeVerticalScrollOffset() != offset);
     }
 }
