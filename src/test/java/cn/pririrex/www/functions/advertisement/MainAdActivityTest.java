@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.AdvertInfo;
@@ -78,6 +79,28 @@ public class MainAdActivityTest {
 
         // The same day, the next start shows no pop-up.
         assertNull(startMainAndWaitForPopUp());
+    }
+
+    @Test
+    public void theHomeFloatingAdvertOpensItsPageAndCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.shared().pointApp(app);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowChoreographer.setPaused(true);
+        MainActivity main = controller.get();
+        // The server's home-article-float advert a102 shows over the home tab.
+        for (int i = 0; i < 60 && main.findViewById(R.id.adRoot).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(View.VISIBLE, main.findViewById(R.id.adRoot).getVisibility());
+
+        // Its picture opens the shop the advert names; its close button hides it.
+        main.findViewById(R.id.advertisement).performClick();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.closeButton).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.adRoot).getVisibility());
+        ShadowChoreographer.setPaused(false);
     }
 
     @Test
