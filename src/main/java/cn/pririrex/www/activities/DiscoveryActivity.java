@@ -21,8 +21,8 @@ public class DiscoveryActivity extends BaseActivity {
         if (savedInstanceState == null) {
             NavigationLotteryFragment fragment = new NavigationLotteryFragment();
             Bundle args = new Bundle();
-            // The navigation list loads the games (games/all) for 1 and the sites for 0.
-            args.putInt("page_index", games ? 1 : 0);
+            // The navigation list loads the games (games/all) for 0 and the sites for 1.
+            args.putInt("page_index", games ? 0 : 1);
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.discoveryContainer, fragment).commit();
         }

@@ -179,8 +179,7 @@ public class ActionRouter {
 			break;
 
 		case "games":
-			Intent intent = new Intent(context, DiscoveryActivity.class);
-			context.startActivity(intent);
+			startPage(DiscoveryActivity.class, null);
 			break;
 
 		case "sites":

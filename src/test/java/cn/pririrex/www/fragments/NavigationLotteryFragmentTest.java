@@ -6,6 +6,7 @@ import static cn.pririrex.www.CircleTestSupport.texts;
 import static cn.pririrex.www.CircleTestSupport.waitForText;
 import static cn.pririrex.www.CircleTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,9 @@ import android.widget.FrameLayout;
 import android.widget.RatingBar;
 
 import cn.pririrex.www.CircleTestSupport;
+import cn.pririrex.www.activities.DiscoveryActivity;
 import cn.pririrex.www.activities.WebsitesCommentsActivity;
+import cn.pririrex.www.jsbridge.ActionRouter;
 
 import com.app.vipc.R;
 
@@ -27,12 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /**
- * J18: the navigation pages list the games and the sites (ranked by their users' scores), and a
- * signed-in user's rating of a site moves it up the ranking.
+ * J18: the navigation pages list the games and the sites (ranked by their users' scores), a push
+ * opens either under its title, and a signed-in user's rating of a site moves it up the ranking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationLotteryFragmentTest {
@@ -80,6 +84,29 @@ public class NavigationLotteryFragmentTest {
         // (3.0 + 5.0) / 2 puts it above 数据彩讯 (3.67).
         assertEquals(texts.toString(), "2", texts.get(texts.indexOf("竞彩之家") - 1));
         assertEquals(texts.toString(), "4.0", texts.get(texts.indexOf("竞彩之家") + 2));
+    }
+
+    @Test
+    public void aPushOpensTheGamesOrTheSitesUnderTheirTitles() throws Exception {
+        // A push is routed with the application context, as MainActivity does.
+        ActionRouter router = new ActionRouter("", RuntimeEnvironment.getApplication(), null, 0);
+        router.handleLiveAction("games", null, "");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DiscoveryActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        DiscoveryActivity games = Robolectric.buildActivity(DiscoveryActivity.class, intent).setup().get();
+        waitForText(games, "每日开奖");
+        List<String> texts = texts(games.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("彩种导航") && texts.contains("双色球"));
+        assertFalse(texts.toString(), texts.contains("彩票门户网"));
+
+        router.handleLiveAction("sites", null, "");
+        intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DiscoveryActivity sites = Robolectric.buildActivity(DiscoveryActivity.class, intent).setup().get();
+        waitForText(sites, "彩票门户网");
+        texts = texts(sites.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("网站导航"));
+        assertFalse(texts.toString(), texts.contains("每日开奖"));
     }
 
     /** A navigation page as its pager builds it: page 0 the games, page 1 the sites. */
