@@ -5,9 +5,9 @@ import android.os.Bundle;
 import cn.pririrex.www.entities.ServerUrls;
 
 /**
- * The poetry (诗迷) article list of one number lottery, opened from the home feed's lottery
- * entries. Extras: "game" (the lottery id) and "game_name" (the title). Pages are keyed by the id
- * of the last loaded article.
+ * The poetry (诗迷) article list, opened from the home feed's lottery entries. Extras: "game"
+ * (the panel's query id) and "game_name" (the title). Pages are keyed by the id of the last
+ * loaded article.
  */
 public class CommonNewsListActivity extends BaseCommonNewsListActivity {
 
@@ -21,16 +21,16 @@ public class CommonNewsListActivity extends BaseCommonNewsListActivity {
         super.onCreate(savedInstanceState);
     }
 
-    /** The first page: DC/api/games/{game}/articles/poetry/first. */
+    /** The first page: DC/api/articles/query/{game}/first. */
     @Override
     public String getRequestUrl() {
-        return ServerUrls.MAIN_SERVER + "games/" + game + "/articles/poetry/first";
+        return ServerUrls.MAIN_SERVER + "articles/query/" + game + "/first";
     }
 
     /** The page after the article whose id buildUrl gave. */
     @Override
     public String fetchUrl(String lastId) {
-        return ServerUrls.MAIN_SERVER + "games/" + game + "/articles/poetry/next/" + lastId;
+        return ServerUrls.MAIN_SERVER + "articles/query/" + game + "/next/" + lastId;
     }
 
     /** The first page is cached per lottery. */

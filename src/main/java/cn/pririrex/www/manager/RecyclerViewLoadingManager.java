@@ -496,7 +496,7 @@ public class RecyclerViewLoadingManager
      */
     public void loadData(RequestType type) {
         String cached = getCachedUrl();
-        if (cached != null) {
+        if (!cached.isEmpty()) {
             createOkHttpCallback(100).handleBody(cached,
                   100);
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.activities.ArticleWebviewActivity;
+import cn.pririrex.www.activities.CommonNewsListActivity;
 
 import com.app.vipc.R;
 
@@ -31,7 +32,10 @@ import java.util.List;
 
 import standin.backend.StandInServer;
 
-/** J08: the home tab's first page (热门) shows the number-lottery feed that the server sends. */
+/**
+ * J08: the home tab's first page (热门) shows the number-lottery feed that the server sends; its
+ * 诗迷 entry opens the poetry list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
 
@@ -58,6 +62,17 @@ public class MainFragmentTest {
         assertTrue(texts.toString(), texts.contains("大乐透奖池滚存突破十亿"));
         assertTrue(texts.toString(), texts.contains("诗迷"));
         assertTrue(texts.toString(), texts.contains("福彩3D"));
+
+        // The 诗迷 entry opens the poetry list that the panel's query id names.
+        View entry = titleView(activity, "诗迷");
+        while (entry.findViewById(R.id.content_item) == null) {
+            entry = (View) entry.getParent();
+        }
+        entry.findViewById(R.id.content_item).performClick();
+        Intent poetry = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonNewsListActivity.class.getName(), poetry.getComponent().getClassName());
+        CommonNewsListActivity list = Robolectric.buildActivity(CommonNewsListActivity.class, poetry).setup().get();
+        CircleTestSupport.waitForText(list, "诗迷：红梅报春十二期");
     }
 
     @Test
