@@ -96,14 +96,20 @@ public abstract class TrendChartsBaseActivity extends Cai88BaseActivity {
     private void loadDraws() {
         isLoading = true;
         hintView.setText("加载中...");
+        draws.clear();
         ApiClient.getInstance().getDcApi().getHistoryResults(getGame()).enqueue(new ResponseCallback<PagedList>() {
             @Override
             protected void responseSuccessful(Response<PagedList> response) {
-                isLoading = false;
-                draws.clear();
                 if (response.body().getList() != null) {
                     draws.addAll(response.body().getList());
                 }
+                // Pages on after the last draw until the chosen period (0: all) is filled.
+                int period = ChartSettings.getChartPeriod(TrendChartsBaseActivity.this);
+                if (response.body().getResidue() > 0 && !draws.isEmpty() && (period <= 0 || draws.size() < period)) {
+                    ApiClient.getInstance().getDcApi().getHistoryResultsBefore(getGame(), draws.get(draws.size() - 1).getIssue()).enqueue(this);
+                    return;
+                }
+                isLoading = false;
                 showChart();
             }
 
@@ -298,7 +304,7 @@ public abstract class TrendChartsBaseActivity extends Cai88BaseActivity {
             case MENU_SETTINGS:
                 TrendChartsDialog.createDialog(this, gameCode, (dialog, which) -> {
                     dialog.dismiss();
-                    showChart();
+                    loadDraws();
                 }, (dialog, which) -> dialog.dismiss()).show();
                 return true;
             case MENU_HELP:

@@ -1,7 +1,6 @@
 package cai88.entrance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: the trend hub lists the games; 双色球 opens its chart, drawn from the server's draws. */
+/**
+ * J24: the trend hub lists the games; 双色球 opens its chart, drawn from the server's draws of the
+ * chosen period.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TrendCollectionActivityTest {
 
@@ -53,7 +55,10 @@ public class TrendCollectionActivityTest {
         CircleTestSupport.waitUntil(activity, () -> activity.findViewById(R.id.trendHint).getVisibility() == View.GONE);
         // The drawn numbers column, then the 33 red and the 16 blue balls.
         assertEquals(1 + 33 + 16, ((LinearLayout) activity.findViewById(R.id.trendHeaderRow)).getChildCount());
-        assertTrue(activity.findViewById(R.id.trendRightView).getLayoutParams().height > 0);
+        // The period (20 issues) is filled from the history pages: all 12 draws of the server
+        // (its pages hold 10), each one row of 28 dp, then the four statistics rows.
+        int rowHeight = (int) (28 * activity.getResources().getDisplayMetrics().density);
+        assertEquals(rowHeight * (12 + 4), activity.findViewById(R.id.trendRightView).getLayoutParams().height);
     }
 
     @Test
