@@ -68,7 +68,6 @@ public class NaviFragment extends Fragment {
             database.setText("赛事");
             topBar.addView(live);
             topBar.addView(database);
-            topBar.check(R.id.radioGroupOne);
             topBar.setOnCheckedChangeListener((group, checkedId) -> {
                 boolean showLive = checkedId == R.id.radioGroupOne;
                 getChildFragmentManager().beginTransaction()
@@ -79,6 +78,7 @@ public class NaviFragment extends Fragment {
                     ((LiveLobbyFragment) pages.get(0)).setupViewPager();
                 }
             });
+            topBar.check(R.id.radioGroupOne);
         }
         return topBar;
     }

@@ -13,6 +13,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import cn.pririrex.www.functions.database.DatabaseActivity;
+
 import com.app.vipc.R;
 
 import org.junit.Before;
@@ -27,7 +29,10 @@ import java.util.List;
 
 import standin.backend.StandInServer;
 
-/** J28: a live-lobby tab lists the matches around today; reserving one puts it on the 预约 tab. */
+/**
+ * J28: the live lobby opens with its tabs; a tab lists the matches around today; reserving one
+ * puts it on the 预约 tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveLobbyChildTabFragmentTest {
     private StandInServer server;
@@ -63,6 +68,15 @@ public class LiveLobbyChildTabFragmentTest {
         texts = texts(football.getWindow().getDecorView());
         assertEquals(texts.toString(), 1, Collections.frequency(texts, "皇马"));
         assertEquals(texts.toString(), 1, Collections.frequency(texts, "曼城"));
+    }
+
+    @Test
+    public void theLivePageShowsItsTabsWhenTheScreenOpens() throws Exception {
+        // DatabaseActivity opens on its 直播 page: the lobby's tabs list the matches untapped.
+        AppCompatActivity lobby = Robolectric.buildActivity(DatabaseActivity.class).setup().get();
+        waitForText(lobby, "曼城");
+        List<String> texts = texts(lobby.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("热门") && texts.contains("拜仁"));
     }
 
     /** A lobby tab as LiveLobbyFragment makes it: the feed in the "tag" argument. */
