@@ -105,7 +105,7 @@ public class QxcTrendActivity extends TrendBaseActivity {
                         getIntent().putExtra("bundle", b);
 
                         Fragment f0 = fragments.get(0);
-                        if (f0 instanceof SsqTrendResultFragment) {
+                        if (f0 instanceof SsqTrendResultFragment && f0.isAdded()) {
                             ((RecyclerViewBaseFragment) f0).refreshData(issue);
                         }
 
@@ -116,12 +116,13 @@ public class QxcTrendActivity extends TrendBaseActivity {
                             ((RecyclerViewBaseFragment) tf).refreshData(issue);
                         }
 
-                        for (int i = 1; i < createFragments().size() - 1; i++) {
+                        // Each attached position page is drawn again with its position as "type".
+                        for (int i = 1; i < fragments.size() - 1; i++) {
                             b.putInt("type", i - 1);
                             getIntent().putExtra("bundle", b);
-                            Fragment f = createFragments().get(i);
-                            if (f instanceof TrendQxcRedFragment) {
-                                ((TrendQxcRedFragment) f).refreshTrend(infos);
+                            Fragment f = fragments.get(i);
+                            if (f instanceof TrendQxcRedFragment && f.isAdded()) {
+                                ((TrendQxcRedFragment) f).initViews();
                             }
                         }
 

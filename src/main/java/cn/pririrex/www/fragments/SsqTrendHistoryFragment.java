@@ -2,12 +2,17 @@ package cn.pririrex.www.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 
 import cn.pririrex.www.adapters.SsqTrendHistoryAdapter;
+import cn.pririrex.www.entities.TrendQxcInfo;
 import cn.pririrex.www.entities.TrendSsqInfo;
 
 import com.app.vipc.R;
 import com.app.vipc.databinding.FragmentSsqTrendHistoryBinding;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 public class SsqTrendHistoryFragment extends RecyclerViewBaseFragment {
 
@@ -28,13 +33,33 @@ public class SsqTrendHistoryFragment extends RecyclerViewBaseFragment {
 
     @Override
     public void setLoading(boolean isRefresh) {
-        // The host intent must carry a Bundle extra "bundle" holding a TrendSsqInfo under "infos".
+        // The host intent must carry a Bundle extra "bundle" holding a TrendSsqInfo (or 七星彩's
+        // TrendQxcInfo) under "infos".
         // isRefresh is ignored.
         Intent intent = getActivity().getIntent();
         Bundle bundle = intent.getBundleExtra("bundle");
-        TrendSsqInfo info = bundle.getParcelable("infos");
+        Parcelable infos = bundle.getParcelable("infos");
+        TrendSsqInfo info = infos instanceof TrendQxcInfo ? qxcHistory((TrendQxcInfo) infos) : (TrendSsqInfo) infos;
         SsqTrendHistoryAdapter adapter = new SsqTrendHistoryAdapter(info);
         recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * 七星彩 hands its statistics per position: the digits of the seven positions, one position
+     * after the other, are listed as the red numbers, with no blue ones.
+     */
+    private static TrendSsqInfo qxcHistory(TrendQxcInfo qxc) {
+        Gson gson = new Gson();
+        JsonArray red = new JsonArray();
+        for (int position = 0; position < 7; position++) {
+            red.addAll(gson.toJsonTree(qxc.getSummary().getSummary(position)).getAsJsonArray());
+        }
+        JsonObject summary = new JsonObject();
+        summary.add("red", red);
+        summary.add("blue", new JsonArray());
+        JsonObject info = new JsonObject();
+        info.add("summary", summary);
+        return gson.fromJson(info, TrendSsqInfo.class);
     }
 
     @Override

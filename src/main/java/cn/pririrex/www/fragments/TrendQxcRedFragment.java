@@ -19,12 +19,13 @@ public class TrendQxcRedFragment extends  TrendBaseFragment {
 
     /**
      * Column index passed to getMiss, getCombo and getSummary. It is read from the intent's
-     * "bundle" extra in initData.
+     * "bundle" extra in initData and again each time the chart is built.
      */
     private int type;
     @Override
     protected List toTrendCells(TrendBaseInfo trendInfos) {
         TrendQxcInfo infos = (TrendQxcInfo) trendInfos;
+        type = getActivity().getIntent().getBundleExtra("bundle").getInt("type");
         return buildRecords(infos);
     }
 

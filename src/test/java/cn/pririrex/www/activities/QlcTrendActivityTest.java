@@ -1,14 +1,22 @@
 package cn.pririrex.www.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import cn.pririrex.www.CircleTestSupport;
+import cn.pririrex.www.entities.SsqTrend;
+import cn.pririrex.www.entities.TrendQxcInfo;
 import cn.pririrex.www.entities.TrendSsqInfo;
+import cn.pririrex.www.fragments.TrendQxcRedFragment;
+import cn.pririrex.www.views.trendviews.TrendView;
+
+import com.app.vipc.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** J25: the 七乐彩 trend tabs show the trend of the last issues the server computes from its draws. */
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * J25: the 七乐彩 and 七星彩 trend tabs show the trend of the last issues the server computes from
+ * its draws.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QlcTrendActivityTest {
 
@@ -39,6 +53,38 @@ public class QlcTrendActivityTest {
         assertEquals(30, info.getSummary().getRed().size());
         RecyclerView results = (RecyclerView) activity.fragments.get(0).getView().findViewById(com.app.vipc.R.id.recyclerView);
         assertEquals(8, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theQxcTabsShowEachPositionAndTheStatistics() throws Exception {
+        QxcTrendActivity activity = Robolectric.buildActivity(QxcTrendActivity.class).setup().get();
+
+        // The result tab lists the server's 8 draws of 七星彩.
+        CircleTestSupport.waitUntil(activity, () -> CircleTestSupport.texts(activity.getWindow().getDecorView()).toString().contains("2026145"));
+        TrendQxcInfo info = activity.getIntent().getBundleExtra("bundle").getParcelable("infos");
+        assertEquals(8, info.getTrend().size());
+        RecyclerView results = (RecyclerView) activity.fragments.get(0).getView().findViewById(R.id.recyclerView);
+        assertEquals(8, results.getAdapter().getItemCount());
+
+        // Each position tab: the issues, oldest first, then four statistics rows on the left; its
+        // chart holds the misses of its own position.
+        assertNotEquals(info.getTrend().get(7).getMiss().getMiss(0), info.getTrend().get(7).getMiss().getMiss(2));
+        Field trendData = TrendView.class.getDeclaredField("trendData");
+        trendData.setAccessible(true);
+        for (int position = 0; position < 7; position++) {
+            TrendQxcRedFragment page = (TrendQxcRedFragment) activity.fragments.get(position + 1);
+            ListView issues = (ListView) page.getView().findViewById(R.id.lv_number);
+            assertEquals(8 + 4, issues.getAdapter().getCount());
+            assertEquals(info.getTrend().get(0).getIssue(), issues.getAdapter().getItem(0));
+            List<SsqTrend> rows = (List<SsqTrend>) trendData.get(page.getTrendView());
+            assertEquals(info.getTrend().get(7).getMiss().getMiss(position), rows.get(7).getRedMiss());
+        }
+
+        // The statistics tab: the period, and the digits 0 to 9 of each of the seven positions.
+        View history = activity.fragments.get(8).getView();
+        CircleTestSupport.waitUntil(activity, () -> CircleTestSupport.texts(history).contains("近30期"));
+        RecyclerView statistics = (RecyclerView) history.findViewById(R.id.recyclerView);
+        assertEquals(7 * 10 + 2, statistics.getAdapter().getItemCount());
     }
 
     @Test
