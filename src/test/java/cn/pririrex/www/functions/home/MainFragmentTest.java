@@ -19,7 +19,6 @@ import cn.pririrex.www.activities.ArticleWebviewActivity;
 import cn.pririrex.www.activities.CommonNewsListActivity;
 
 import com.app.vipc.R;
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +32,10 @@ import java.util.List;
 
 import standin.backend.StandInServer;
 
-/** J08: the home tab's first page (热门) shows the number-lottery feed that the server sends. */
+/**
+ * J08: the home tab's first page (热门) shows the number-lottery feed that the server sends; its
+ * 诗迷 entry opens the poetry list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
 
@@ -61,18 +63,16 @@ public class MainFragmentTest {
         assertTrue(texts.toString(), texts.contains("诗迷"));
         assertTrue(texts.toString(), texts.contains("福彩3D"));
 
-        // The 诗迷 section opens its article list.
-        View section = CircleTestSupport.findText(activity.findViewById(R.id.recyclerView), "诗迷");
-        while (section.getId() != R.id.content_item) {
-            section = (View) section.getParent();
+        // The 诗迷 entry opens the poetry list that the panel's query id names.
+        View entry = titleView(activity, "诗迷");
+        while (entry.findViewById(R.id.content_item) == null) {
+            entry = (View) entry.getParent();
         }
-        section.performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CommonNewsListActivity.class.getName(), started.getComponent().getClassName());
-        CommonNewsListActivity list = Robolectric.buildActivity(CommonNewsListActivity.class, started).setup().get();
-        // It opens with its empty view, shown until the lottery's articles have come.
-        assertTrue(((UltimateRecyclerView) list.findViewById(R.id.RecyclerView)).getEmptyView() != null);
-        CircleTestSupport.waitUntil(list, () -> !CircleTestSupport.texts(list.getWindow().getDecorView()).isEmpty());
+        entry.findViewById(R.id.content_item).performClick();
+        Intent poetry = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonNewsListActivity.class.getName(), poetry.getComponent().getClassName());
+        CommonNewsListActivity list = Robolectric.buildActivity(CommonNewsListActivity.class, poetry).setup().get();
+        CircleTestSupport.waitForText(list, "诗迷：红梅报春十二期");
     }
 
     @Test
