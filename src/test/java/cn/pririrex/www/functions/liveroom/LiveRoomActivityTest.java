@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.vipc.R;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -67,6 +70,28 @@ public class LiveRoomActivityTest {
         room.findViewById(R.id.sendText).performClick();
         waitForPart(room, "好球！");
         assertEquals("好球！", server.record("liveMessages", "uid", "u1001").getAsJsonObject("c").get("m").getAsString());
+    }
+
+    @Test
+    public void theHdSignalPlaysInTheRoomsPlayer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
+                .putExtra("matchId", "f7001").putExtra("type", "football").putExtra("mark", false);
+        Activity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        waitForPart(room, "视频直播");
+
+        // 视频直播 lists the room's signals; 高清直播 is an .m3u8 (HLS) stream for the player.
+        room.findViewById(R.id.tv_status).performClick();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("高清直播", dialog.getListView().getAdapter().getItem(0).toString());
+        dialog.getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, room.findViewById(R.id.playerRoot).getVisibility());
+        assertEquals("高清直播", ((TextView) room.findViewById(R.id.videoSource)).getText().toString());
     }
 
     @Test
