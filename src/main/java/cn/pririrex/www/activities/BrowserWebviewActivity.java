@@ -1,21 +1,27 @@
 package cn.pririrex.www.activities;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import cn.pririrex.www.entities.ServerUrls;
+import cn.pririrex.www.events.RechargeResult;
 import cn.pririrex.www.functions.UserIntegrationUpdater;
 import cn.pririrex.www.session.StateManager;
 import cn.pririrex.www.views.JsInteractiveWebview;
 
 import com.app.vipc.R;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * The in-app browser: opens the URL of the "webview_params" extra in the app's web view, whose
  * vipc:// links go to the JS bridge. A pay page (extra "webview_vipcapp_pay") ends with result
- * {@link #RESULT_PAID} once it reaches the pay callback address; a page opened with "updateDami"
- * refreshes the diamond balance when it closes.
+ * {@link #RESULT_PAID} once it reaches the pay callback address, and when it closes it posts the
+ * pay result ("recharge_ok" with the order id, the page address's last segment) so that the
+ * recharge screen queries the order; a page opened with "updateDami" refreshes the diamond
+ * balance when it closes.
  */
 public class BrowserWebviewActivity extends BaseActivity {
     /** Result of a pay page that reached its callback address. */
@@ -72,6 +78,9 @@ public class BrowserWebviewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (payPage) {
+            EventBus.getDefault().post(new RechargeResult("recharge_ok", Uri.parse(getIntent().getStringExtra("webview_params")).getLastPathSegment()));
+        }
         if (getIntent().getBooleanExtra("updateDami", false) && StateManager.getInstance().isLoggedIn()) {
             UserIntegrationUpdater.refreshIntegration();
         }

@@ -17,12 +17,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import cn.pririrex.www.activities.BrowserWebviewActivity;
-import cn.pririrex.www.events.RechargeResult;
 
 import com.app.vipc.R;
 import com.google.gson.JsonObject;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,14 +75,14 @@ public class RechargeActivityTest {
         assertEquals("alipay", order.get("type").getAsString());
         assertEquals(0, order.get("status").getAsInt());
 
-        // Asked after the pay page, the shop says the order is still being processed.
-        EventBus.getDefault().post(new RechargeResult("recharge_ok", order.get("id").getAsString()));
+        // Closing the pay page posts its result: the shop asks and says the order is still being processed.
+        Robolectric.buildActivity(BrowserWebviewActivity.class, cashier).setup().pause().stop().destroy();
         waitUntil(activity, () -> "充值处理中".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(diamonds, server.record("users", "_id", "u1003").get("money").getAsDouble(), 0.001);
 
-        // Once the provider pays it, the same question reports success and the diamonds arrive.
+        // Once the provider pays it, closing the pay page again reports success and the diamonds arrive.
         assertTrue(server.markPaid(order.get("id").getAsString()));
-        EventBus.getDefault().post(new RechargeResult("recharge_ok", order.get("id").getAsString()));
+        Robolectric.buildActivity(BrowserWebviewActivity.class, cashier).setup().pause().stop().destroy();
         waitUntil(activity, () -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(diamonds + 30, server.record("users", "_id", "u1003").get("money").getAsDouble(), 0.001);
     }
