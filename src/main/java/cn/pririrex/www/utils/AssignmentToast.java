@@ -14,6 +14,7 @@ import app.api.ApiClient;
 import cai88.common.DateParser;
 import cn.pririrex.www.entities.AssignmentHolder;
 import cn.pririrex.www.entities.AssignmentResult;
+import cn.pririrex.www.functions.UserIntegrationUpdater;
 import cn.pririrex.www.session.StateManager;
 
 import com.app.vipc.R;
@@ -144,6 +145,8 @@ public class AssignmentToast  extends Toast {
 
     private static void showRewardToast(final Context context, int count, String msg) {
         if (count > 0) {
+            // The award changed the beans, so the kept integration is asked again.
+            UserIntegrationUpdater.refreshIntegration();
             try {
                 AssignmentToast toast = new AssignmentToast(context);
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

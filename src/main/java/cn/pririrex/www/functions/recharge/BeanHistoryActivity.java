@@ -7,10 +7,14 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import cn.pririrex.www.entities.wallet.BeanListPresenter;
+import cn.pririrex.www.events.RechargeResult;
+import cn.pririrex.www.functions.UserIntegrationUpdater;
 import cn.pririrex.www.functions.base_abstract_utils.SwipeRefreshActivity;
 
 import com.app.vipc.R;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+
+import de.greenrobot.event.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -29,6 +33,21 @@ public class BeanHistoryActivity extends SwipeRefreshActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupToolbar("金豆任务", null, 0, true, R.id.root);
+        // The header's bean count is asked from the server each time the screen opens.
+        EventBus.getDefault().register(this);
+        UserIntegrationUpdater.refreshIntegration();
+    }
+
+    /** The integration that UserIntegrationUpdater refreshed shows in the header. */
+    @SuppressWarnings("unused")
+    public void onEventMainThread(RechargeResult event) {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

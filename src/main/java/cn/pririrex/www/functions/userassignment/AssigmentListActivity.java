@@ -11,11 +11,15 @@ import app.api.ApiClient;
 import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.entities.ExchangeList;
 import cn.pririrex.www.entities.ServerUrls;
+import cn.pririrex.www.events.RechargeResult;
+import cn.pririrex.www.functions.UserIntegrationUpdater;
 import cn.pririrex.www.functions.base_abstract_utils.SwipeRefreshActivity;
 import cn.pririrex.www.functions.recharge.BeanHistoryActivity;
 
 import com.app.vipc.R;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+
+import de.greenrobot.event.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -50,6 +54,21 @@ public class AssigmentListActivity extends SwipeRefreshActivity<ExchangeList, Ba
                 }
             }
         },R.menu.menu_bean_detail,true,R.id.root);
+        // The header's bean count is asked from the server each time the screen opens.
+        EventBus.getDefault().register(this);
+        UserIntegrationUpdater.refreshIntegration();
+    }
+
+    /** The integration that UserIntegrationUpdater refreshed shows in the header. */
+    @SuppressWarnings("unused")
+    public void onEventMainThread(RechargeResult event) {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -3,6 +3,7 @@ package cn.pririrex.www.functions.userassignment;
 import static cn.pririrex.www.CircleTestSupport.signIn;
 import static cn.pririrex.www.CircleTestSupport.texts;
 import static cn.pririrex.www.CircleTestSupport.waitForText;
+import static cn.pririrex.www.CircleTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -54,14 +55,15 @@ public class AssigmentListActivityTest {
         StandInServer server = StandInServer.shared();
         server.pointApp(app);
         signIn("13800000002", "secret02");
-        double beans = server.record("users", "_id", "u1002").get("integration").getAsDouble();
+        int beans = server.record("users", "_id", "u1002").get("integration").getAsInt();
 
-        // An article page finished loading: the daily read task is claimed.
+        // The task screen's header shows the beans the server holds.
+        Activity before = Robolectric.buildActivity(AssigmentListActivity.class).setup().get();
+        waitUntil(before, () -> String.valueOf(beans).equals(beanHeader(before)));
+
+        // An article page finished loading: the daily read task is claimed, and the open header follows.
         AssignmentToast.awardDailyRead(app);
-        for (int i = 0; i < 100 && server.record("users", "_id", "u1002").get("integration").getAsDouble() == beans; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(before, () -> String.valueOf(beans + 10).equals(beanHeader(before)));
         assertEquals(beans + 10, server.record("users", "_id", "u1002").get("integration").getAsDouble(), 0.001);
 
         Activity tasks = Robolectric.buildActivity(AssigmentListActivity.class).setup().get();
@@ -122,6 +124,13 @@ public class AssigmentListActivityTest {
         List<String> rows = texts(history.getWindow().getDecorView());
         assertEquals(rows.toString(), 3, Collections.frequency(rows, "阅读资讯"));
         assertEquals(rows.toString(), 3, Collections.frequency(rows, "10金豆"));
+        assertEquals("30", beanHeader(history));
+    }
+
+    /** The bean count of the screen's header ("我的金豆"). */
+    private static String beanHeader(Activity activity) {
+        TextView bean = (TextView) activity.findViewById(R.id.beanTv);
+        return bean == null ? null : bean.getText().toString();
     }
 
     /** Registers a user through the passport's own endpoints, with the SMS code it sent. */
