@@ -25,6 +25,8 @@ public class LiveCompetitionActivity extends BaseActivity implements QaEventList
     private BaseDialogFragment currentDialog;
     private String roomId;
     private QaSocketClient chatClient;
+    /** The player's revive cards, as the room shows them. */
+    private int cardsCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +47,8 @@ public class LiveCompetitionActivity extends BaseActivity implements QaEventList
         roomId = getIntent().getExtras().getString("roomId","");
         int onLineNumber = getIntent().getExtras().getInt("onlineCount",0);
         chatClient = new QaSocketClient(this, roomId);
-        aq.id(R.id.rebornCard).text("复活卡 " + LiveCompetitionManager.getInstance().getUserInfo().getCardsCount());
+        cardsCount = LiveCompetitionManager.getInstance().getUserInfo().getCardsCount();
+        aq.id(R.id.rebornCard).text("复活卡 " + cardsCount);
 
         aq.id(R.id.userCount).text("" + onLineNumber);
     }
@@ -163,6 +166,8 @@ public class LiveCompetitionActivity extends BaseActivity implements QaEventList
 
     @Override
     public void onLoadTop() {
+        // The wrong answer used a revive card: the room shows one card fewer.
+        aq.id(R.id.rebornCard).text("复活卡 " + --cardsCount);
         currentDialog = new RebornCardDialogFragment();
         currentDialog.show(getSupportFragmentManager(), currentDialog.getTag());
 

@@ -14,6 +14,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.functions.live_competition.LiveCompetitionActivity;
@@ -69,12 +70,15 @@ public class MainDatiActivityTest {
         int cards = StandInServer.shared().record("qaPlayers", "uid", "u1001").get("cardsCount").getAsInt();
         LiveCompetitionActivity room = enterRoom("13800000001", "secret01", "u1001");
         View question = waitForDialog(room, "双色球的蓝球从多少个号码中选出？");
+        assertEquals("复活卡 " + cards, ((TextView) room.findViewById(R.id.rebornCard)).getText().toString());
 
         question.findViewById(R.id.progressBarOne).performClick();
         waitForDialog(room, "回答错误");
         // After the result, the room says a card was used, and the server took one.
         waitForDialog(room, "已为你使用一张复活卡，继续答题吧");
         assertEquals(cards - 1, StandInServer.shared().record("qaPlayers", "uid", "u1001").get("cardsCount").getAsInt());
+        // The room's count follows.
+        assertEquals("复活卡 " + (cards - 1), ((TextView) room.findViewById(R.id.rebornCard)).getText().toString());
     }
 
     /**
