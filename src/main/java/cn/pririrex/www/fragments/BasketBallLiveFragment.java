@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BasketBallLiveFragment extends MatchLiveFragment {
+public class BasketBallLiveFragment extends MatchLiveFragment<BasketballLiveInfo> {
 
     @Override
     public String getCacheKey() {
@@ -29,15 +29,11 @@ public class BasketBallLiveFragment extends MatchLiveFragment {
     }
 
     @Override
-    public RecyclerViewBaseAdapter createAdapter(Object data) {
-        return createAdapter((List<BasketballLiveInfo>) data);
-    }
-
-    @Override
-    public Object parseData(String response, int skip) {
+    public List<BasketballLiveInfo> parseData(String response, int skip) {
         return parseLiveMatches(response, skip);
     }
 
+    @Override
     public RecyclerViewBaseAdapter createAdapter(List<BasketballLiveInfo> matchInfoList) {
         if (matchInfoList == null || matchInfoList.isEmpty()) {
             return null;

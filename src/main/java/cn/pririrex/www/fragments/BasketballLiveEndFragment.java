@@ -14,7 +14,7 @@ import java.util.List;
 public class BasketballLiveEndFragment extends BasketBallLiveFragment {
 
     @Override
-    public Object parseData(String response, int skip) {
+    public List<BasketballLiveInfo> parseData(String response, int skip) {
         return parseLiveMatches(response, skip);
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Deprecated
-public class BasketballRecommendFragment extends MatchRecommendFragment {
+public class BasketballRecommendFragment extends MatchRecommendFragment<BasketballRecommendInfo> {
 
     @Override
     public String getCacheKey() {
@@ -23,15 +23,11 @@ public class BasketballRecommendFragment extends MatchRecommendFragment {
     }
 
     @Override
-    public RecyclerViewBaseAdapter createAdapter(Object data) {
-        return createAdapter((List<BasketballRecommendInfo>) data);
-    }
-
-    @Override
-    public Object parseData(String response, int skip) {
+    public List<BasketballRecommendInfo> parseData(String response, int skip) {
         return parseRecommendMatches(response, skip);
     }
 
+    @Override
     public RecyclerViewBaseAdapter createAdapter(List<BasketballRecommendInfo> matchInfoList) {
         if (matchInfoList == null || matchInfoList.isEmpty()) {
             return null;

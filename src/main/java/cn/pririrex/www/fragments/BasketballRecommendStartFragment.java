@@ -14,7 +14,7 @@ import java.util.List;
 public class BasketballRecommendStartFragment extends BasketballRecommendFragment {
 
     @Override
-    public Object parseData(String response, int skip) {
+    public List<BasketballRecommendInfo> parseData(String response, int skip) {
         return parseRecommendMatches(response, skip);
     }
 

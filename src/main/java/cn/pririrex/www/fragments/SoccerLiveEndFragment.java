@@ -24,7 +24,7 @@ import java.util.List;
 public class SoccerLiveEndFragment extends SoccerLiveFragment {
 
     @Override
-    public Object parseData(String response, int count) {
+    public List<SoccerLiveInfo> parseData(String response, int count) {
         return parseMatches(response, count);
     }
 

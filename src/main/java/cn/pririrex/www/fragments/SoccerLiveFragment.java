@@ -20,15 +20,15 @@ import java.util.List;
  * Football in-play list. It parses the live endpoint's JSON array and builds its adapter from the
  * filtered matches.
  */
-public class SoccerLiveFragment extends MatchLiveFragment {
+public class SoccerLiveFragment extends MatchLiveFragment<SoccerLiveInfo> {
 
     @Override
-    public RecyclerViewBaseAdapter createAdapter(Object result) {
-        return buildAdapter((List<SoccerLiveInfo>) result);
+    public RecyclerViewBaseAdapter createAdapter(List<SoccerLiveInfo> result) {
+        return buildAdapter(result);
     }
 
     @Override
-    public Object parseData(String response, int count) {
+    public List<SoccerLiveInfo> parseData(String response, int count) {
         return parseMatches(response, count);
     }
 

@@ -15,15 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Deprecated
-public class SoccerRecommendFragment extends MatchRecommendFragment {
+public class SoccerRecommendFragment extends MatchRecommendFragment<SoccerRecommendInfo> {
 
     @Override
-    public RecyclerViewBaseAdapter createAdapter(Object result) {
-        return buildAdapter((List<SoccerRecommendInfo>) result);
+    public RecyclerViewBaseAdapter createAdapter(List<SoccerRecommendInfo> result) {
+        return buildAdapter(result);
     }
 
     @Override
-    public Object parseData(String response, int count) {
+    public List<SoccerRecommendInfo> parseData(String response, int count) {
         return parseMatches(response, count);
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 public class SoccerRecommendStartFragment extends SoccerRecommendFragment {
 
     @Override
-    public Object parseData(String response, int count) {
+    public List<SoccerRecommendInfo> parseData(String response, int count) {
         return parseMatches(response, count);
     }
 
