@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -12,6 +13,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.Color;
@@ -46,6 +50,7 @@ import java.text.AttributedCharacterIterator;
 import java.text.AttributedString;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,6 +78,10 @@ public class StartApp {
 
     private static final File OUT = new File("target/start");
 
+    /** The ids of the device the host stands in for: its IMEI and its ANDROID_ID. */
+    public static final String IMEI = "867530024681357";
+    public static final String ANDROID_ID = "a7c3e5f0d2b41968";
+
     static {
         // As on a device, Retrofit hands its callbacks to the main thread: it picks its Android
         // platform by this name, read when it is first used.
@@ -92,7 +101,11 @@ public class StartApp {
     public void start() throws Exception {
         StandInServer server = StandInServer.shared();
         Application app = RuntimeEnvironment.getApplication();
+        // Frames run only when the clock moves: the screens' endless loading animations would
+        // otherwise keep idle() drawing forever.
+        ShadowChoreographer.setPaused(true);
         server.pointApp(app);
+        giveDeviceIds(app);
         System.out.println("Stand-in server: " + server.baseUrl());
         System.out.println("Application: " + app.getClass().getName());
 
@@ -135,11 +148,17 @@ public class StartApp {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Lets the network answer and the main thread run what it posted, for about ms. */
+    /** Gives the device an IMEI and an ANDROID_ID, as a phone has them. */
+    public static void giveDeviceIds(Context context) {
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+    }
+
+    /** Lets the network answer and the main thread run what it posted and its frames, for about ms. */
     private static void settle(long ms) throws InterruptedException {
         for (long waited = 0; waited < ms; waited += 50) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 

@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 
 import java.time.Duration;
 
+import cn.pririrex.www.StartApp;
 import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.entities.ServerUrls;
 import cn.pririrex.www.functions.circle.categories.CircleTypesFragment;
@@ -55,6 +56,8 @@ public class MainActivityTest {
         // animations would otherwise keep idle() drawing forever.
         ShadowChoreographer.setPaused(true);
         StandInServer.shared().pointApp(app);
+        // The phone's IMEI and ANDROID_ID.
+        StartApp.giveDeviceIds(app);
         // A previous launch stored that this version is not under review.
         PrefUtils.putBoolean(app, "IS_UNDER_CHECK_VIPC", false);
     }
