@@ -164,6 +164,27 @@ public final class StandInServer {
         }
     }
 
+    /** A copy of the last device report of an app's install (model, versions, channel), or null. */
+    public JsonObject deviceReport(String app, String imei) {
+        synchronized (store) {
+            JsonObject report = store.devices.get(app + "/" + imei);
+            return report == null ? null : report.deepCopy();
+        }
+    }
+
+    /**
+     * Publishes a release of an application (versionCode, versionName, package, notes), as its
+     * makers would (only tests call it); returns the release it replaces.
+     */
+    public JsonObject publishRelease(String app, JsonObject release) {
+        synchronized (store) {
+            JsonObject settings = store.object("apps").getAsJsonObject(app);
+            JsonObject previous = settings.getAsJsonObject("release");
+            settings.add("release", release);
+            return previous;
+        }
+    }
+
     /**
      * Adds a route. The pattern is the path after the host prefix; "{name}" stands for one path
      * segment (possibly empty) and a trailing "*" for any rest.

@@ -12,8 +12,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Looper;
 import android.util.Base64;
 import android.webkit.WebViewClient;
@@ -26,6 +26,7 @@ import cn.pririrex.www.receiver.NotificationClickReceiver;
 import cn.pririrex.www.views.JsInteractiveWebview;
 
 import com.app.vipc.R;
+import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandInServer;
 
-/** J59: a newer release on the server is offered in the settings and downloaded as an APK. */
+/** J59: a newer release on the server is offered in the settings, downloaded as an APK and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
 
@@ -54,11 +55,21 @@ public class UpdateCheckerTest {
         Application app = RuntimeEnvironment.getApplication();
         StandInServer server = StandInServer.shared();
         server.pointApp(app);
-        // The installed app is older than the server's release 1.0.0 (version code 1).
-        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        installed.versionName = "0.9.0";
-        installed.versionCode = 0;
+        // The installed app is release 1.0.0 (version code 1); its makers publish 1.1.0.
+        JsonObject newer = new JsonObject();
+        newer.addProperty("versionCode", 2);
+        newer.addProperty("versionName", "1.1.0");
+        newer.addProperty("package", "/download/vipc-1.1.0.apk");
+        newer.addProperty("notes", "修复已知问题，提升稳定性");
+        JsonObject current = server.publishRelease("vipc", newer);
+        try {
+            offerAndDownload(app, server);
+        } finally {
+            server.publishRelease("vipc", current);
+        }
+    }
 
+    private void offerAndDownload(Application app, StandInServer server) throws Exception {
         // The start-up refresh of the app's configuration brings the update data.
         AdConfigManager.getInstance().refresh();
         for (int i = 0; i < 100 && !UpdateChecker.getInstance().isUpdateAvailable(app); i++) {
@@ -79,11 +90,21 @@ public class UpdateCheckerTest {
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         Cursor download = downloads.query(new DownloadManager.Query());
         assertTrue(download.moveToFirst());
-        assertEquals(server.hostUrl("web") + "/download/vipc-1.0.0.apk",
+        assertEquals(server.hostUrl("web") + "/download/vipc-1.1.0.apk",
                 download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)));
-        ShadowDownloadManager.ShadowRequest request =
-                shadowOf(shadowOf(downloads).getRequest(download.getLong(download.getColumnIndex(DownloadManager.COLUMN_ID))));
+        long id = download.getLong(download.getColumnIndex(DownloadManager.COLUMN_ID));
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(id));
         assertEquals("application/vnd.android.package-archive", request.getMimeType().toString());
+
+        // Once it is done, the system's installer opens the downloaded package.
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        new NotificationClickReceiver().onReceive(app,
+                new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("file", install.getData().getScheme());
+        // Android 7+ refuses a file URI that leaves an app targeting it (FileUriExposedException).
+        assertTrue(app.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.N);
     }
 
     @Test

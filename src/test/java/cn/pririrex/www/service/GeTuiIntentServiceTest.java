@@ -11,7 +11,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
+import cn.pririrex.www.StartApp;
 import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.functions.MainActivity;
 import cn.pririrex.www.receiver.NotificationClickReceiver;
@@ -45,6 +47,7 @@ public class GeTuiIntentServiceTest {
     public void aPushOpensItsPageWhenTapped() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandInServer.shared().pointApp(app);
+        StartApp.giveDeviceIds(app);
         PrefUtils.putBoolean(app, "IS_UNDER_CHECK_VIPC", false);
         String payload = "{\"title\":\"双色球开奖\",\"content\":\"第2023131期开奖号码已公布\",\"data\":{\"type\":\"browser\","
                 + "\"action\":\"page\",\"arguments\":{\"item0\":\"https://sportsapp.example/kj/ssq\",\"item1\":\"in\"}}}";
@@ -58,6 +61,8 @@ public class GeTuiIntentServiceTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("双色球开奖", shadowOf(notification).getContentTitle().toString());
         assertEquals("第2023131期开奖号码已公布", shadowOf(notification).getContentText().toString());
+        // Android 8+ drops a notification without a channel (as this one) when the app targets it.
+        assertTrue(app.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.O);
 
         // A tap broadcasts to the click receiver, which opens the main screen with the message.
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
@@ -78,6 +83,7 @@ public class GeTuiIntentServiceTest {
     public void aPushWhileTheAppRunsIsRoutedInTheOpenMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandInServer.shared().pointApp(app);
+        StartApp.giveDeviceIds(app);
         PrefUtils.putBoolean(app, "IS_UNDER_CHECK_VIPC", false);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         String payload = "{\"title\":\"大乐透开奖\",\"content\":\"第2023132期开奖号码已公布\",\"data\":{\"type\":\"browser\","

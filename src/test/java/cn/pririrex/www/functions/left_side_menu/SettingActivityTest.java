@@ -7,18 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import app.api.ApiClient;
 
+import cn.pririrex.www.StartApp;
 import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.entities.BaseBean;
 import cn.pririrex.www.functions.check.AdConfigManager;
 import cn.pririrex.www.session.StateManager;
-import cn.pririrex.www.utils.CommonUtils;
 import cn.pririrex.www.utils.PrefUtils;
 
 import com.app.vipc.R;
@@ -50,8 +49,8 @@ public class SettingActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         StandInServer.shared().pointApp(app);
         StateManager.getInstance().postState(new BaseBean());
-        // The device's id, by which the push server knows it.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a7c3e5f0d2b41968");
+        // The device's ids; the push server knows it by its IMEI.
+        StartApp.giveDeviceIds(app);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         ((Switch) activity.findViewById(R.id.switchView)).setChecked(false);
@@ -60,8 +59,7 @@ public class SettingActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(StateManager.getInstance().getCurrentState().isPushSwitch());
-        String imei = CommonUtils.getDeviceId2(app);
-        assertEquals(0, ApiClient.getInstance().getPushApi().getFlags(imei).execute().body().getFlags());
+        assertEquals(0, ApiClient.getInstance().getPushApi().getFlags(StartApp.IMEI).execute().body().getFlags());
 
         for (int i = 0; i < 3; i++) {
             activity.findViewById(R.id.version).performClick();
@@ -76,11 +74,8 @@ public class SettingActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         StandInServer.shared().pointApp(app);
         StateManager.getInstance().postState(new BaseBean());
-        // The installed app is the server's release 1.0.0 (the version code is left as it is: the
-        // update checker keeps the first one it reads).
-        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        installed.versionName = "1.0.0";
-        // The start-up refresh of the app's configuration brings the update data.
+        // The installed app is the server's release 1.0.0 (the manifest's version). The start-up
+        // refresh of the app's configuration brings the update data.
         AdConfigManager.getInstance().refresh();
         for (int i = 0; i < 100 && PrefUtils.getBoolean(app, "IS_UNDER_CHECK_VIPC", true); i++) {
             Thread.sleep(50);
@@ -88,8 +83,11 @@ public class SettingActivityTest {
         }
         assertFalse(PrefUtils.getBoolean(app, "IS_UNDER_CHECK_VIPC", true));
 
-        // Asked on the settings screen, the check offers no download and says so.
+        // The settings screen shows the version and no update; asked, the check offers no
+        // download and says so.
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("V 1.0.0", ((TextView) activity.findViewById(R.id.version)).getText().toString());
+        assertEquals("已是最新版本", ((TextView) activity.findViewById(R.id.updateHint)).getText().toString());
         activity.findViewById(R.id.updateCheck).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());

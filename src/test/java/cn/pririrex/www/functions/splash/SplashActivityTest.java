@@ -12,20 +12,26 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import app.api.ApiClient;
+
+import cn.pririrex.www.StartApp;
 import cn.pririrex.www.entities.AdConfig;
+import cn.pririrex.www.entities.BaseBean;
 import cn.pririrex.www.functions.MainActivity;
 import cn.pririrex.www.functions.check.AdConfigManager;
+import cn.pririrex.www.session.StateManager;
+import cn.pririrex.www.utils.CommonUtils;
 import cn.pririrex.www.utils.PrefUtils;
 
 import com.app.vipc.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,12 +68,17 @@ public class SplashActivityTest {
     public void pointAppAtServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
         StandInServer.shared().pointApp(app);
+        // The phone's IMEI and ANDROID_ID.
+        StartApp.giveDeviceIds(app);
         // A previous launch stored that this version is not under review.
         PrefUtils.putBoolean(app, "IS_UNDER_CHECK_VIPC", false);
     }
 
     @Test
     public void launchShowsServerSplashThenMainWithServerData() throws Exception {
+        // Push was turned off on this device before (the server keeps it by the IMEI).
+        ApiClient.getInstance().getPushApi().updatePushSwitch(StartApp.IMEI, 0).execute();
+        StateManager.getInstance().postState(new BaseBean());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         // Storage and phone state are asked for; the user allows them.
@@ -97,6 +108,14 @@ public class SplashActivityTest {
         // The start-up work ran against the server: a visitor id and the server's switches.
         waitFor(() -> PrefUtils.getString(app, "vid").length() == 24);
         waitFor(() -> PrefUtils.getBoolean(app, "IS_JINCAI_SHOWS", false));
+        // It reported the device with the manifest's version and channel, and read its push switch.
+        StandInServer server = StandInServer.shared();
+        waitFor(() -> server.deviceReport(CommonUtils.getAppName(app), StartApp.IMEI) != null);
+        JsonObject report = server.deviceReport(CommonUtils.getAppName(app), StartApp.IMEI);
+        assertEquals("1.0.0", report.get("soft_version").getAsString());
+        assertEquals("huawei", report.get("channel").getAsString());
+        waitFor(() -> !StateManager.getInstance().getCurrentState().isPushSwitch());
+        ApiClient.getInstance().getPushApi().updatePushSwitch(StartApp.IMEI, 1).execute();
         // Closed again, so that its listeners do not outlive the test.
         opened.pause().stop().destroy();
     }
@@ -177,14 +196,10 @@ public class SplashActivityTest {
 
     @Test
     public void aVersionUnderReviewOnItsChannelShowsNoSplash() throws Exception {
-        // This install is version 2 from the huawei store, the version the server says is in
-        // review there.
+        // This install is from the huawei store (the manifest's channel) and version 2, the version
+        // the server says is in review there.
         PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         installed.versionCode = 2;
-        if (installed.applicationInfo.metaData == null) {
-            installed.applicationInfo.metaData = new Bundle();
-        }
-        installed.applicationInfo.metaData.putString("UMENG_CHANNEL", "huawei");
         assertEquals("huawei", app.getPackageManager().getApplicationInfo(app.getPackageName(),
                 PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL"));
 
