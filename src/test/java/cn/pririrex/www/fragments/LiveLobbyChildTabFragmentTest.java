@@ -8,10 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import cn.pririrex.www.StartApp;
 
 import com.app.vipc.R;
 
@@ -36,8 +37,8 @@ public class LiveLobbyChildTabFragmentTest {
     public void pointAppAtServer() throws Exception {
         server = StandInServer.shared();
         server.pointApp(RuntimeEnvironment.getApplication());
-        // Reservations are kept per device: the device id the app sends.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-j28");
+        // Reservations are kept per device: the device id the app sends (the phone's IMEI).
+        StartApp.giveDeviceIds(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -94,8 +95,8 @@ public class LiveLobbyChildTabFragmentTest {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.rightRoot).performClick();
-        waitUntil(hot, () -> server.record("liveBookmarks", "imei", "device-j28") != null);
-        assertEquals("b8001", server.record("liveBookmarks", "imei", "device-j28").get("key").getAsString());
+        waitUntil(hot, () -> server.record("liveBookmarks", "imei", StartApp.IMEI) != null);
+        assertEquals("b8001", server.record("liveBookmarks", "imei", StartApp.IMEI).get("key").getAsString());
 
         AppCompatActivity bookmarks = showTab("bookmark");
         waitForText(bookmarks, "广东");

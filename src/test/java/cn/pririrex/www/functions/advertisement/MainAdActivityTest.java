@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import cn.pririrex.www.StartApp;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.AdvertInfo;
 import cn.pririrex.www.functions.MainActivity;
@@ -47,6 +48,7 @@ public class MainAdActivityTest {
      * moves); closes the main screen and answers what it started.
      */
     private static Intent startMainAndWaitForPopUp() throws InterruptedException {
+        StartApp.giveDeviceIds(RuntimeEnvironment.getApplication());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowChoreographer.setPaused(true);
         for (int i = 0; i < 60 && shadowOf(controller.get()).peekNextStartedActivity() == null; i++) {

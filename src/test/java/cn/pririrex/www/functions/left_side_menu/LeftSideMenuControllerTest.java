@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.pririrex.www.StartApp;
 import cn.pririrex.www.activities.AccountManageActivity;
 import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.activities.LoginActivity;
@@ -54,6 +55,7 @@ public class LeftSideMenuControllerTest {
         // Frames run only as the test moves the clock (the main screen's loading animations are endless).
         ShadowChoreographer.setPaused(true);
         StandInServer.shared().pointApp(app);
+        StartApp.giveDeviceIds(app);
         PrefUtils.putBoolean(app, "IS_UNDER_CHECK_VIPC", false);
         StateManager.getInstance().postState(new BaseBean());
         MessageCenterManager.getInstance().reset();

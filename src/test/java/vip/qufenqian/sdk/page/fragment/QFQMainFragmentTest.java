@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.pririrex.www.CircleTestSupport;
+import cn.pririrex.www.StartApp;
 import cn.pririrex.www.functions.MainActivity;
 import cn.pririrex.www.functions.check.AdConfigManager;
 import cn.pririrex.www.utils.PrefUtils;
@@ -47,6 +48,7 @@ public class QFQMainFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         server = StandInServer.shared();
         server.pointApp(app);
+        StartApp.giveDeviceIds(app);
         // A previous launch stored that this version is not under review.
         PrefUtils.putBoolean(app, "IS_UNDER_CHECK_VIPC", false);
     }
