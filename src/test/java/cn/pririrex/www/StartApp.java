@@ -61,12 +61,12 @@ import javax.imageio.ImageIO;
 import standin.backend.StandInServer;
 
 /**
- * The start command's host. It starts the stand-in server, points the app at it (the host
- * setting, the "urlCache" preference), launches the app under Robolectric from its launcher
- * activity (Robolectric creates MyApplication first), answers the permission request as a user
- * who allows it, follows the app to MainActivity and writes what the splash and then the main
- * screen show: {@code target/start/splash.txt} and {@code main.txt} (the visible texts), and
- * {@code splash.png} and {@code main.png}.
+ * The start command's host. It starts the stand-in server, points the app at it (the host setting,
+ * the "urlCache" preference), gives the device an IMEI and an ANDROID_ID, launches the app under
+ * Robolectric from its launcher activity (Robolectric creates MyApplication first), answers the
+ * permission request as a user who allows it, follows the app to MainActivity and writes what the
+ * splash and then the main screen show: {@code target/start/splash.txt} and {@code main.txt} (the
+ * visible texts), and {@code splash.png} and {@code main.png}.
  * <p>
  * Run with {@code java -cp <test class path> cn.pririrex.www.StartApp} (see README). The PNG is
  * drawn from the laid-out view tree (backgrounds, images, texts), because Robolectric's native
