@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import cn.pririrex.www.StartApp;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.AdvertInfo;
 import cn.pririrex.www.functions.MainActivity;
@@ -48,6 +49,7 @@ public class MainAdActivityTest {
      * moves); closes the main screen and answers what it started.
      */
     private static Intent startMainAndWaitForPopUp() throws InterruptedException {
+        StartApp.giveDeviceIds(RuntimeEnvironment.getApplication());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowChoreographer.setPaused(true);
         for (int i = 0; i < 60 && shadowOf(controller.get()).peekNextStartedActivity() == null; i++) {
