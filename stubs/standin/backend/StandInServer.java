@@ -172,6 +172,14 @@ public final class StandInServer {
         }
     }
 
+    /** A copy of what the push host keeps of a device (client id, app, push switch), or null. */
+    public JsonObject pushDevice(String imei) {
+        synchronized (store) {
+            JsonObject device = store.pushDevices.get(imei);
+            return device == null ? null : device.deepCopy();
+        }
+    }
+
     /**
      * Publishes a release of an application (versionCode, versionName, package, notes), as its
      * makers would (only tests call it); returns the release it replaces.

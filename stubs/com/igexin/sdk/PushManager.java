@@ -1,8 +1,11 @@
 // Plain stand-in for the GeTui push SDK (com.igexin.sdk): it keeps the services and activity the
-// app registers; it never connects, so no client id is assigned and nothing is delivered.
+// app registers and gives the device a client id once started, as the push server would; it never
+// connects, so nothing is delivered.
 package com.igexin.sdk;
 
 import android.content.Context;
+
+import java.util.UUID;
 
 /**
  * Process-wide push client.
@@ -14,6 +17,7 @@ public final class PushManager {
     private Class<?> intentServiceClass;
     private Class<?> pushActivityClass;
     private boolean initialized;
+    private String clientId;
 
     private PushManager() {
     }
@@ -31,6 +35,9 @@ public final class PushManager {
     public void initialize(Context context, Class<?> pushServiceClass) {
         this.pushServiceClass = pushServiceClass;
         this.initialized = true;
+        if (clientId == null) {
+            clientId = UUID.randomUUID().toString().replace("-", "");
+        }
     }
 
     /**
@@ -41,10 +48,10 @@ public final class PushManager {
     }
 
     /**
-     * The id the push server gave this device, or null while none was given (always here).
+     * The id the push server gave this device, or null before the client was started.
      */
     public String getClientid(Context context) {
-        return null;
+        return clientId;
     }
 
     /**

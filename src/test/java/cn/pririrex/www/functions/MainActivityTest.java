@@ -25,6 +25,7 @@ import cn.pririrex.www.functions.home.lotteryresult.ResultNewLobbyFragement;
 import cn.pririrex.www.utils.PrefUtils;
 
 import com.app.vipc.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +71,13 @@ public class MainActivityTest {
         // Taps on push notifications reach the main screen's receiver.
         assertFalse(shadowOf(app).getReceiversForIntent(
                 new Intent("cn.pririrex.www.service.GeTuiIntentService")).isEmpty());
+        // The push client's id is bound to the device's IMEI on the push server.
+        JsonObject device = null;
+        for (int i = 0; i < 100 && (device == null || !device.has("clientId")); i++) {
+            idle(50);
+            device = StandInServer.shared().pushDevice(StartApp.IMEI);
+        }
+        assertNotNull(device.get("clientId"));
 
         tap(main, R.id.tab_rb_e);
         assertShown(main, ResultNewLobbyFragement.class);
