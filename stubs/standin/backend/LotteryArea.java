@@ -239,7 +239,7 @@ final class LotteryArea {
 
     /**
      * The trend of the last N draws (issue = N) or of the latest draw's year (issue = "year"),
-     * oldest first: per draw the miss and run of every number, and per number its statistics
+     * newest first: per draw the miss and run of every number, and per number its statistics
      * over the period ("summary") and over all draws ("all"). 七星彩 gives the same per position.
      */
     private Reply trend(Req req) {
@@ -308,7 +308,7 @@ final class LotteryArea {
             rows.add(row);
         }
         trend.add("summary", summary(id, period, stats, zones.length));
-        trend.add("trend", rows);
+        trend.add("trend", newestFirst(rows));
         Stats[] allStats = new Stats[zones.length];
         for (int z = 0; z < zones.length; z++) {
             allStats[z] = new Stats(zones[z][2], zones[z][3]);
@@ -350,8 +350,17 @@ final class LotteryArea {
         }
         JsonObject trend = new JsonObject();
         trend.add("summary", positions(summaries));
-        trend.add("trend", rows);
+        trend.add("trend", newestFirst(rows));
         return trend;
+    }
+
+    /** The trend rows, built from the oldest draw on, with the newest draw first. */
+    private static JsonArray newestFirst(JsonArray rows) {
+        JsonArray newest = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            newest.add(rows.get(i));
+        }
+        return newest;
     }
 
     private static JsonObject positions(JsonArray lists) {

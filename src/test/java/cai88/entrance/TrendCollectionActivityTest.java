@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -30,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: the trend hub lists the games; 双色球 opens its chart, drawn from the server's draws. */
+/** J24: the trend hub lists the games; each opens its chart, drawn from the server's draws. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendCollectionActivityTest {
 
@@ -83,6 +84,15 @@ public class TrendCollectionActivityTest {
         Intent k3 = open(hub, list, "江苏快3");
         assertEquals(TrendChartsKuai3Activity.class.getName(), k3.getComponent().getClassName());
         assertEquals("jskuai3", k3.getStringExtra("gamecode"));
+
+        // The other provinces' games chart their own draws too.
+        for (String name : new String[]{"广东11选5", "江西11选5", "上海11选5", "重庆快乐十分", "安徽快3"}) {
+            Intent chart = open(hub, list, name);
+            Activity activity = Robolectric.buildActivity(Class.forName(chart.getComponent().getClassName())
+                    .asSubclass(Activity.class), chart).setup().get();
+            CircleTestSupport.waitUntil(activity, () -> activity.findViewById(R.id.trendHint).getVisibility() == View.GONE);
+            assertTrue(name, activity.findViewById(R.id.trendRightView).getLayoutParams().height > 0);
+        }
     }
 
     /** Taps the game's row and returns the screen it starts. */

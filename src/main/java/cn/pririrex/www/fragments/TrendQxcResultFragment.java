@@ -13,7 +13,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 七星彩 draws of the trend period, newest first: the issue and its seven digits, all in red.
+ * 七星彩 draws of the trend period, oldest first with the newest marked 新: the issue and its seven
+ * digits, all in red.
  */
 public class TrendQxcResultFragment extends SsqTrendResultFragment {
 

@@ -3,12 +3,15 @@ package cn.pririrex.www.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.entities.TrendSsqInfo;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +33,7 @@ public class QlcTrendActivityTest {
     public void showsTheDrawsAndTrendOfThePeriod() throws Exception {
         QlcTrendActivity activity = Robolectric.buildActivity(QlcTrendActivity.class).setup().get();
 
-        // The result tab lists the period's draws, newest first.
+        // The result tab lists the period's draws, oldest first, and marks the newest issue 新.
         CircleTestSupport.waitUntil(activity, () -> CircleTestSupport.texts(activity.getWindow().getDecorView()).toString().contains("2026145"));
         TrendSsqInfo info = activity.getIntent().getBundleExtra("bundle").getParcelable("infos");
         assertNotNull(info);
@@ -39,6 +42,9 @@ public class QlcTrendActivityTest {
         assertEquals(30, info.getSummary().getRed().size());
         RecyclerView results = (RecyclerView) activity.fragments.get(0).getView().findViewById(com.app.vipc.R.id.recyclerView);
         assertEquals(8, results.getAdapter().getItemCount());
+        List<String> texts = CircleTestSupport.texts(results);
+        assertTrue(texts.toString(), texts.contains("2026138") && texts.contains("2026145新"));
+        assertTrue(texts.toString(), texts.indexOf("2026138") < texts.indexOf("2026145新"));
     }
 
     @Test
