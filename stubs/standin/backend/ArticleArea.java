@@ -1,7 +1,7 @@
 // Stand-in for the app's servers: the article collections of the DC host (the original, expert and
-// match parts with their articles, industry news, a game's expert and poetry articles), the
-// reader's column subscriptions and their articles, the game and site navigation and the site
-// ratings, over the records of seed-articles.json.
+// match parts with their articles, industry news, a game's expert and poetry articles, a site's
+// activity articles), the reader's column subscriptions and their articles, the game and site
+// navigation and the site ratings, over the records of seed-articles.json.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -45,10 +45,12 @@ final class ArticleArea {
         server.route("dc", "GET", "/api/user_subscriptions/article/next/{last}", this::subscribedArticles);
         server.route("dc", "POST", "/api/user_subscriptions/subscriptions", this::saveSubscriptions);
         server.route("dc", "PUT", "/api/user_subscriptions/subscriptions", this::updateSubscription);
-        // J18: navigation and site scores.
+        // J18: navigation, site scores and a site's articles.
         server.route("dc", "GET", "/api/games/all", req -> Reply.ok(store.list("navGames").deepCopy()));
         server.route("dc", "GET", "/api/sites/all", this::sites);
         server.route("dc", "PUT", "/api/sites/scores", this::rateSite);
+        server.route("dc", "GET", "/api/sites/{site}/articles/{kind}/first", this::siteArticles);
+        server.route("dc", "GET", "/api/sites/{site}/articles/{kind}/next/{last}", this::siteArticles);
     }
 
     // ---- articles ------------------------------------------------------------------------------
@@ -158,6 +160,13 @@ final class ArticleArea {
         String kind = "experts".equals(req.path("kind")) ? "expert" : req.path("kind");
         return Reply.ok(NewsArea.page(articles(a -> kind.equals(text(a, "kind")) && a.has("games")
                 && a.getAsJsonArray("games").contains(new JsonPrimitive(game))), req.path("last"), ArticleArea::row));
+    }
+
+    /** HomeData {list, residue} of a site's articles of one kind ("activity"), paged after "last". */
+    private Reply siteArticles(Req req) {
+        String site = req.path("site");
+        return Reply.ok(NewsArea.page(articles(a -> req.path("kind").equals(text(a, "kind")) && a.has("sites")
+                && a.getAsJsonArray("sites").contains(new JsonPrimitive(site))), req.path("last"), ArticleArea::row));
     }
 
     // ---- J17: subscriptions --------------------------------------------------------------------

@@ -12,11 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RatingBar;
 
 import cn.pririrex.www.CircleTestSupport;
+import cn.pririrex.www.activities.DetailMainActivity;
 import cn.pririrex.www.activities.WebsitesCommentsActivity;
 
 import com.app.vipc.R;
@@ -31,8 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J18: the navigation pages list the games and the sites (ranked by their users' scores), and a
- * signed-in user's rating of a site moves it up the ranking.
+ * J18: the navigation pages list the games and the sites (ranked by their users' scores), a site
+ * opens its detail with its articles, and a signed-in user's rating of a site moves it up the
+ * ranking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationLotteryFragmentTest {
@@ -60,6 +64,19 @@ public class NavigationLotteryFragmentTest {
         // Rank 1 is the best-scored site, with its mean score cut to three characters.
         assertEquals(texts.toString(), "1", texts.get(texts.indexOf("彩票门户网") - 1));
         assertTrue(texts.toString(), texts.contains("4.3") && texts.contains("开奖公告与走势图"));
+
+        // A tap on a site opens its detail, listing that site's activity articles.
+        View cell = CircleTestSupport.findText(sites.getWindow().getDecorView(), "彩票门户网");
+        while (!(cell.getParent() instanceof AdapterView)) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        Intent opened = shadowOf(sites).getNextStartedActivity();
+        assertEquals(DetailMainActivity.class.getName(), opened.getComponent().getClassName());
+        DetailMainActivity detail = Robolectric.buildActivity(DetailMainActivity.class, opened).setup().get();
+        waitForText(detail, "彩票门户网：双色球加奖活动开启");
+        texts = texts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("彩票门户网：新用户注册送走势图会员") && !texts.contains("数据彩讯：竞彩数据专栏上线"));
     }
 
     @Test
