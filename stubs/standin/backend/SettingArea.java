@@ -1,5 +1,5 @@
 // Stand-in for the app's servers: the SETTING host (start-up config, review/update check info,
-// device reports, advert spaces) and the web-config host.
+// device reports, advert spaces, SDK advert spaces) and the web-config host.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -26,6 +26,8 @@ final class SettingArea {
         server.route("setting", "GET", "/api/app/{app}/settings/android/{channel}", this::checkInfo);
         server.route("setting", "PUT", "/api/app/{app}/android", this::reportDevice);
         server.route("setting", "POST", "/api/advert/space/{space}", this::advertSpace);
+        server.route("setting", "GET", "/api/advert/{app}/{channel}/{space}", this::appAdvert);
+        server.route("setting", "GET", "/api/sdk/v2/space/{space}/application/{app}", this::sdkSpace);
         server.route("test", "GET", "/v4/{domain}.json", this::webConfig);
     }
 
@@ -114,6 +116,27 @@ final class SettingArea {
         JsonObject info = new JsonObject();
         info.add("content", content);
         return Reply.ok(info);
+    }
+
+    /** AdvertInfo of a space as an application asks for it on its channel; 404 for an unknown application. */
+    private Reply appAdvert(Req req) {
+        if (store.object("apps").getAsJsonObject(req.path("app")) == null) {
+            return Reply.error(404, "unknown application " + req.path("app"));
+        }
+        return advertSpace(req);
+    }
+
+    /**
+     * SdkConfig of an application's SDK advert space: {type (-1: the ad networks of sdkList fill
+     * it), sdkList}; 404 when the application has no such space.
+     */
+    private Reply sdkSpace(Req req) {
+        JsonObject app = store.object("apps").getAsJsonObject(req.path("app"));
+        JsonObject space = app == null ? null : app.getAsJsonObject("sdkSpaces").getAsJsonObject(req.path("space"));
+        if (space == null) {
+            return Reply.error(404, "no sdk space " + req.path("space") + " of " + req.path("app"));
+        }
+        return Reply.ok(space.deepCopy());
     }
 
     /** The web config of a known config name ("domain", "domain-beta"): every host on this server. */

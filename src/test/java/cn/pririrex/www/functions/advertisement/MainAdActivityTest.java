@@ -2,15 +2,28 @@ package cn.pririrex.www.functions.advertisement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import cai88.entrance.TrendCollectionActivity;
+
+import cn.pririrex.www.CircleTestSupport;
+import cn.pririrex.www.activities.LoginActivity;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.AdvertInfo;
 import cn.pririrex.www.functions.MainActivity;
+import cn.pririrex.www.functions.home.lotteryresult.ResultNewLobbyFragement;
 import cn.pririrex.www.functions.recharge.RechargeActivity;
 import cn.pririrex.www.greendao.MainAdInfo;
 import cn.pririrex.www.greendao.MainAdInfoDao;
@@ -18,6 +31,7 @@ import cn.pririrex.www.greendao.helper.MainAdInfoHelper;
 import cn.pririrex.www.utils.PrefUtils;
 
 import com.app.vipc.R;
+import com.qq.e.ads.banner2.UnifiedBannerView;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -32,7 +46,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.backend.StandInServer;
 
-/** J07: the server's home pop-up advert shows once a day over the main screen and opens its page. */
+/**
+ * J07: the server's home pop-up advert shows once a day over the main screen and opens its page;
+ * the floating and list adverts show and open theirs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainAdActivityTest {
 
@@ -78,6 +95,57 @@ public class MainAdActivityTest {
 
         // The same day, the next start shows no pop-up.
         assertNull(startMainAndWaitForPopUp());
+    }
+
+    @Test
+    public void theHomeFloatingAdvertShowsAndOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.shared().pointApp(app);
+        PrefUtils.putBoolean(app, "IS_UNDER_CHECK_VIPC", false);
+
+        // The home page's floating advert shows; it opens the daily tasks, behind the sign-in.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowChoreographer.setPaused(true);
+        View floating = controller.get().findViewById(R.id.adRoot);
+        for (int i = 0; i < 60 && floating.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(View.VISIBLE, floating.getVisibility());
+        shadowOf(app).clearNextStartedActivities();
+        controller.get().findViewById(R.id.advertisement).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
+    }
+
+    @Test
+    public void theResultListsAdvertsShowAndOpenTheirPages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.shared().pointApp(app);
+
+        // The 开奖 list shows its advert above the draws; it opens the trend charts.
+        AppCompatActivity lobby = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(lobby);
+        container.setId(R.id.tab_content);
+        lobby.setContentView(container);
+        lobby.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, new ResultNewLobbyFragement()).commitNow();
+        CircleTestSupport.waitForText(lobby, "2026145期");
+        View row = CircleTestSupport.findText(container, "2026145期");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View advert = ((RecyclerView) row.getParent()).getChildAt(0);
+        assertTrue(advert instanceof ImageView);
+        advert.performClick();
+        Intent trends = shadowOf(app).getNextStartedActivity();
+        assertEquals(TrendCollectionActivity.class.getName(), trends.getComponent().getClassName());
+
+        // The trend charts' SDK space names the ad networks: the list gets the banner header,
+        // which stays empty as the network has no ad.
+        TrendCollectionActivity hub = Robolectric.buildActivity(TrendCollectionActivity.class, trends).setup().get();
+        CircleTestSupport.waitUntil(hub, () -> hub.findViewById(R.id.bannerContainer) != null);
+        assertTrue(((ViewGroup) hub.findViewById(R.id.bannerContainer)).getChildAt(0) instanceof UnifiedBannerView);
     }
 
     @Test
