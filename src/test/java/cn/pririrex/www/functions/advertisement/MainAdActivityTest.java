@@ -104,6 +104,7 @@ public class MainAdActivityTest {
         PrefUtils.putBoolean(app, "IS_UNDER_CHECK_VIPC", false);
 
         // The home page's floating advert shows; it opens the daily tasks, behind the sign-in.
+        CircleTestSupport.signOut();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowChoreographer.setPaused(true);
         View floating = controller.get().findViewById(R.id.adRoot);
