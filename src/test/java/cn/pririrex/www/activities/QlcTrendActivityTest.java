@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,8 @@ import cn.pririrex.www.fragments.TrendQxcRedFragment;
 import cn.pririrex.www.views.trendviews.TrendView;
 
 import com.app.vipc.R;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +47,7 @@ public class QlcTrendActivityTest {
     public void showsTheDrawsAndTrendOfThePeriod() throws Exception {
         QlcTrendActivity activity = Robolectric.buildActivity(QlcTrendActivity.class).setup().get();
 
-        // The result tab lists the period's draws, newest first.
+        // The result tab lists the period's draws, oldest first, and marks the newest issue 新.
         CircleTestSupport.waitUntil(activity, () -> CircleTestSupport.texts(activity.getWindow().getDecorView()).toString().contains("2026145"));
         TrendSsqInfo info = activity.getIntent().getBundleExtra("bundle").getParcelable("infos");
         assertNotNull(info);
@@ -53,6 +56,9 @@ public class QlcTrendActivityTest {
         assertEquals(30, info.getSummary().getRed().size());
         RecyclerView results = (RecyclerView) activity.fragments.get(0).getView().findViewById(com.app.vipc.R.id.recyclerView);
         assertEquals(8, results.getAdapter().getItemCount());
+        List<String> texts = CircleTestSupport.texts(results);
+        assertTrue(texts.toString(), texts.contains("2026138") && texts.contains("2026145新"));
+        assertTrue(texts.toString(), texts.indexOf("2026138") < texts.indexOf("2026145新"));
     }
 
     @Test

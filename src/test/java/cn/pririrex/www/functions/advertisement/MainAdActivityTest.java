@@ -2,17 +2,27 @@ package cn.pririrex.www.functions.advertisement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
+import cai88.entrance.TrendCollectionActivity;
+
+import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.StartApp;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.AdvertInfo;
 import cn.pririrex.www.functions.MainActivity;
+import cn.pririrex.www.functions.home.lotteryresult.ResultNewLobbyFragement;
 import cn.pririrex.www.functions.recharge.RechargeActivity;
 import cn.pririrex.www.greendao.MainAdInfo;
 import cn.pririrex.www.greendao.MainAdInfoDao;
@@ -20,6 +30,7 @@ import cn.pririrex.www.greendao.helper.MainAdInfoHelper;
 import cn.pririrex.www.utils.PrefUtils;
 
 import com.app.vipc.R;
+import com.qq.e.ads.banner2.UnifiedBannerView;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -34,7 +45,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.backend.StandInServer;
 
-/** J07: the server's home pop-up advert shows once a day over the main screen and opens its page. */
+/**
+ * J07: the server's home pop-up advert shows once a day over the main screen and opens its page;
+ * the floating and list adverts show and open theirs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainAdActivityTest {
 
@@ -103,6 +117,35 @@ public class MainAdActivityTest {
         main.findViewById(R.id.closeButton).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.adRoot).getVisibility());
         ShadowChoreographer.setPaused(false);
+    }
+
+    @Test
+    public void theResultListsAdvertsShowAndOpenTheirPages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.shared().pointApp(app);
+
+        // The 开奖 list shows its advert above the draws; it opens the trend charts.
+        AppCompatActivity lobby = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(lobby);
+        container.setId(R.id.tab_content);
+        lobby.setContentView(container);
+        lobby.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, new ResultNewLobbyFragement()).commitNow();
+        CircleTestSupport.waitForText(lobby, "2026145期");
+        View row = CircleTestSupport.findText(container, "2026145期");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View advert = ((RecyclerView) row.getParent()).getChildAt(0);
+        assertTrue(advert instanceof ImageView);
+        advert.performClick();
+        Intent trends = shadowOf(app).getNextStartedActivity();
+        assertEquals(TrendCollectionActivity.class.getName(), trends.getComponent().getClassName());
+
+        // The trend charts' SDK space names the ad networks: the list gets the banner header,
+        // which stays empty as the network has no ad.
+        TrendCollectionActivity hub = Robolectric.buildActivity(TrendCollectionActivity.class, trends).setup().get();
+        CircleTestSupport.waitUntil(hub, () -> hub.findViewById(R.id.bannerContainer) != null);
+        assertTrue(((ViewGroup) hub.findViewById(R.id.bannerContainer)).getChildAt(0) instanceof UnifiedBannerView);
     }
 
     @Test
