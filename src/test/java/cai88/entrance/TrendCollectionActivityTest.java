@@ -1,6 +1,7 @@
 package cai88.entrance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,8 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J24: the trend hub lists the games; 双色球 opens its chart, drawn from the server's draws of the
- * chosen period.
+ * J24: the trend hub lists the games; each opens its chart, drawn from the server's draws (双色球's
+ * of the chosen period).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrendCollectionActivityTest {
