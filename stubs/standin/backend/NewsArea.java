@@ -119,14 +119,15 @@ final class NewsArea {
     // ---- J08: number-lottery home ----------------------------------------------------------
 
     /**
-     * HomeData of the number-lottery home: the live-draw card, the recommended articles, one
-     * panel per query (articles of that category) and one extract per home game (its newest
-     * articles).
+     * HomeData of the number-lottery home: the live-draw card (today's digit draw of the live
+     * data), the recommended articles, one panel per query (articles of that category) and one
+     * extract per home game (its newest articles).
      */
     private Reply digitHome(Req req) {
         JsonObject home = new JsonObject();
-        if (store.object("newsDigitCard").size() > 0) {
-            home.add("card", store.object("newsDigitCard").deepCopy());
+        JsonArray cards = todayCards("digit");
+        if (cards.size() > 0) {
+            home.add("card", cards.get(0));
         }
         home.add("recommend", feedItems(articles(a -> a.has("recommend") && a.get("recommend").getAsBoolean()), PAGE));
         JsonArray panels = new JsonArray();
@@ -158,11 +159,12 @@ final class NewsArea {
         return Reply.ok(home);
     }
 
-    /** MatchStateInfo of the live-draw card: its key (match id) and state. */
+    /** MatchStateInfo of the live-draw card (today's digit draw): its key (match id) and state. */
     private Reply digitCardState(Req req) {
-        JsonObject model = store.object("newsDigitCard").getAsJsonObject("model");
+        JsonArray cards = todayCards("digit");
         JsonObject state = new JsonObject();
-        if (model != null) {
+        if (cards.size() > 0) {
+            JsonObject model = cards.get(0).getAsJsonObject().getAsJsonObject("model");
             state.add("key", model.get("matchId"));
             state.add("matchState", model.get("matchState"));
             state.add("displayState", model.get("displayState"));
@@ -440,19 +442,19 @@ final class NewsArea {
         if (full) {
             answer.add("recommend", recommend);
             if (!video) {
-                answer.add("cards", hotCards());
+                answer.add("cards", todayCards("hot"));
             }
         }
         answer.add("list", list);
         return Reply.ok(answer);
     }
 
-    /** The cards ({type, model: LiveMatch}) of today's live matches tagged "hot". */
-    private JsonArray hotCards() {
+    /** The cards ({type, model: LiveMatch}) of today's live matches with the tag ("hot", "digit"). */
+    private JsonArray todayCards(String tag) {
         JsonArray cards = new JsonArray();
         for (JsonElement element : store.list("liveMatches")) {
             JsonObject match = element.getAsJsonObject();
-            if (match.get("dayOffset").getAsInt() == 0 && match.getAsJsonArray("tags").contains(new com.google.gson.JsonPrimitive("hot"))) {
+            if (match.get("dayOffset").getAsInt() == 0 && match.getAsJsonArray("tags").contains(new com.google.gson.JsonPrimitive(tag))) {
                 JsonObject card = new JsonObject();
                 card.add("type", match.get("type"));
                 card.add("model", match.getAsJsonObject("model").deepCopy());

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.activities.ArticleWebviewActivity;
+import cn.pririrex.www.functions.liveroom.LiveRoomDigitLotteryActivity;
 
 import com.app.vipc.R;
 
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,6 +86,41 @@ public class MainFragmentTest {
         waitForTexts(again, "大乐透奖池滚存突破十亿");
         assertEquals(color(R.color.text_color_9da1a6), titleView(again, "大乐透奖池滚存突破十亿").getCurrentTextColor());
         assertEquals(color(R.color.textBlackNew), titleView(again, "双色球第2024050期开奖：红球热号回补").getCurrentTextColor());
+    }
+
+    @Test
+    public void theLiveDrawCardIsTodaysDrawAndOpensItsRoom() throws Exception {
+        // Reservations are kept per device: the device id the app sends.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-j08");
+        AppCompatActivity activity = showHomeTab();
+        waitForTexts(activity, "双色球");
+        // The card is today's 双色球 draw of the live data: reserving it bookmarks that draw.
+        View list = activity.findViewById(R.id.recyclerView);
+        View card = CircleTestSupport.findText(list, "双色球");
+        while (card.findViewById(R.id.itemPnl) == null) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.liveTextRoot).performClick();
+        for (int i = 0; i < 100 && StandInServer.shared().record("liveBookmarks", "imei", "device-j08") == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("ssq", StandInServer.shared().record("liveBookmarks", "imei", "device-j08").get("key").getAsString());
+        assertEquals("fucai", StandInServer.shared().record("liveBookmarks", "imei", "device-j08").get("type").getAsString());
+
+        // A tap opens the draw's room, which names today's draw.
+        card.findViewById(R.id.itemPnl).performClick();
+        Intent room = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveRoomDigitLotteryActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("ssq", room.getStringExtra("matchId"));
+        assertEquals("fucai", room.getStringExtra("type"));
+        Activity screen = Robolectric.buildActivity(LiveRoomDigitLotteryActivity.class, room).setup().get();
+        for (int i = 0; i < 100 && !CircleTestSupport.texts(screen.getWindow().getDecorView()).contains("今日开奖双色球"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(CircleTestSupport.texts(screen.getWindow().getDecorView()).toString(),
+                CircleTestSupport.texts(screen.getWindow().getDecorView()).contains("今日开奖双色球"));
     }
 
     /** The home tab as MainActivity adds it: MainFragment in the tab container. */
