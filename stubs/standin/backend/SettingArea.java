@@ -1,5 +1,5 @@
 // Stand-in for the app's servers: the SETTING host (start-up config, review/update check info,
-// device reports, advert spaces) and the web-config host.
+// device reports, advert spaces), the release packages on the WEB host and the web-config host.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -24,6 +24,7 @@ final class SettingArea {
     void addRoutes() {
         server.route("setting", "GET", "/api/startup/v2/application/{app}", this::startup);
         server.route("setting", "GET", "/api/app/{app}/settings/android/{channel}", this::checkInfo);
+        server.route("web", "GET", "/download/{file}", this::releasePackage);
         server.route("setting", "PUT", "/api/app/{app}/android", this::reportDevice);
         server.route("setting", "POST", "/api/advert/space/{space}", this::advertSpace);
         server.route("test", "GET", "/v4/{domain}.json", this::webConfig);
@@ -60,6 +61,25 @@ final class SettingArea {
         info.addProperty("checkVersion", checkVersion != null ? checkVersion.getAsInt() : -1);
         info.add("settings", app.getAsJsonObject("settings").deepCopy());
         return Reply.ok(info);
+    }
+
+    /**
+     * The package of an application's release (its "package" path on the WEB host): "PK" and the
+     * file name repeated up to the release's size; 404 for a file that no release names.
+     */
+    private Reply releasePackage(Req req) {
+        for (Map.Entry<String, JsonElement> app : store.object("apps").entrySet()) {
+            JsonObject release = app.getValue().getAsJsonObject().getAsJsonObject("release");
+            if (release != null && ("/download/" + req.path("file")).equals(release.get("package").getAsString())) {
+                byte[] bytes = new byte[release.get("size").getAsInt()];
+                byte[] name = ("PK" + req.path("file")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                for (int i = 0; i < bytes.length; i++) {
+                    bytes[i] = name[i % name.length];
+                }
+                return Reply.file("application/vnd.android.package-archive", bytes);
+            }
+        }
+        return Reply.error(404, "no release package " + req.path("file"));
     }
 
     /** True when the app's version name (the "ver" cookie, e.g. "1.2.0") is below the release's. */

@@ -27,6 +27,8 @@ import cn.pririrex.www.views.JsInteractiveWebview;
 
 import com.app.vipc.R;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
@@ -84,6 +86,11 @@ public class UpdateCheckerTest {
         ShadowDownloadManager.ShadowRequest request =
                 shadowOf(shadowOf(downloads).getRequest(download.getLong(download.getColumnIndex(DownloadManager.COLUMN_ID))));
         assertEquals("application/vnd.android.package-archive", request.getMimeType().toString());
+        // The system fetches the package from that address: the whole file comes.
+        HttpURLConnection fetch = (HttpURLConnection) new URL(request.getUri().toString()).openConnection();
+        assertEquals(200, fetch.getResponseCode());
+        assertEquals("application/vnd.android.package-archive", fetch.getContentType());
+        assertEquals(65536, fetch.getInputStream().readAllBytes().length);
     }
 
     @Test
