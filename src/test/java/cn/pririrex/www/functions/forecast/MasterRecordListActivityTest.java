@@ -13,7 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import app.api.ApiClient;
@@ -30,9 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.backend.StandInServer;
 
@@ -81,6 +89,39 @@ public class MasterRecordListActivityTest {
         assertEquals(9002, detail.getIntExtra("id", 0));
         assertEquals(before - 8, server.record("users", "_id", "u1001").get("money").getAsDouble(), 0.001);
         assertEquals(9002, server.record("darenOrders", "uid", "u1001").get("record").getAsInt());
+    }
+
+    @Test
+    public void theFinishedForecastShowsTheDrawAndTheHitsOfEachSection() throws Exception {
+        // The 红球20码 tab: last issue's forecast, its drawn numbers and the hits of that section.
+        Activity activity = openRecord("d501");
+        waitUntil(activity, () -> activity.findViewById(R.id.drawView) != null);
+        List<String> drawn = drawnTexts(activity.findViewById(R.id.drawView));
+        assertEquals(drawn.toString(), Arrays.asList("第2024049期", "中6", "开奖号码: ", "03", "05", "16", "22", "29", "31", "09"),
+                drawn.subList(0, 10));
+        assertEquals(drawn.toString(), 11 + 20, drawn.size());
+        assertTrue(drawn.toString(), drawn.contains("33") && !drawn.toString().contains("<"));
+
+        // Its detail (as the orders list opens it): every section with its hits.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MasterRecordDetailActivity.class).putExtra("id", 9001);
+        Activity detail = Robolectric.buildActivity(MasterRecordDetailActivity.class, intent).setup().get();
+        waitUntil(detail, () -> detail.findViewById(R.id.drawView) != null);
+        drawn = drawnTexts(detail.findViewById(R.id.drawView));
+        for (String hit : new String[]{"红球20码", "中6", "红球12码", "红球3胆", "中3", "蓝球3码", "中1"}) {
+            assertTrue(drawn.toString(), drawn.contains(hit));
+        }
+    }
+
+    /** The texts that a view draws on its canvas, in order. */
+    private static List<String> drawnTexts(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        ShadowLegacyCanvas shadow = (ShadowLegacyCanvas) Shadow.extract(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
+            texts.add(shadow.getDrawnTextEvent(i).text);
+        }
+        return texts;
     }
 
     @Test
