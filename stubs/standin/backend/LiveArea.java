@@ -14,7 +14,9 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 
 import standin.socket.SocketStandIn;
@@ -78,7 +80,7 @@ final class LiveArea {
         server.route("live-api", "GET", "/api/qa/room/{room}/base", req -> quizBanner(store.find("qaRooms", "_id", req.path("room"))));
         server.route("live-api", "POST", "/api/qa/mine", this::quizPlayer);
         server.route("live-api", "POST", "/api/qa/revived", this::useInviteCode);
-        server.route("live-api", "GET", "/api/qa/rank", req -> Reply.ok(store.object("qaRank").deepCopy()));
+        server.route("live-api", "GET", "/api/qa/rank", req -> quizRank());
         server.route("daren", "GET", "/api/NewPlayIndex.action", this::forecastIndex);
         server.route("daren", "GET", "/api/GetNewPlayRaking.action", this::ranking);
         server.route("daren", "GET", "/api/GetOrderRecommendMasterByNewPlay.action", this::masterRecord);
@@ -837,6 +839,68 @@ final class LiveArea {
         JsonObject info = player.deepCopy();
         info.remove("uid");
         return Reply.ok(info);
+    }
+
+    /**
+     * RankListInfo from the stored answers: the winners of a run (those who answered its last
+     * question right) share the room's bonus. previous: the latest run that reached its last
+     * question, with its winners; total: every signed-in winner's bonus over all runs, the
+     * highest first.
+     */
+    private Reply quizRank() {
+        // The winners of each run that reached its last question, by the run's start.
+        TreeMap<Long, List<String>> winners = new TreeMap<>();
+        Map<Long, JsonObject> bonuses = new HashMap<>();
+        for (JsonElement element : store.list("qaAnswers")) {
+            JsonObject answer = element.getAsJsonObject();
+            JsonObject room = store.find("qaRooms", "_id", answer.get("rid").getAsString());
+            if (answer.get("q").getAsInt() == room.getAsJsonArray("questions").size() - 1) {
+                List<String> runWinners = winners.computeIfAbsent(answer.get("run").getAsLong(), run -> new ArrayList<>());
+                bonuses.put(answer.get("run").getAsLong(), room.getAsJsonObject("bonus"));
+                if (answer.get("right").getAsBoolean() && store.find("users", "_id", answer.get("player").getAsString()) != null) {
+                    runWinners.add(answer.get("player").getAsString());
+                }
+            }
+        }
+        Map<String, Integer> totals = new HashMap<>();
+        JsonObject previous = null;
+        String unit = "";
+        for (Map.Entry<Long, List<String>> run : winners.entrySet()) {
+            JsonObject bonus = bonuses.get(run.getKey());
+            unit = bonus.get("unit").getAsString();
+            int share = run.getValue().isEmpty() ? 0 : bonus.get("value").getAsInt() / run.getValue().size();
+            previous = new JsonObject();
+            previous.addProperty("count", run.getValue().size());
+            previous.addProperty("bonus", bonus.get("value").getAsInt() + unit);
+            JsonArray list = new JsonArray();
+            for (String uid : run.getValue()) {
+                totals.merge(uid, share, Integer::sum);
+                list.add(rankUser(uid, share + unit));
+            }
+            previous.add("list", list);
+        }
+        JsonArray total = new JsonArray();
+        List<Map.Entry<String, Integer>> ranked = new ArrayList<>(totals.entrySet());
+        ranked.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
+        for (Map.Entry<String, Integer> entry : ranked) {
+            total.add(rankUser(entry.getKey(), entry.getValue() + unit));
+        }
+        JsonObject rank = new JsonObject();
+        if (previous != null) {
+            rank.add("previous", previous);
+        }
+        rank.add("total", total);
+        return Reply.ok(rank);
+    }
+
+    /** A RankUser: the user's nickname and avatar, and the bonus. */
+    private JsonObject rankUser(String uid, String bonus) {
+        JsonObject user = store.find("users", "_id", uid);
+        JsonObject item = new JsonObject();
+        item.add("nickname", user.get("nickname"));
+        item.add("avatar", user.get("avatar"));
+        item.addProperty("bonus", bonus);
+        return item;
     }
 
     /**

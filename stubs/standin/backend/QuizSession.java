@@ -40,6 +40,8 @@ final class QuizSession {
     /** One run of a room. */
     private static final class Run {
         final JsonObject room;
+        /** When the run started (ms): its answers are stored under it. */
+        final long started = System.currentTimeMillis();
         /** The players by key (user id when signed in, else "vid:" + visitor id), in order of entry. */
         final Map<String, Player> players = new LinkedHashMap<>();
         /** Index of the question asked last; -1 before the first. */
@@ -130,6 +132,7 @@ final class QuizSession {
         player.pick = option;
         JsonObject record = new JsonObject();
         record.addProperty("rid", roomId);
+        record.addProperty("run", run.started);
         record.addProperty("player", key);
         record.addProperty("q", run.asked);
         record.addProperty("i", option);

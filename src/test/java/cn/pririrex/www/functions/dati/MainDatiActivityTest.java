@@ -65,6 +65,35 @@ public class MainDatiActivityTest {
     }
 
     @Test
+    public void aWonSessionTakesItsPlaceInTheRanking() throws Exception {
+        LiveCompetitionActivity room = enterRoom("13800000002", "secret02", "u1002");
+        // The player answers the three questions right ("16个", "5个", "3位").
+        int[] options = {R.id.progressBarTwo, R.id.progressBarOne, R.id.progressBarThree};
+        String[] questions = {"双色球的蓝球从多少个号码中选出？", "大乐透前区每注选几个号码？", "福彩3D每期开出几位数字？"};
+        for (int k = 0; k < questions.length; k++) {
+            if (k > 0) {
+                // The next question comes 10 s after the result.
+                Thread.sleep(8000);
+            }
+            waitForDialog(room, questions[k]).findViewById(options[k]).performClick();
+            waitForDialog(room, "回答正确");
+        }
+
+        // The ranking, opened from the quiz home: this session's only winner takes the whole
+        // bonus, and the total adds it to the earlier sessions' winners.
+        MainDatiActivity home = (MainDatiActivity) opened.get(0).get();
+        home.findViewById(R.id.btn_rank).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(RankListActivity.class.getName(), intent.getComponent().getClassName());
+        RankListActivity rank = open(Robolectric.buildActivity(RankListActivity.class, intent));
+        waitUntil(() -> texts(rank.getWindow().getDecorView()).contains("总排行"));
+        List<String> rows = texts(rank.getWindow().getDecorView());
+        assertEquals(rows.toString(), List.of("上期答题", "1人 瓜分 10000元", "1. 蓝球老张  10000元", "总排行",
+                "1. 红球达人  15000元", "2. 蓝球老张  10000元", "3. 用户0003  5000元"),
+                rows.subList(rows.indexOf("上期答题"), rows.size()));
+    }
+
+    @Test
     public void aWrongAnswerUsesARevivalCard() throws Exception {
         int cards = StandInServer.shared().record("qaPlayers", "uid", "u1001").get("cardsCount").getAsInt();
         LiveCompetitionActivity room = enterRoom("13800000001", "secret01", "u1001");
