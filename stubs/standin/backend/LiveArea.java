@@ -1,8 +1,9 @@
-// Stand-in for the app's servers: the LIVE_API host (match lists by day, bookmarks, match rooms and
-// their messages, lottery draw rooms and the recordings of past draws) with the rooms' socket
-// ("/live" on the LIVE socket host), and the DAREN host (masters' forecasts, rankings, follows,
-// diamond balance, recharge and purchases), and the live quiz (sessions, players' revive cards,
-// ranking; its socket "/qa"). Data: seed-live.json; match days are given as offsets from today.
+// Stand-in for the app's servers: the LIVE_API host (match lists by day, bookmarks, match rooms
+// with their messages, situation and bets, lottery draw rooms and the recordings of past draws)
+// with the rooms' socket ("/live" on the LIVE socket host), and the DAREN host (masters'
+// forecasts, rankings, follows, diamond balance, recharge and purchases), and the live quiz
+// (sessions, players' revive cards, ranking; its socket "/qa"). Data: seed-live.json; match days
+// are given as offsets from today.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -66,11 +67,12 @@ final class LiveArea {
         server.route("live-api", "POST", "/api/bookmark/{type}/{key}", this::bookmark);
         server.route("live-api", "GET", "/api/room/{room}/chat/page/{page}", req -> roomPage(req, "chat"));
         server.route("live-api", "GET", "/api/room/{room}/live/page/{page}", req -> roomPage(req, "live"));
-        server.route("live-api", "GET", "/api/bets/{type}/{matchId}", req -> Reply.ok(new JsonObject()));
+        server.route("live-api", "GET", "/api/bets/{type}/{matchId}", req -> bets(req.path("type"), req.path("matchId")));
         for (String type : new String[]{"football", "basketball"}) {
             server.route("live-api", "GET", "/api/" + type + "/{matchId}", req -> matchInfo(type, req.path("matchId")));
             server.route("live-api", "GET", "/api/" + type + "/{matchId}/live", req -> matchState(type, req.path("matchId")));
             server.route("live-api", "GET", "/api/" + type + "/{matchId}/signals", req -> signals(type, req.path("matchId")));
+            server.route("live-api", "GET", "/api/" + type + "/{matchId}/situation/V2", req -> situation(type, req.path("matchId")));
         }
         // Lottery draw rooms (type "fucai" / "ticai"; the draw's id stands where the signals path names a date).
         server.route("live-api", "GET", "/api/digit/{type}/{matchId}", req -> matchInfo(req.path("type"), req.path("matchId")));
@@ -286,6 +288,37 @@ final class LiveArea {
     private Reply signals(String type, String matchId) {
         JsonObject record = findMatch(type, matchId);
         return record == null ? Reply.error(404, "没有这场比赛") : Reply.ok(matchOf(record).getAsJsonArray("signals"));
+    }
+
+    /** MixedFeed of the match's 赛况 page: its video signals as the list of videos. */
+    private Reply situation(String type, String matchId) {
+        JsonObject record = findMatch(type, matchId);
+        if (record == null) {
+            return Reply.error(404, "没有这场比赛");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement signal : matchOf(record).getAsJsonArray("signals")) {
+            JsonObject video = new JsonObject();
+            video.add("title", signal.getAsJsonObject().get("title"));
+            video.add("link", signal.getAsJsonObject().get("signal"));
+            list.add(video);
+        }
+        JsonObject feed = new JsonObject();
+        feed.add("list", list);
+        return Reply.ok(feed);
+    }
+
+    /** LiveBetInfo of a match or draw: its id, teams and state. */
+    private Reply bets(String type, String matchId) {
+        JsonObject record = findMatch(type, matchId);
+        if (record == null) {
+            return Reply.error(404, "没有这场比赛");
+        }
+        JsonObject bets = new JsonObject();
+        for (String field : new String[]{"matchId", "home", "guest", "matchState"}) {
+            bets.add(field, record.getAsJsonObject("model").get(field));
+        }
+        return Reply.ok(bets);
     }
 
     /**

@@ -4,14 +4,19 @@ import static cn.pririrex.www.CircleTestSupport.signIn;
 import static cn.pririrex.www.CircleTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+
+import cn.pririrex.www.functions.liveroom.bet.LiveBetFragment;
+import cn.pririrex.www.utils.PrefUtils;
 
 import com.app.vipc.R;
 
@@ -81,9 +86,41 @@ public class LiveRoomActivityTest {
         assertEquals(2, pager.getCurrentItem());
         assertEquals(View.GONE, room.findViewById(R.id.commentBar).getVisibility());
 
+        // The situation lists the match's events and statistics.
+        waitForPart(room, "比赛事件");
+        waitForPart(room, "技术统计");
+
         // On the chat tab the history came over HTTP, under the end notice.
         pager.setCurrentItem(0, false);
         waitForPart(room, "直播已结束，感谢您的参与");
         assertFalse(texts(room.getWindow().getDecorView()).toString().contains("曼城今天状态不错"));
+    }
+
+    @Test
+    public void theHomeFeedsMatchesOpenTheirRoomsWithTheirBets() throws Exception {
+        // Out of review, the rooms have their 竞猜 tab.
+        PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), "IS_UNDER_CHECK_VIPC", false);
+        // As the home 竞足 page opens a match on sale: its room, with the bets of that match.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
+                .putExtra("matchId", "f7101").putExtra("type", "football");
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        waitForPart(room, "利物浦");
+        ((ViewPager) room.findViewById(R.id.viewPager)).setCurrentItem(5, false);
+        LiveBetFragment bets = null;
+        for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
+            bets = fragment instanceof LiveBetFragment ? (LiveBetFragment) fragment : bets;
+        }
+        for (int i = 0; i < 100 && bets.getBetResult() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(bets.getBetResult().isSuccessful());
+
+        // As the home 竞篮 page opens a running basketball match: its text live comes first.
+        intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
+                .putExtra("matchId", "b8101").putExtra("type", "basketball");
+        Activity basketball = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        waitForPart(basketball, "库里三分命中！勇士 51:47 湖人");
+        assertEquals(0, ((ViewPager) basketball.findViewById(R.id.viewPager)).getCurrentItem());
     }
 }

@@ -65,8 +65,8 @@ public class LiveRoomDigitLotteryActivityTest {
                 Robolectric.buildActivity(LiveRoomDigitLotteryActivity.class, intent).setup();
         Activity room = controller.get();
         waitForPart(room, "直播结束 \n03 11 19 24 31 + 02 09");
-        // The draw has no chat room.
-        waitForPart(room, "聊天室未开放");
+        // The draw's chat room keeps its history.
+        waitForPart(room, "大乐透奖池又涨了");
 
         // The 回放 tab lists the recordings of past 体彩 draws, the newest first.
         ((ViewPager) room.findViewById(R.id.viewPager)).setCurrentItem(3);
