@@ -1,8 +1,9 @@
-// Stand-in for the app's servers: the LIVE_API host (match lists by day, bookmarks, match rooms and
-// their messages, lottery draw rooms and the recordings of past draws) with the rooms' socket
-// ("/live" on the LIVE socket host), and the DAREN host (masters' forecasts, rankings, follows,
-// diamond balance, recharge and purchases), and the live quiz (sessions, players' revive cards,
-// ranking; its socket "/qa"). Data: seed-live.json; match days are given as offsets from today.
+// Stand-in for the app's servers: the LIVE_API host (match lists by day, bookmarks, match rooms
+// with their messages, situation and bets, lottery draw rooms and the recordings of past draws)
+// with the rooms' socket ("/live" on the LIVE socket host), and the DAREN host (masters'
+// forecasts, rankings, follows, diamond balance, recharge and purchases), and the live quiz
+// (sessions, players' revive cards, ranking; its socket "/qa"). Data: seed-live.json; match days
+// are given as offsets from today.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -14,7 +15,9 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 
 import standin.socket.SocketStandIn;
@@ -64,11 +67,12 @@ final class LiveArea {
         server.route("live-api", "POST", "/api/bookmark/{type}/{key}", this::bookmark);
         server.route("live-api", "GET", "/api/room/{room}/chat/page/{page}", req -> roomPage(req, "chat"));
         server.route("live-api", "GET", "/api/room/{room}/live/page/{page}", req -> roomPage(req, "live"));
-        server.route("live-api", "GET", "/api/bets/{type}/{matchId}", req -> Reply.ok(new JsonObject()));
+        server.route("live-api", "GET", "/api/bets/{type}/{matchId}", req -> bets(req.path("type"), req.path("matchId")));
         for (String type : new String[]{"football", "basketball"}) {
             server.route("live-api", "GET", "/api/" + type + "/{matchId}", req -> matchInfo(type, req.path("matchId")));
             server.route("live-api", "GET", "/api/" + type + "/{matchId}/live", req -> matchState(type, req.path("matchId")));
             server.route("live-api", "GET", "/api/" + type + "/{matchId}/signals", req -> signals(type, req.path("matchId")));
+            server.route("live-api", "GET", "/api/" + type + "/{matchId}/situation/V2", req -> situation(type, req.path("matchId")));
         }
         // Lottery draw rooms (type "fucai" / "ticai"; the draw's id stands where the signals path names a date).
         server.route("live-api", "GET", "/api/digit/{type}/{matchId}", req -> matchInfo(req.path("type"), req.path("matchId")));
@@ -78,7 +82,7 @@ final class LiveArea {
         server.route("live-api", "GET", "/api/qa/room/{room}/base", req -> quizBanner(store.find("qaRooms", "_id", req.path("room"))));
         server.route("live-api", "POST", "/api/qa/mine", this::quizPlayer);
         server.route("live-api", "POST", "/api/qa/revived", this::useInviteCode);
-        server.route("live-api", "GET", "/api/qa/rank", req -> Reply.ok(store.object("qaRank").deepCopy()));
+        server.route("live-api", "GET", "/api/qa/rank", req -> quizRank());
         server.route("daren", "GET", "/api/NewPlayIndex.action", this::forecastIndex);
         server.route("daren", "GET", "/api/GetNewPlayRaking.action", this::ranking);
         server.route("daren", "GET", "/api/GetOrderRecommendMasterByNewPlay.action", this::masterRecord);
@@ -284,6 +288,37 @@ final class LiveArea {
     private Reply signals(String type, String matchId) {
         JsonObject record = findMatch(type, matchId);
         return record == null ? Reply.error(404, "没有这场比赛") : Reply.ok(matchOf(record).getAsJsonArray("signals"));
+    }
+
+    /** MixedFeed of the match's 赛况 page: its video signals as the list of videos. */
+    private Reply situation(String type, String matchId) {
+        JsonObject record = findMatch(type, matchId);
+        if (record == null) {
+            return Reply.error(404, "没有这场比赛");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement signal : matchOf(record).getAsJsonArray("signals")) {
+            JsonObject video = new JsonObject();
+            video.add("title", signal.getAsJsonObject().get("title"));
+            video.add("link", signal.getAsJsonObject().get("signal"));
+            list.add(video);
+        }
+        JsonObject feed = new JsonObject();
+        feed.add("list", list);
+        return Reply.ok(feed);
+    }
+
+    /** LiveBetInfo of a match or draw: its id, teams and state. */
+    private Reply bets(String type, String matchId) {
+        JsonObject record = findMatch(type, matchId);
+        if (record == null) {
+            return Reply.error(404, "没有这场比赛");
+        }
+        JsonObject bets = new JsonObject();
+        for (String field : new String[]{"matchId", "home", "guest", "matchState"}) {
+            bets.add(field, record.getAsJsonObject("model").get(field));
+        }
+        return Reply.ok(bets);
     }
 
     /**
@@ -837,6 +872,68 @@ final class LiveArea {
         JsonObject info = player.deepCopy();
         info.remove("uid");
         return Reply.ok(info);
+    }
+
+    /**
+     * RankListInfo from the stored answers: the winners of a run (those who answered its last
+     * question right) share the room's bonus. previous: the latest run that reached its last
+     * question, with its winners; total: every signed-in winner's bonus over all runs, the
+     * highest first.
+     */
+    private Reply quizRank() {
+        // The winners of each run that reached its last question, by the run's start.
+        TreeMap<Long, List<String>> winners = new TreeMap<>();
+        Map<Long, JsonObject> bonuses = new HashMap<>();
+        for (JsonElement element : store.list("qaAnswers")) {
+            JsonObject answer = element.getAsJsonObject();
+            JsonObject room = store.find("qaRooms", "_id", answer.get("rid").getAsString());
+            if (answer.get("q").getAsInt() == room.getAsJsonArray("questions").size() - 1) {
+                List<String> runWinners = winners.computeIfAbsent(answer.get("run").getAsLong(), run -> new ArrayList<>());
+                bonuses.put(answer.get("run").getAsLong(), room.getAsJsonObject("bonus"));
+                if (answer.get("right").getAsBoolean() && store.find("users", "_id", answer.get("player").getAsString()) != null) {
+                    runWinners.add(answer.get("player").getAsString());
+                }
+            }
+        }
+        Map<String, Integer> totals = new HashMap<>();
+        JsonObject previous = null;
+        String unit = "";
+        for (Map.Entry<Long, List<String>> run : winners.entrySet()) {
+            JsonObject bonus = bonuses.get(run.getKey());
+            unit = bonus.get("unit").getAsString();
+            int share = run.getValue().isEmpty() ? 0 : bonus.get("value").getAsInt() / run.getValue().size();
+            previous = new JsonObject();
+            previous.addProperty("count", run.getValue().size());
+            previous.addProperty("bonus", bonus.get("value").getAsInt() + unit);
+            JsonArray list = new JsonArray();
+            for (String uid : run.getValue()) {
+                totals.merge(uid, share, Integer::sum);
+                list.add(rankUser(uid, share + unit));
+            }
+            previous.add("list", list);
+        }
+        JsonArray total = new JsonArray();
+        List<Map.Entry<String, Integer>> ranked = new ArrayList<>(totals.entrySet());
+        ranked.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
+        for (Map.Entry<String, Integer> entry : ranked) {
+            total.add(rankUser(entry.getKey(), entry.getValue() + unit));
+        }
+        JsonObject rank = new JsonObject();
+        if (previous != null) {
+            rank.add("previous", previous);
+        }
+        rank.add("total", total);
+        return Reply.ok(rank);
+    }
+
+    /** A RankUser: the user's nickname and avatar, and the bonus. */
+    private JsonObject rankUser(String uid, String bonus) {
+        JsonObject user = store.find("users", "_id", uid);
+        JsonObject item = new JsonObject();
+        item.add("nickname", user.get("nickname"));
+        item.add("avatar", user.get("avatar"));
+        item.addProperty("bonus", bonus);
+        return item;
     }
 
     /**

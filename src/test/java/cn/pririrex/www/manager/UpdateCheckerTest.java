@@ -28,6 +28,8 @@ import cn.pririrex.www.views.JsInteractiveWebview;
 import com.app.vipc.R;
 import com.google.gson.JsonObject;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
@@ -60,6 +62,7 @@ public class UpdateCheckerTest {
         newer.addProperty("versionCode", 2);
         newer.addProperty("versionName", "1.1.0");
         newer.addProperty("package", "/download/vipc-1.1.0.apk");
+        newer.addProperty("size", 65536);
         newer.addProperty("notes", "修复已知问题，提升稳定性");
         JsonObject current = server.publishRelease("vipc", newer);
         try {
@@ -95,6 +98,11 @@ public class UpdateCheckerTest {
         long id = download.getLong(download.getColumnIndex(DownloadManager.COLUMN_ID));
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(id));
         assertEquals("application/vnd.android.package-archive", request.getMimeType().toString());
+        // The system fetches the package from that address: the whole file comes.
+        HttpURLConnection fetch = (HttpURLConnection) new URL(request.getUri().toString()).openConnection();
+        assertEquals(200, fetch.getResponseCode());
+        assertEquals("application/vnd.android.package-archive", fetch.getContentType());
+        assertEquals(65536, fetch.getInputStream().readAllBytes().length);
 
         // Once it is done, the system's installer opens the downloaded package.
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
