@@ -548,8 +548,9 @@ final class CircleArea {
         JsonArray tokens = new JsonArray();
         for (int i = 0; i < Math.max(1, Math.min(count, 9)); i++) {
             JsonObject token = new JsonObject();
-            token.addProperty("token", store.newToken());
-            token.addProperty("key", "community/image/" + id(user) + "/" + store.newToken().substring(0, 12) + ".jpg");
+            String key = "community/image/" + id(user) + "/" + store.newToken().substring(0, 12) + ".jpg";
+            token.addProperty("token", store.uploadToken(key));
+            token.addProperty("key", key);
             tokens.add(token);
         }
         return Reply.ok(tokens);

@@ -18,12 +18,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** A request to the stand-in server. */
 final class Req {
     private final Map<String, String> path = new HashMap<>();
     private final Map<String, String> query;
     private final Map<String, String> cookies = new HashMap<>();
+    private final byte[] raw;
     private final String body;
     private final String contentType;
 
@@ -42,7 +44,8 @@ final class Req {
             }
         }
         contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        raw = readAll(exchange.getRequestBody());
+        body = new String(raw, StandardCharsets.UTF_8);
     }
 
     /** A path value by the name in the route pattern ("*" for the rest). */
@@ -63,6 +66,22 @@ final class Req {
     /** The url-encoded form body. */
     Map<String, String> form() {
         return pairs(body, "&");
+    }
+
+    /** The fields of a multipart/form-data body (file uploads) by name, each as its bytes. */
+    Map<String, byte[]> parts() {
+        Map<String, byte[]> parts = new HashMap<>();
+        // Latin-1 keeps one char per byte, so the file bytes come back unchanged.
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + contentType.replaceFirst(".*boundary=\"?([^\";]+).*", "$1");
+        for (String part : text.split(Pattern.quote(boundary))) {
+            int blank = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (blank > 0 && name.find() && name.start() < blank) {
+                parts.put(name.group(1), part.substring(blank + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        return parts;
     }
 
     /** The JSON object body; an empty object when there is none. */

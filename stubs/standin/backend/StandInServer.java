@@ -38,7 +38,7 @@ public final class StandInServer {
             {"gamble", "gamble"}, {"setting", "setting"}, {"passport", "auth"}, {"live", "live"},
             {"liveApi", "live-api"}, {"push", "push"}, {"pay", "pay"}, {"ars", "ars"}, {"cms", "cms"},
             {"sport", "sport"}, {"grounder", "grounder"}, {"daren", "daren"}, {"test", "test"},
-            {"qfq", "qfq"}};
+            {"qfq", "qfq"}, {"upload", "upload"}};
 
     /** The server started by {@link #shared()}, kept for the life of the class. */
     private static StandInServer shared;

@@ -15,10 +15,12 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /** The stand-in servers' data: seed records plus the writes made through the endpoints. */
 final class Store {
@@ -39,6 +41,10 @@ final class Store {
     final Map<String, JsonObject> devices = new HashMap<>();
     /** Push registrations by IMEI: clientId, appName, ..., flags, memberId. */
     final Map<String, JsonObject> pushDevices = new HashMap<>();
+    /** Upload token handed out → the file key it may write (its scope). */
+    final Map<String, String> uploadTokens = new HashMap<>();
+    /** Uploaded files by key, served by the image hosts. */
+    final Map<String, byte[]> files = new HashMap<>();
 
     Store() throws IOException {
         try (Reader reader = new InputStreamReader(openSeed(SEED), StandardCharsets.UTF_8)) {
@@ -134,6 +140,46 @@ final class Store {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
+    }
+
+    /**
+     * A fresh upload token for one file key, in Qiniu's form that the SDK parses
+     * ("accessKey:sign:base64 of the put policy {scope, deadline}"; the deadline an hour on).
+     */
+    String uploadToken(String key) {
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", "vipc:" + key);
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        String token = "standin:" + newToken() + ":" + Base64.getUrlEncoder()
+                .encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
+        uploadTokens.put(token, key);
+        return token;
+    }
+
+    /** Whether a string anywhere in the seed data (or kept since) passes the test. */
+    boolean holds(Predicate<String> test) {
+        return holds(seed, test);
+    }
+
+    private static boolean holds(JsonElement element, Predicate<String> test) {
+        if (element.isJsonPrimitive()) {
+            return test.test(element.getAsString());
+        }
+        if (element.isJsonArray()) {
+            for (JsonElement child : element.getAsJsonArray()) {
+                if (holds(child, test)) {
+                    return true;
+                }
+            }
+        }
+        if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> child : element.getAsJsonObject().entrySet()) {
+                if (holds(child.getValue(), test)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A fresh numeric code of the given length. */

@@ -48,6 +48,11 @@ public class ProjectUrls {
     public static String QFQ = config != null && !checkNonNull(config.getProjects().getQfq()) ? config.getProjects().getQfq():"https://api.sdk-host.example";
     public static String LIVE_API = config != null && !checkNonNull(config.getProjects().getLiveApi()) ? config.getProjects().getLiveApi():"https://i-live.sportsapp.example";
     public static String SPORT = config != null && !checkNonNull(config.getProjects().getSport()) ? config.getProjects().getSport():"https://sport.sportsapp.example";
+    /**
+     * The Qiniu upload host of the photo and avatar uploads; null where the config names none, and
+     * the Qiniu SDK then uses its own zone.
+     */
+    public static String UPLOAD = config != null && !checkNonNull(config.getProjects().getUpload()) ? config.getProjects().getUpload():null;
 
 
     // true when the value is missing or not a parseable URL

@@ -40,11 +40,12 @@ public class WebConfig {
         private String sport;
         private String liveApi;
         // Hosts that were fixed in code: daren, the web-config host (test), the quiz socket (qa)
-        // and the QFQ SDK's API (qfq)
+        // and the QFQ SDK's API (qfq); the Qiniu SDK's image upload host (upload)
         private String daren;
         private String test;
         private String qa;
         private String qfq;
+        private String upload;
 
         public String getDaren() {
             return daren;
@@ -60,6 +61,10 @@ public class WebConfig {
 
         public String getQfq() {
             return qfq;
+        }
+
+        public String getUpload() {
+            return upload;
         }
 
         public String getLiveApi() {

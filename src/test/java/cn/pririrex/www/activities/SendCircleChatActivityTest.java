@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -15,8 +16,20 @@ import app.api.ApiClient;
 
 import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
+import cn.pririrex.www.utils.BitmapLoader;
+import cn.pririrex.www.utils.CommonUtils;
 
 import com.app.vipc.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,11 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38: a signed-in user writes a chat with a topic (no photos) and publishes it to the football category. */
+import standin.backend.StandInServer;
+
+/** J38: a signed-in user writes a chat with a topic, or with photos, and publishes it to the football category. */
 @RunWith(RobolectricTestRunner.class)
 public class SendCircleChatActivityTest {
 
@@ -67,6 +83,59 @@ public class SendCircleChatActivityTest {
         assertEquals("#晒单#", newest.getTopic());
         assertEquals("圈子新人", newest.getNickname());
         assertTrue(newest.getImages().isEmpty());
+    }
+
+    @Test
+    public void publishesAChatWithTwoPhotosThatTheImageHostServes() throws Exception {
+        CircleTestSupport.signIn("13800000005", "secret05");
+        // Two photos picked in the album, which adds their paths to the loader.
+        for (String name : new String[]{"first", "second"}) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(name.length() * 10, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            BitmapLoader.pathCache.add(photo.getPath());
+        }
+        ActivityController<SendCircleChatActivity> controller = openWriter();
+        SendCircleChatActivity activity = controller.get();
+        CircleTestSupport.waitUntil(activity, () -> BitmapLoader.bitmapCache.size() == 2);
+        Set<String> sent = new HashSet<>();
+        for (Bitmap bitmap : BitmapLoader.bitmapCache) {
+            sent.add(Base64.getEncoder().encodeToString(CommonUtils.bitmapToBytes(bitmap)));
+        }
+        ((EditText) activity.findViewById(R.id.etComments)).setText("两张图");
+        shadowOf(activity).clickMenuItem(R.id.action_right1);
+        CircleTestSupport.waitUntil(activity, activity::isFinishing);
+        controller.pause().stop().destroy();
+
+        CircleBasePostItemInfo newest = ApiClient.getInstance().getCircleApi().getTypePosts(1, "_id").execute()
+                .body().getList().get(0);
+        assertEquals("两张图", newest.getContent());
+        assertEquals(2, newest.getImages().size());
+        // Each image is the uploaded photo, served by the stand-in's image host.
+        Set<String> served = new HashSet<>();
+        for (CircleBasePostItemInfo.Images image : newest.getImages()) {
+            assertTrue(image.getKey(), image.getKey().startsWith(StandInServer.shared().baseUrl()));
+            served.add(Base64.getEncoder().encodeToString(read(image.getKey())));
+        }
+        assertEquals(sent, served);
+        // An image that was never uploaded is not there.
+        HttpURLConnection missing = (HttpURLConnection) new URL(newest.getImages().get(0).getKey()
+                .replace(".jpg", "-none.jpg")).openConnection();
+        assertEquals(404, missing.getResponseCode());
+    }
+
+    private static byte[] read(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
     }
 
     @Test
