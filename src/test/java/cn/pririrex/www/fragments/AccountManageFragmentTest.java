@@ -1,28 +1,45 @@
 package cn.pririrex.www.fragments;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.pririrex.www.activities.AccountManageActivity;
 import cn.pririrex.www.activities.LoginNormalActivity;
 import cn.pririrex.www.entities.BaseBean;
+import cn.pririrex.www.functions.MainActivity;
 import cn.pririrex.www.manager.AuthManager;
 import cn.pririrex.www.session.StateManager;
 import cn.pririrex.www.utils.AccountStore;
 import cn.pririrex.www.utils.PrefUtils;
 
 import com.app.vipc.R;
+import com.bumptech.glide.request.Request;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -30,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandInServer;
@@ -37,6 +55,7 @@ import standin.backend.StandInServer;
 /**
  * J44: on the account screen the user changes the nickname once; the server keeps it. A nickname
  * already changed cannot be changed again, and signing out forgets the password but not the number.
+ * A new avatar picked in the album is uploaded to the stand-in and shows in the drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManageFragmentTest {
@@ -110,6 +129,71 @@ public class AccountManageFragmentTest {
         LoginNormalActivity login = Robolectric.buildActivity(LoginNormalActivity.class).setup().get();
         assertEquals("13800000002", ((EditText) login.findViewById(R.id.phoneNumEdit)).getText().toString());
         assertEquals("", ((EditText) login.findViewById(R.id.passwordEdit)).getText().toString());
+    }
+
+    @Test
+    public void aNewAvatarIsUploadedAndShowsInTheDrawer() throws Exception {
+        Application app = signInOnStart("13800000002", "secret02");
+        StandInServer server = StandInServer.shared();
+        // An album app to pick the photo with.
+        ResolveInfo album = new ResolveInfo();
+        album.activityInfo = new ActivityInfo();
+        album.activityInfo.packageName = "com.android.gallery";
+        album.activityInfo.name = "Gallery";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), album);
+
+        AccountManageActivity activity = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
+        waitUntil(() -> findText(activity.findViewById(R.id.accountManagerLayout), "蓝球老张") != null);
+        // The avatar row offers the camera and the album; the user picks a photo in the album.
+        ((View) activity.findViewById(R.id.avatar).getParent()).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tvTwo).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        // takeSuccess decodes the cropped photo with Glide and uploads its JPEG bytes; Glide's local
+        // file fetcher can't close its file descriptor on this JVM, so the bytes are handed on here.
+        Bitmap red = Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.JPEG, 100, photo);
+        ((AccountManageFragment) top(activity)).uploadAvatar(photo.toByteArray());
+
+        waitUntil(() -> server.record("users", "_id", "u1002").get("avatar").getAsString().startsWith("/avatar/u1002/"));
+        String avatar = server.hostUrl("community-image") + server.record("users", "_id", "u1002").get("avatar").getAsString();
+        waitUntil(() -> avatar.equals(StateManager.getInstance().getLoggedInState().getAvatar()));
+        // The drawer of the main screen shows the new avatar, loaded from the stand-in's image host
+        // (frames run only as the clock moves: the main screen's loading animations are endless).
+        ShadowChoreographer.setPaused(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImageView head = main.findViewById(R.id.personal_head_portrait);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return head.getTag() instanceof Request && ((Request) head.getTag()).isComplete();
+        });
+        assertTrue(head.getDrawable() instanceof BitmapDrawable);
+        // The image host answers the avatar with the uploaded photo.
+        HttpURLConnection connection = (HttpURLConnection) new URL(avatar).openConnection();
+        ByteArrayOutputStream served = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                served.write(buffer, 0, n);
+            }
+        }
+        assertArrayEquals(photo.toByteArray(), served.toByteArray());
+    }
+
+    @Test
+    public void aRefusedUploadTokenShowsTheFailure() throws Exception {
+        signInOnStart("13800000003", "secret03");
+        AccountManageActivity activity = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
+        waitUntil(() -> top(activity) instanceof AccountManageFragment);
+        String before = StandInServer.shared().record("users", "_id", "u1003").get("avatar").getAsString();
+
+        // A token in Qiniu's form that the stand-in never handed out: its upload host refuses it.
+        String policy = Base64.getUrlEncoder().encodeToString(
+                "{\"scope\":\"vipc:avatar/u1003/x.jpg\",\"deadline\":4102444800}".getBytes(StandardCharsets.UTF_8));
+        ((AccountManageFragment) top(activity)).uploadToQiniu(new byte[]{1, 2, 3}, "avatar/u1003/x.jpg", "ak:forged:" + policy);
+        waitUntil(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, StandInServer.shared().record("users", "_id", "u1003").get("avatar").getAsString());
     }
 
     /** Signed in as at a start with a saved account and auto-login on. */
