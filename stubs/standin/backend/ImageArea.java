@@ -38,8 +38,9 @@ final class ImageArea {
 
     /**
      * An uploaded file by its key, else the placeholder of an image that the seed data names (with
-     * or without a leading "/"); the disc's colour follows the path, so images differ. A seeded
-     * "a/b.png" also answers in the sized form "a/b-640.jpg" that the splash asks for.
+     * or without a leading "/", e.g. "/news/n101.jpg" or a news tag's picture "诗谜"); the disc's
+     * colour follows the path, so images differ. A seeded "a/b.png" also answers in the sized form
+     * "a/b-640.jpg" that the splash asks for.
      */
     private Reply image(Req req) {
         String path = req.path("*");
@@ -53,7 +54,7 @@ final class ImageArea {
             }
         }
         String unsized = path.replaceFirst("-\\d+\\.jpg$", "");
-        boolean seeded = path.matches(".+\\.(png|jpe?g|gif)") && store.holds(value -> {
+        boolean seeded = store.holds(value -> {
             String named = value.replaceFirst("^/", "");
             return named.equals(path) || !unsized.equals(path) && named.replaceFirst("\\.(png|jpg)$", "").equals(unsized);
         });
