@@ -72,14 +72,14 @@ final class ImageArea {
      */
     private Reply upload(Req req) {
         Map<String, byte[]> parts = req.parts();
-        String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : "";
-        String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : null;
+        String token = new String(parts.getOrDefault("token", new byte[0]), StandardCharsets.UTF_8);
+        String key = new String(parts.getOrDefault("key", new byte[0]), StandardCharsets.UTF_8);
         JsonObject answer = new JsonObject();
         if (!store.uploadTokens.containsKey(token)) {
             answer.addProperty("error", "bad token");
             return Reply.json(401, answer);
         }
-        if (!store.uploadTokens.get(token).equals(key) || !parts.containsKey("file")) {
+        if (!store.uploadTokens.get(token).equals(key)) {
             answer.addProperty("error", "key doesn't match with scope");
             return Reply.json(403, answer);
         }

@@ -293,7 +293,8 @@ public class SendCircleChatActivity extends SendCircleBaseActivity {
                     @Override
                     protected void responseSuccessful(Response<List<TokenInfo>> response) {
                         super.responseSuccessful(response);
-                        // Uploads go to the web config's upload host (the SDK adds the scheme), else to the SDK's own zone.
+                        // Uploads go to the web config's upload host (the SDK adds the scheme),
+                        // else to the SDK's own zone.
                         Configuration.Builder configuration = new Configuration.Builder();
                         if (ProjectUrls.UPLOAD != null) {
                             configuration.zone(new FixedZone(new String[]{ProjectUrls.UPLOAD.replaceFirst("^https?://", "")}))

@@ -372,7 +372,8 @@ public class AccountManageFragment extends TakePhotoFragment {
 
     public void uploadToQiniu(byte[] data, String key, String token) {
 
-        // Uploads go to the web config's upload host (the SDK adds the scheme), else to the SDK's own zone.
+        // Uploads go to the web config's upload host (the SDK adds the scheme), else to the SDK's
+        // own zone.
         Configuration.Builder configuration = new Configuration.Builder();
         if (ProjectUrls.UPLOAD != null) {
             configuration.zone(new FixedZone(new String[]{ProjectUrls.UPLOAD.replaceFirst("^https?://", "")}))
