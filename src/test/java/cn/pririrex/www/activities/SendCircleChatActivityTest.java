@@ -77,7 +77,7 @@ public class SendCircleChatActivityTest {
         SendCircleChatActivity activity = openWriter().get();
 
         shadowOf(activity).clickMenuItem(R.id.action_right1);
-        assertEquals(activity.getString(R.string.CirclesEmpty), ShadowToast.getTextOfLatestToast());
+        assertEquals("帖子内容不能为空", ShadowToast.getTextOfLatestToast());
         CircleTestSupport.waitUntil(activity, () -> true);
         assertFalse(activity.isFinishing());
         assertEquals(newestBefore, ApiClient.getInstance().getCircleApi().getTypePosts(1, "_id").execute()

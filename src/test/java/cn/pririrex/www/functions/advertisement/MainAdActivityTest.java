@@ -1,13 +1,16 @@
 package cn.pririrex.www.functions.advertisement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.AdvertInfo;
 import cn.pririrex.www.functions.MainActivity;
@@ -72,6 +75,9 @@ public class MainAdActivityTest {
 
         // Tapping the picture opens the shop the advert names.
         MainAdActivity ad = Robolectric.buildActivity(MainAdActivity.class, popUp).setup().get();
+        // It is a translucent window over the main screen, without a title bar.
+        assertFalse(CircleTestSupport.texts(ad.getWindow().getDecorView()).contains(ad.getString(R.string.app_name)));
+        assertTrue(ad.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false));
         ad.findViewById(R.id.imageView).performClick();
         Intent shop = shadowOf(app).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), shop.getComponent().getClassName());
