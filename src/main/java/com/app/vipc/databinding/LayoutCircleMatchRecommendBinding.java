@@ -16,9 +16,10 @@ import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
- * Binds one match row of the circle recommendation list: the match state in its score colour,
- * the bet type label (0 win-draw-lose, 1 handicap win-draw-lose) and the three percentage bars
- * whose weights the adapter sets.
+ * Binds one match row of the circle recommendation list: league and kick-off time, the teams
+ * around the match state in its score colour, the bet type label (0 win-draw-lose, 1 handicap
+ * win-draw-lose), and the three percentage bars whose weights the adapter sets with their
+ * percentages of that bet type.
  */
 public class LayoutCircleMatchRecommendBinding extends ViewDataBinding {
 
@@ -42,6 +43,20 @@ public class LayoutCircleMatchRecommendBinding extends ViewDataBinding {
     @NonNull
     public final TextView betTypeText;
     @NonNull
+    public final TextView leagueText;
+    @NonNull
+    public final TextView timeText;
+    @NonNull
+    public final TextView homeText;
+    @NonNull
+    public final TextView guestText;
+    @NonNull
+    public final TextView winText;
+    @NonNull
+    public final TextView drawText;
+    @NonNull
+    public final TextView loseText;
+    @NonNull
     public final LinearLayout percentLayout;
     @NonNull
     public final View winPercent;
@@ -58,13 +73,27 @@ public class LayoutCircleMatchRecommendBinding extends ViewDataBinding {
 
     public LayoutCircleMatchRecommendBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.stateText = (TextView) bindings[1];
         this.stateText.setTag(null);
         this.betTypeText = (TextView) bindings[2];
         this.betTypeText.setTag(null);
+        this.leagueText = (TextView) bindings[7];
+        this.leagueText.setTag(null);
+        this.timeText = (TextView) bindings[8];
+        this.timeText.setTag(null);
+        this.homeText = (TextView) bindings[9];
+        this.homeText.setTag(null);
+        this.guestText = (TextView) bindings[10];
+        this.guestText.setTag(null);
+        this.winText = (TextView) bindings[11];
+        this.winText.setTag(null);
+        this.drawText = (TextView) bindings[12];
+        this.drawText.setTag(null);
+        this.loseText = (TextView) bindings[13];
+        this.loseText.setTag(null);
         this.percentLayout = (LinearLayout) bindings[3];
         this.winPercent = (View) bindings[4];
         this.drawPercent = (View) bindings[5];
@@ -153,6 +182,18 @@ public class LayoutCircleMatchRecommendBinding extends ViewDataBinding {
             this.rootLayout.setTag(matchInfo);
             TextViewBindingAdapter.setText(this.stateText, matchInfo.getState());
             this.stateText.setTextColor(matchInfo.getBfColor());
+            // league with its number of the day, and the kick-off "HH:mm" of "yyyy-MM-dd HH:mm:ss"
+            TextViewBindingAdapter.setText(this.leagueText, matchInfo.getLeagueStr());
+            TextViewBindingAdapter.setText(this.timeText, matchInfo.getMatchTime().substring(11, 16));
+            TextViewBindingAdapter.setText(this.homeText, matchInfo.getHome());
+            TextViewBindingAdapter.setText(this.guestText, matchInfo.getGuest());
+        }
+        if ((dirtyFlags & 0x7L) != 0 && matchInfo != null) {
+            // the percentages of the bet type whose bars the adapter weighs
+            CircleMatchRecInfo.Odds odds = betType == 0 ? matchInfo.getBetInfo().getSpf() : matchInfo.getBetInfo().getRqspf();
+            TextViewBindingAdapter.setText(this.winText, "胜 " + Math.round(odds.getWin()) + "%");
+            TextViewBindingAdapter.setText(this.drawText, "平 " + Math.round(odds.getDraw()) + "%");
+            TextViewBindingAdapter.setText(this.loseText, "负 " + Math.round(odds.getLose()) + "%");
         }
     }
 

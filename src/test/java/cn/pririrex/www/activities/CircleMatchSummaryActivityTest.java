@@ -56,8 +56,15 @@ public class CircleMatchSummaryActivityTest {
         List<String> texts = texts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("未开赛") && texts.contains("已开赛"));
         assertTrue(texts.toString(), texts.contains("上半场") && texts.contains("胜平负"));
+        // Each row names its league, kick-off time and teams, and the shares of its picks.
+        assertTrue(texts.toString(), texts.contains("英超 周二001") && texts.contains("19:30")
+                && texts.contains("曼城") && texts.contains("利物浦"));
+        assertTrue(texts.toString(), texts.contains("胜 60%") && texts.contains("平 25%") && texts.contains("负 15%"));
 
-        View row = (View) findText(activity.getWindow().getDecorView(), "VS").getParent();
+        View row = findText(activity.getWindow().getDecorView(), "VS");
+        while (row.getId() != R.id.item_layout_circle_summary) {
+            row = (View) row.getParent();
+        }
         row.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CircleMatchRecDetailActivity.class.getName(), started.getComponent().getClassName());
