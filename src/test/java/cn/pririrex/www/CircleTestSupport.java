@@ -3,9 +3,11 @@ package cn.pririrex.www;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.api.ApiClient;
@@ -101,6 +103,45 @@ public final class CircleTestSupport {
             }
         }
         return null;
+    }
+
+    /** Lays the row out as on a screen 360 dp wide, as high as its content. */
+    public static void layOutRow(View row) {
+        int width = (int) (360 * row.getResources().getDisplayMetrics().density);
+        row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+    }
+
+    /** The shown texts and pictures of a laid-out view, as boxes in its own coordinates. */
+    public static List<Rect> boxes(View view, int left, int top) {
+        List<Rect> boxes = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return boxes;
+        }
+        Rect box = new Rect(left, top, left + view.getWidth(), top + view.getHeight());
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                || view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            boxes.add(box);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            boxes.addAll(boxes(child, left + child.getLeft(), top + child.getTop()));
+        }
+        return boxes;
+    }
+
+    /** Fails when two shown texts or pictures of the row, laid out 360 dp wide, cover each other. */
+    public static void assertNoOverlap(View row) {
+        layOutRow(row);
+        List<Rect> boxes = boxes(row, 0, 0);
+        for (int i = 0; i < boxes.size(); i++) {
+            for (int j = i + 1; j < boxes.size(); j++) {
+                if (Rect.intersects(boxes.get(i), boxes.get(j))) {
+                    throw new AssertionError("overlap: " + boxes.get(i) + " " + boxes.get(j) + " in " + texts(row));
+                }
+            }
+        }
     }
 
     /** Signs in with mobile and password as the login screen does, and keeps the session. */

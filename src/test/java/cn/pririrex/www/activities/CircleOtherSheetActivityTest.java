@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import app.api.ApiClient;
 
@@ -65,6 +66,13 @@ public class CircleOtherSheetActivityTest {
         assertEquals(CircleNewOtherFansActivity.class.getName(), started.getComponent().getClassName());
         CircleNewOtherFansActivity fans = Robolectric.buildActivity(CircleNewOtherFansActivity.class, started).setup().get();
         waitForText(fans, "圈子新人");
+        // The fan's row reads as one row of a list.
+        View fan = findText(fans.getWindow().getDecorView(), "圈子新人");
+        while (fan.findViewById(R.id.my_fans_button) == null) {
+            fan = (View) fan.getParent();
+        }
+        CircleTestSupport.assertNoOverlap(fan);
+        assertTrue(fan.getHeight() < 100 * fan.getResources().getDisplayMetrics().density);
     }
 
     @Test

@@ -69,6 +69,9 @@ public class CirclePostItemDetailActivityTest {
         while (parent.getId() != R.id.circle_comment_item) {
             parent = (View) parent.getParent();
         }
+        // The author's header and the comment read as rows.
+        CircleTestSupport.assertNoOverlap((View) activity.findViewById(R.id.focusTag).getParent());
+        CircleTestSupport.assertNoOverlap(parent);
         parent.performClick();
         PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(texts(dialog.getContentView()).toString(), texts(dialog.getContentView()).contains("回复蓝球老张"));

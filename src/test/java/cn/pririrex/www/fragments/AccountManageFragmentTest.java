@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.activities.AccountManageActivity;
 import cn.pririrex.www.activities.LoginNormalActivity;
 import cn.pririrex.www.entities.BaseBean;
@@ -60,6 +61,13 @@ public class AccountManageFragmentTest {
         AccountManageActivity activity = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
         View root = activity.findViewById(R.id.accountManagerLayout);
         waitUntil(() -> findText(root, "用户0003") != null);
+        // Each row, the avatar's among them, reads as a row, and all of them fit on the screen.
+        ViewGroup rows = (ViewGroup) findText(root, "用户0003").getParent().getParent();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            CircleTestSupport.assertNoOverlap(rows.getChildAt(i));
+        }
+        CircleTestSupport.layOutRow(rows);
+        assertTrue(rows.getHeight() < 640 * rows.getResources().getDisplayMetrics().density);
         // The nickname row opens the rename form.
         ((View) findText(root, "用户0003").getParent()).performClick();
         waitUntil(() -> top(activity) instanceof RenameFragment);

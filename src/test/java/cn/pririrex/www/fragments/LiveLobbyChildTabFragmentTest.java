@@ -13,6 +13,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import cn.pririrex.www.CircleTestSupport;
+
 import com.app.vipc.R;
 
 import org.junit.Before;
@@ -93,6 +95,9 @@ public class LiveLobbyChildTabFragmentTest {
         while (row.findViewById(R.id.rightRoot) == null) {
             row = (View) row.getParent();
         }
+        // The row reads as a row, its reserve panel a tap target beside the match.
+        CircleTestSupport.assertNoOverlap(row);
+        assertTrue(row.findViewById(R.id.rightRoot).getHeight() > 0);
         row.findViewById(R.id.rightRoot).performClick();
         waitUntil(hot, () -> server.record("liveBookmarks", "imei", "device-j28") != null);
         assertEquals("b8001", server.record("liveBookmarks", "imei", "device-j28").get("key").getAsString());

@@ -1,5 +1,6 @@
 package cn.pririrex.www.fragments;
 
+import static cn.pririrex.www.CircleTestSupport.findText;
 import static cn.pririrex.www.CircleTestSupport.signIn;
 import static cn.pririrex.www.CircleTestSupport.signOut;
 import static cn.pririrex.www.CircleTestSupport.texts;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RatingBar;
@@ -53,6 +55,12 @@ public class NavigationLotteryFragmentTest {
         waitForText(games, "每日开奖");
         List<String> texts = texts(games.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("双色球") && texts.contains("3元追加最高1800万"));
+        // A game's row shows its picture, name and draw days side by side.
+        View game = findText(games.getWindow().getDecorView(), "双色球");
+        while (game.findViewById(R.id.Icon) == null) {
+            game = (View) game.getParent();
+        }
+        CircleTestSupport.assertNoOverlap(game);
 
         AppCompatActivity sites = host(1);
         waitForText(sites, "彩票门户网");
