@@ -95,6 +95,12 @@ public class CircleOtherSheetActivityTest {
 
         waitForText(activity, "推荐关注");
         waitForText(activity, "红球达人");
+        // A recommended user's row reads as a row.
+        View user = findText(activity.getWindow().getDecorView(), "红球达人");
+        while (!(user.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            user = (View) user.getParent();
+        }
+        CircleTestSupport.assertNoOverlap(user);
         List<String> texts = texts(activity.getWindow().getDecorView());
         // 竞彩老李 has three posts, 蓝球老张 two, 红球达人 one; no posts are listed.
         assertTrue(texts.toString(), texts.indexOf("竞彩老李") >= 0 && texts.indexOf("竞彩老李") < texts.indexOf("蓝球老张")

@@ -68,6 +68,12 @@ public class NavigationLotteryFragmentTest {
         // Rank 1 is the best-scored site, with its mean score cut to three characters.
         assertEquals(texts.toString(), "1", texts.get(texts.indexOf("彩票门户网") - 1));
         assertTrue(texts.toString(), texts.contains("4.3") && texts.contains("开奖公告与走势图"));
+        // A site's row shows its rank, picture, name, introduction and score side by side.
+        View site = findText(sites.getWindow().getDecorView(), "彩票门户网");
+        while (site.findViewById(R.id.siteView) == null) {
+            site = (View) site.getParent();
+        }
+        CircleTestSupport.assertNoOverlap(site);
     }
 
     @Test
