@@ -61,6 +61,13 @@ public class CircleOtherSheetActivityTest {
         assertTrue(info.isInterest());
         assertEquals(1, info.getFansCount());
 
+        // On a 360 x 640 dp screen the header with the counts sits above the chats, not under them.
+        float density = activity.getResources().getDisplayMetrics().density;
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec((int) (360 * density), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec((int) (640 * density), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        assertTrue(activity.findViewById(R.id.viewpager).getTop() >= activity.findViewById(R.id.app_bar).getBottom());
         activity.findViewById(R.id.fans).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CircleNewOtherFansActivity.class.getName(), started.getComponent().getClassName());

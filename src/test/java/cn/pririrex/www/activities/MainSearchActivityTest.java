@@ -94,6 +94,8 @@ public class MainSearchActivityTest {
 
         // The delete button of an entry removes only that word.
         View row = (View) findText(activity.getWindow().getDecorView(), "五").getParent();
+        CircleTestSupport.assertNoOverlap(row);
+        assertTrue(row.findViewById(R.id.item_history_delete).getWidth() > 0);
         row.findViewById(R.id.item_history_delete).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(Arrays.asList("三", "六", "四", "二"), history(activity));
