@@ -62,11 +62,25 @@ public class CircleOtherSheetActivityTest {
         assertTrue(info.isInterest());
         assertEquals(1, info.getFansCount());
 
+        // On a 360 x 640 dp screen the header with the counts sits above the chats, not under them.
+        float density = activity.getResources().getDisplayMetrics().density;
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec((int) (360 * density), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec((int) (640 * density), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        assertTrue(activity.findViewById(R.id.viewpager).getTop() >= activity.findViewById(R.id.app_bar).getBottom());
         activity.findViewById(R.id.fans).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CircleNewOtherFansActivity.class.getName(), started.getComponent().getClassName());
         CircleNewOtherFansActivity fans = Robolectric.buildActivity(CircleNewOtherFansActivity.class, started).setup().get();
         waitForText(fans, "圈子新人");
+        // The fan's row reads as one row of a list.
+        View fan = findText(fans.getWindow().getDecorView(), "圈子新人");
+        while (fan.findViewById(R.id.my_fans_button) == null) {
+            fan = (View) fan.getParent();
+        }
+        CircleTestSupport.assertNoOverlap(fan);
+        assertTrue(fan.getHeight() < 100 * fan.getResources().getDisplayMetrics().density);
     }
 
     @Test
@@ -106,6 +120,12 @@ public class CircleOtherSheetActivityTest {
 
         waitForText(activity, "推荐关注");
         waitForText(activity, "红球达人");
+        // A recommended user's row reads as a row.
+        View user = findText(activity.getWindow().getDecorView(), "红球达人");
+        while (!(user.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            user = (View) user.getParent();
+        }
+        CircleTestSupport.assertNoOverlap(user);
         List<String> texts = texts(activity.getWindow().getDecorView());
         // 竞彩老李 has three posts, 蓝球老张 two, 红球达人 one; no posts are listed.
         assertTrue(texts.toString(), texts.indexOf("竞彩老李") >= 0 && texts.indexOf("竞彩老李") < texts.indexOf("蓝球老张")

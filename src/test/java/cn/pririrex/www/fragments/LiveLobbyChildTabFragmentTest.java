@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.StartApp;
 import cn.pririrex.www.functions.database.DatabaseActivity;
 
@@ -107,6 +108,9 @@ public class LiveLobbyChildTabFragmentTest {
         while (row.findViewById(R.id.rightRoot) == null) {
             row = (View) row.getParent();
         }
+        // The row reads as a row, its reserve panel a tap target beside the match.
+        CircleTestSupport.assertNoOverlap(row);
+        assertTrue(row.findViewById(R.id.rightRoot).getHeight() > 0);
         row.findViewById(R.id.rightRoot).performClick();
         waitUntil(hot, () -> server.record("liveBookmarks", "imei", StartApp.IMEI) != null);
         assertEquals("b8001", server.record("liveBookmarks", "imei", StartApp.IMEI).get("key").getAsString());

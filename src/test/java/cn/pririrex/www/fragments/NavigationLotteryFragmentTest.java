@@ -1,5 +1,6 @@
 package cn.pririrex.www.fragments;
 
+import static cn.pririrex.www.CircleTestSupport.findText;
 import static cn.pririrex.www.CircleTestSupport.signIn;
 import static cn.pririrex.www.CircleTestSupport.signOut;
 import static cn.pririrex.www.CircleTestSupport.texts;
@@ -61,6 +62,12 @@ public class NavigationLotteryFragmentTest {
         waitForText(games, "每日开奖");
         List<String> texts = texts(games.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("双色球") && texts.contains("3元追加最高1800万"));
+        // A game's row shows its picture, name and draw days side by side.
+        View game = findText(games.getWindow().getDecorView(), "双色球");
+        while (game.findViewById(R.id.Icon) == null) {
+            game = (View) game.getParent();
+        }
+        CircleTestSupport.assertNoOverlap(game);
 
         AppCompatActivity sites = host(1);
         waitForText(sites, "彩票门户网");
@@ -68,6 +75,12 @@ public class NavigationLotteryFragmentTest {
         // Rank 1 is the best-scored site, with its mean score cut to three characters.
         assertEquals(texts.toString(), "1", texts.get(texts.indexOf("彩票门户网") - 1));
         assertTrue(texts.toString(), texts.contains("4.3") && texts.contains("开奖公告与走势图"));
+        // A site's row shows its rank, picture, name, introduction and score side by side.
+        View site = findText(sites.getWindow().getDecorView(), "彩票门户网");
+        while (site.findViewById(R.id.siteView) == null) {
+            site = (View) site.getParent();
+        }
+        CircleTestSupport.assertNoOverlap(site);
 
         // A tap on a site opens its detail, listing that site's activity articles.
         View cell = CircleTestSupport.findText(sites.getWindow().getDecorView(), "彩票门户网");

@@ -1,6 +1,7 @@
 package cn.pririrex.www.functions.advertisement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,9 @@ public class MainAdActivityTest {
 
         // Tapping the picture opens the shop the advert names.
         MainAdActivity ad = Robolectric.buildActivity(MainAdActivity.class, popUp).setup().get();
+        // It is a translucent window over the main screen, without a title bar.
+        assertFalse(CircleTestSupport.texts(ad.getWindow().getDecorView()).contains(ad.getString(R.string.app_name)));
+        assertTrue(ad.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false));
         ad.findViewById(R.id.imageView).performClick();
         Intent shop = shadowOf(app).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), shop.getComponent().getClassName());
