@@ -1,18 +1,20 @@
 package cn.pririrex.www.fragments;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -35,6 +37,8 @@ import com.app.vipc.R;
 import com.bumptech.glide.request.Request;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -155,14 +159,17 @@ public class AccountManageFragmentTest {
         // The avatar row offers the camera and the album; the user picks a photo in the album.
         ((View) activity.findViewById(R.id.avatar).getParent()).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tvTwo).performClick();
-        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
-        // takeSuccess decodes the cropped photo with Glide and uploads its JPEG bytes; Glide's local
-        // file fetcher can't close its file descriptor on this JVM, so the bytes are handed on here.
-        Bitmap red = Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // The album answers with a 120x90 photo; the photo taker crops it square and compresses
+        // it, and takeSuccess decodes the compressed file with Glide and uploads its JPEG bytes.
+        Bitmap red = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
-        ByteArrayOutputStream photo = new ByteArrayOutputStream();
-        red.compress(Bitmap.CompressFormat.JPEG, 100, photo);
-        ((AccountManageFragment) top(activity)).uploadAvatar(photo.toByteArray());
+        File picked = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         waitUntil(() -> server.record("users", "_id", "u1002").get("avatar").getAsString().startsWith("/avatar/u1002/"));
         String avatar = server.hostUrl("community-image") + server.record("users", "_id", "u1002").get("avatar").getAsString();
@@ -186,7 +193,9 @@ public class AccountManageFragmentTest {
                 served.write(buffer, 0, n);
             }
         }
-        assertArrayEquals(photo.toByteArray(), served.toByteArray());
+        Bitmap uploaded = BitmapFactory.decodeByteArray(served.toByteArray(), 0, served.size());
+        assertEquals(90, uploaded.getWidth());
+        assertEquals(90, uploaded.getHeight());
     }
 
     @Test
