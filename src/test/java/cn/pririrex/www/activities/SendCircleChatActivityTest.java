@@ -7,10 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import app.api.ApiClient;
 
@@ -27,8 +36,10 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.After;
@@ -88,16 +99,41 @@ public class SendCircleChatActivityTest {
     @Test
     public void publishesAChatWithTwoPhotosThatTheImageHostServes() throws Exception {
         CircleTestSupport.signIn("13800000005", "secret05");
-        // Two photos picked in the album, which adds their paths to the loader.
+        // The device's gallery holds two photos in one album.
+        Gallery.photos.clear();
         for (String name : new String[]{"first", "second"}) {
             File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 Bitmap.createBitmap(name.length() * 10, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            BitmapLoader.pathCache.add(photo.getPath());
+            Gallery.photos.add(photo.getPath());
         }
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         ActivityController<SendCircleChatActivity> controller = openWriter();
         SendCircleChatActivity activity = controller.get();
+        // The photo button offers the camera and the album; the user opens the album, its only
+        // album, selects both photos in the grid and confirms.
+        activity.findViewById(R.id.share_photo_textview).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvTwo).performClick();
+        ActivityController<AlbumSelectActivity> albums = Robolectric.buildActivity(AlbumSelectActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        controller.pause().stop();
+        ListView albumList = albums.get().findViewById(R.id.albumList);
+        albumList.performItemClick(albumList.getChildAt(0), 0, 0);
+        ActivityController<ImageGridActivity> grid = Robolectric.buildActivity(ImageGridActivity.class,
+                shadowOf(albums.get()).getNextStartedActivity()).setup();
+        albums.pause().stop();
+        GridView photos = grid.get().findViewById(R.id.gridview);
+        for (int i = 0; i < 2; i++) {
+            photos.getChildAt(i).findViewById(R.id.image).performClick();
+        }
+        ((View) grid.get().findViewById(R.id.confirmBtn).getParent()).performClick();
+        assertTrue(grid.get().isFinishing());
+        grid.pause().stop().destroy();
+        albums.restart().resume();
+        assertTrue(albums.get().isFinishing());
+        albums.pause().stop().destroy();
+        controller.restart().resume();
         CircleTestSupport.waitUntil(activity, () -> BitmapLoader.bitmapCache.size() == 2);
         Set<String> sent = new HashSet<>();
         for (Bitmap bitmap : BitmapLoader.bitmapCache) {
@@ -123,6 +159,45 @@ public class SendCircleChatActivityTest {
         HttpURLConnection missing = (HttpURLConnection) new URL(newest.getImages().get(0).getKey()
                 .replace(".jpg", "-none.jpg")).openConnection();
         assertEquals(404, missing.getResponseCode());
+    }
+
+    /** The device's media store: one album of the listed photos, no thumbnails. */
+    public static class Gallery extends ContentProvider {
+        static final List<String> photos = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) && i < photos.size(); i++) {
+                cursor.addRow(new Object[]{"" + i, "b1", "Camera", photos.get(i)});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     private static byte[] read(String url) throws Exception {
