@@ -91,6 +91,8 @@ public class CircleTypesFragmentTest {
         // The header in the action bar, over the newest chats of every category.
         CircleTestSupport.waitUntil(activity, () -> texts(activity.getWindow().getDecorView()).contains(" " + NEWEST));
         assertTrue(texts(activity.getWindow().getDecorView()).toString(), texts(activity.getWindow().getDecorView()).contains("圈子"));
+        // The action bar shows the header alone, not the app's title beside it.
+        assertTrue(texts(activity.getWindow().getDecorView()).toString(), !texts(activity.getWindow().getDecorView()).contains("彩票"));
         // The header's buttons ask a visitor to sign in.
         activity.findViewById(R.id.right2_btn).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
