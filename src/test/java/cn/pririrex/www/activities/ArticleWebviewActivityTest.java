@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.views.JsInteractiveWebview;
@@ -67,6 +69,10 @@ public class ArticleWebviewActivityTest {
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 1080, 640);
+        // The bar's text box asks for a comment, and its share button can be seen.
+        assertTrue(((EditText) activity.findViewById(R.id.commentActionBarEdt)).getHint().length() > 0);
+        ImageView share = (ImageView) activity.findViewById(R.id.commentActionBarShareBtn);
+        assertTrue(share.getDrawable() != null && share.getWidth() > 0);
         int offset = list.computeVerticalScrollOffset();
         assertTrue(activity.findViewById(R.id.commentActionBarVoteBtn).performClick());
         assertTrue(list.computeVerticalScrollOffset() != offset);
