@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.StartApp;
@@ -102,6 +103,9 @@ public class LiveLobbyChildTabFragmentTest {
         // Today's live match and tomorrow's match are on the hot tab; yesterday's is not.
         assertTrue(texts.toString(), texts.contains("曼城") && texts.contains("拜仁"));
         assertTrue(texts.toString(), !texts.contains("皇马"));
+        // Each day's header shows its data icon.
+        ImageView dataIcon = (ImageView) hot.findViewById(R.id.dataIcon);
+        assertTrue(dataIcon.isShown() && dataIcon.getDrawable() != null && dataIcon.getWidth() > 0);
 
         // The basketball match has not started: its right panel reserves it.
         View row = findText(hot.getWindow().getDecorView(), "广东");
