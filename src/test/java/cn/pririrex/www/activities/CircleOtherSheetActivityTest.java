@@ -91,6 +91,9 @@ public class CircleOtherSheetActivityTest {
         waitForText(activity, "蓝球老张");
         View button = activity.findViewById(R.id.my_attention_button);
         assertEquals("已关注", ((TextView) button).getText().toString());
+        // The followed user's row reads as one row of a list.
+        View row = (View) button.getParent();
+        CircleTestSupport.assertNoOverlap(row);
 
         button.performClick();
         waitUntil(activity, () -> "关注".equals(((TextView) activity.findViewById(R.id.my_attention_button)).getText().toString()));
