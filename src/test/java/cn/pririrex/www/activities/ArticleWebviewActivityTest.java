@@ -69,8 +69,9 @@ public class ArticleWebviewActivityTest {
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 1080, 640);
-        // The bar's text box asks for a comment, and its share button can be seen.
-        assertTrue(((EditText) activity.findViewById(R.id.commentActionBarEdt)).getHint().length() > 0);
+        // The bar's text box takes the bar's free width and asks for a comment; its share button can be seen.
+        EditText edit = (EditText) activity.findViewById(R.id.commentActionBarEdt);
+        assertTrue(edit.getHint().length() > 0 && edit.getWidth() > 1080 / 2);
         ImageView share = (ImageView) activity.findViewById(R.id.commentActionBarShareBtn);
         assertTrue(share.getDrawable() != null && share.getWidth() > 0);
         int offset = list.computeVerticalScrollOffset();
