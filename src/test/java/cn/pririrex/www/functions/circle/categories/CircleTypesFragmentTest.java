@@ -78,6 +78,8 @@ public class CircleTypesFragmentTest {
         assertTrue(texts.toString(), texts.contains("蓝球老张") && texts.contains("管理员"));
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        // A chat row shows its comment count beside its likes.
+        assertTrue(list.getChildAt(1).findViewById(R.id.commentCount).getWidth() > 0);
         list.getChildAt(2).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CirclePostItemDetailActivity.class.getName(), started.getComponent().getClassName());
