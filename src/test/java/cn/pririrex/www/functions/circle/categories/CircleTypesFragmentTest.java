@@ -78,6 +78,8 @@ public class CircleTypesFragmentTest {
         assertTrue(texts.toString(), texts.contains("蓝球老张") && texts.contains("管理员"));
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        // A chat row shows its comment count beside its likes.
+        assertTrue(list.getChildAt(1).findViewById(R.id.commentCount).getWidth() > 0);
         list.getChildAt(2).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CirclePostItemDetailActivity.class.getName(), started.getComponent().getClassName());
@@ -91,6 +93,8 @@ public class CircleTypesFragmentTest {
         // The header in the action bar, over the newest chats of every category.
         CircleTestSupport.waitUntil(activity, () -> texts(activity.getWindow().getDecorView()).contains(" " + NEWEST));
         assertTrue(texts(activity.getWindow().getDecorView()).toString(), texts(activity.getWindow().getDecorView()).contains("圈子"));
+        // The action bar shows the header alone, not the app's title beside it.
+        assertTrue(texts(activity.getWindow().getDecorView()).toString(), !texts(activity.getWindow().getDecorView()).contains("彩票"));
         // The header's buttons ask a visitor to sign in.
         activity.findViewById(R.id.right2_btn).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
