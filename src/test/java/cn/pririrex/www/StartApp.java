@@ -21,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.api.ApiClient;
+
 import cn.pririrex.www.functions.MainActivity;
 
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -148,10 +151,15 @@ public class StartApp {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Gives the device an IMEI and an ANDROID_ID, as a phone has them. */
+    /**
+     * Gives the device an IMEI and an ANDROID_ID, as a phone has them. The app's HTTP client reads
+     * them through the application it was built with: it is built anew, as at a process start, so
+     * that an application of an earlier test does not answer for this one.
+     */
     public static void giveDeviceIds(Context context) {
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+        ReflectionHelpers.setStaticField(ApiClient.class, "instance", null);
     }
 
     /** Lets the network answer and the main thread run what it posted and its frames, for about ms. */
