@@ -72,8 +72,8 @@ public class QlcTrendActivityTest {
         RecyclerView results = (RecyclerView) activity.fragments.get(0).getView().findViewById(R.id.recyclerView);
         assertEquals(8, results.getAdapter().getItemCount());
 
-        // Each position tab: the issues, oldest first, then four statistics rows on the left; its
-        // chart holds the misses of its own position.
+        // Each position tab: the issues in the server's order (newest first), then four statistics
+        // rows on the left; its chart holds the misses of its own position.
         assertNotEquals(info.getTrend().get(7).getMiss().getMiss(0), info.getTrend().get(7).getMiss().getMiss(2));
         Field trendData = TrendView.class.getDeclaredField("trendData");
         trendData.setAccessible(true);
