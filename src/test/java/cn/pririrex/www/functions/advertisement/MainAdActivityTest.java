@@ -141,6 +141,8 @@ public class MainAdActivityTest {
         }
         View advert = ((RecyclerView) row.getParent()).getChildAt(0);
         assertTrue(advert instanceof ImageView);
+        // The live rooms' title below it is a row, not a picture as tall as the screen is wide.
+        assertTrue(((RecyclerView) row.getParent()).getChildAt(1).getHeight() < 100 * app.getResources().getDisplayMetrics().density);
         advert.performClick();
         Intent trends = shadowOf(app).getNextStartedActivity();
         assertEquals(TrendCollectionActivity.class.getName(), trends.getComponent().getClassName());
