@@ -71,6 +71,8 @@ public class CirclePostItemDetailActivityTest {
         while (parent.getId() != R.id.circle_comment_item) {
             parent = (View) parent.getParent();
         }
+        // The post's text is indented as its author's header.
+        assertEquals(activity.findViewById(R.id.HeadPortrait).getLeft(), findText(root, " 红球三区比分析，本期看好 2:2:2").getLeft());
         // The author's header and the comment read as rows.
         CircleTestSupport.assertNoOverlap((View) activity.findViewById(R.id.focusTag).getParent());
         CircleTestSupport.assertNoOverlap(parent);
