@@ -56,6 +56,9 @@ public class CircleOtherSheetActivityTest {
         waitForText(activity, " 周末英超谁能赢？");
         // The action bar's follow item, titled once the user's info has come.
         waitForText(activity, "关注TA");
+        // The counts carry their labels.
+        assertEquals("粉丝", texts(activity.findViewById(R.id.fans)).get(1));
+        assertEquals("关注", texts(activity.findViewById(R.id.focus)).get(1));
         findText(activity.getWindow().getDecorView(), "关注TA").performClick();
         waitForText(activity, "取消关注");
         CircleUserInfo info = ApiClient.getInstance().getCommunityApi().getUserHomeInfo("u1004").toBlocking().first();
