@@ -132,6 +132,7 @@ public class CircleOtherSheetActivityTest {
             user = (View) user.getParent();
         }
         CircleTestSupport.assertNoOverlap(user);
+        assertEquals("关注", ((TextView) user.findViewById(R.id.followTv)).getText().toString());
         List<String> texts = texts(activity.getWindow().getDecorView());
         // 竞彩老李 has three posts, 蓝球老张 two, 红球达人 one; no posts are listed.
         assertTrue(texts.toString(), texts.indexOf("竞彩老李") >= 0 && texts.indexOf("竞彩老李") < texts.indexOf("蓝球老张")
