@@ -83,10 +83,12 @@ public class AssigmentListActivityTest {
         String uid = server.record("users", "mobile", "13900004901").get("_id").getAsString();
 
         // Three reads a day earn 10 beans each, with the reward toast.
+        int before = ShadowToast.shownToastCount();
         for (int read = 1; read <= 3; read++) {
             AssignmentToast.awardDailyRead(app);
             double expected = 10 * read;
-            for (int i = 0; i < 100 && server.record("users", "_id", uid).get("integration").getAsDouble() < expected; i++) {
+            for (int i = 0; i < 100 && (server.record("users", "_id", uid).get("integration").getAsDouble() < expected
+                    || ShadowToast.shownToastCount() < before + read); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
