@@ -38,9 +38,7 @@ import cn.pririrex.www.utils.ToastUtils;
 
 import com.app.vipc.R;
 import com.app.vipc.databinding.ActivitySendMainBinding;
-import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
-import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -293,14 +291,7 @@ public class SendCircleChatActivity extends SendCircleBaseActivity {
                     @Override
                     protected void responseSuccessful(Response<List<TokenInfo>> response) {
                         super.responseSuccessful(response);
-                        // Uploads go to the web config's upload host (the SDK adds the scheme),
-                        // else to the SDK's own zone.
-                        Configuration.Builder configuration = new Configuration.Builder();
-                        if (ProjectUrls.UPLOAD != null) {
-                            configuration.zone(new FixedZone(new String[]{ProjectUrls.UPLOAD.replaceFirst("^https?://", "")}))
-                                    .useHttps(ProjectUrls.UPLOAD.startsWith("https"));
-                        }
-                        UploadManager uploadManager = new UploadManager(configuration.build());
+                        UploadManager uploadManager = new UploadManager(ProjectUrls.uploadConfiguration());
                         // A one-element array, so the anonymous upload callbacks can advance a
                         // shared counter.
                         final int[] position = {0};

@@ -3,6 +3,9 @@ package cn.pririrex.www.entities;
 import cn.pririrex.www.manager.WebConfigManager;
 import okhttp3.HttpUrl;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+
 /**
  * All fields are static and resolved once, when the class is first loaded. Later changes to the
  * web config are not seen unless a field is reassigned.
@@ -53,6 +56,19 @@ public class ProjectUrls {
      * the Qiniu SDK then uses its own zone.
      */
     public static String UPLOAD = config != null && !checkNonNull(config.getProjects().getUpload()) ? config.getProjects().getUpload():null;
+
+    /**
+     * The Qiniu upload managers' configuration: uploads go to UPLOAD (the SDK adds the scheme),
+     * else to the SDK's own zone.
+     */
+    public static Configuration uploadConfiguration() {
+        Configuration.Builder configuration = new Configuration.Builder();
+        if (UPLOAD != null) {
+            configuration.zone(new FixedZone(new String[]{UPLOAD.replaceFirst("^https?://", "")}))
+                    .useHttps(UPLOAD.startsWith("https"));
+        }
+        return configuration.build();
+    }
 
 
     // true when the value is missing or not a parseable URL

@@ -48,9 +48,7 @@ import com.app.vipc.databinding.FragmentAccountManageBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
-import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -372,14 +370,7 @@ public class AccountManageFragment extends TakePhotoFragment {
 
     public void uploadToQiniu(byte[] data, String key, String token) {
 
-        // Uploads go to the web config's upload host (the SDK adds the scheme), else to the SDK's
-        // own zone.
-        Configuration.Builder configuration = new Configuration.Builder();
-        if (ProjectUrls.UPLOAD != null) {
-            configuration.zone(new FixedZone(new String[]{ProjectUrls.UPLOAD.replaceFirst("^https?://", "")}))
-                    .useHttps(ProjectUrls.UPLOAD.startsWith("https"));
-        }
-        UploadManager uploadManager = new UploadManager(configuration.build());
+        UploadManager uploadManager = new UploadManager(ProjectUrls.uploadConfiguration());
 
         uploadManager.put(data, key, token,
                 new UpCompletionHandler() {
