@@ -558,7 +558,8 @@ final class CircleArea {
 
     /**
      * CircleMatchRecList of a day ("yyyy-MM-dd"). The seeded matches are placed relative to today
-     * ("day": 0 today, -1 yesterday), at their "time" of day.
+     * ("day": 0 today, -1 yesterday), at their "time" of day, numbered in the day's weekday
+     * ("星期三001").
      */
     private Reply matchRecs(Req req) {
         String date = req.path("date");
@@ -571,6 +572,7 @@ final class CircleArea {
             if (format.format(day.getTime()).equals(date)) {
                 JsonObject item = match.deepCopy();
                 item.addProperty("matchTime", date + " " + str(match, "time"));
+                item.addProperty("displayTime", new SimpleDateFormat("EEEE", Locale.CHINA).format(day.getTime()) + str(match, "number"));
                 list.add(item);
             }
         }

@@ -103,6 +103,7 @@ public class QxcTrendActivity extends TrendBaseActivity {
                         Bundle b = new Bundle();
                         b.putParcelable("infos", infos);
                         getIntent().putExtra("bundle", b);
+                        period = issue;
 
                         Fragment f0 = fragments.get(0);
                         if (f0 instanceof SsqTrendResultFragment && f0.isAdded()) {
@@ -128,6 +129,13 @@ public class QxcTrendActivity extends TrendBaseActivity {
 
                     }
                 });
+    }
+
+    /** A position page that attaches after the trend has come reads its position as "type" too. */
+    @Override
+    protected void showTrend(Fragment fragment, String issue) {
+        getIntent().getBundleExtra("bundle").putInt("type", fragments.indexOf(fragment) - 1);
+        super.showTrend(fragment, issue);
     }
 
     @Override

@@ -5,9 +5,11 @@ import app.api.ApiClient;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import cn.pririrex.www.entities.TrendSsqInfo;
 import cn.pririrex.www.fragments.RecyclerViewBaseFragment;
@@ -30,7 +32,7 @@ import rx.schedulers.Schedulers;
  * A number game's trend screen: tabs of result, trend chart and history pages over the trend of
  * the last issues (30 at first; the menu picks 50, 100 or this year). The pages read the trend
  * from the intent's "bundle" extra ("infos"), which each load replaces before the pages are
- * refreshed.
+ * refreshed; a page whose view is made after the trend has come is handed it then.
  */
 public abstract class TrendBaseActivity extends BaseActivity {
 
@@ -43,6 +45,8 @@ public abstract class TrendBaseActivity extends BaseActivity {
     protected ArrayList<Fragment> fragments;
     /** True while a trend request is under way. */
     protected boolean loading;
+    /** The period of the trend in the "bundle", null until the first trend has come. */
+    protected String period;
 
     /** The game key of the trend path, e.g. "qlc". */
     protected abstract String getGameType();
@@ -68,6 +72,14 @@ public abstract class TrendBaseActivity extends BaseActivity {
         ActivitySsqTrendBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_ssq_trend);
         setTitle(getLotteryTitle() + "走势");
         fragments = createFragments();
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                if (period != null && fragments.contains(f)) {
+                    showTrend(f, period);
+                }
+            }
+        }, false);
         binding.viewPager.setOffscreenPageLimit(fragments.size());
         binding.viewPager.setAdapter(new CommonViewpageAdapter(getSupportFragmentManager(),
                 new ArrayList<>(fragments), Arrays.asList(getTabTitles())));
@@ -106,19 +118,24 @@ public abstract class TrendBaseActivity extends BaseActivity {
                         Bundle bundle = getIntent().getBundleExtra("bundle");
                         bundle.putParcelable("infos", info);
                         getIntent().putExtra("bundle", bundle);
+                        period = issue;
                         for (Fragment fragment : fragments) {
-                            if (!fragment.isAdded()) {
-                                continue;
-                            }
-                            if (fragment instanceof TrendBaseFragment) {
-                                ((TrendBaseFragment) fragment).initViews();
-                            } else if (fragment instanceof RecyclerViewBaseFragment) {
-                                ((RecyclerViewBaseFragment) fragment).refreshData(issue);
+                            if (fragment.isAdded()) {
+                                showTrend(fragment, issue);
                             }
                         }
                         onTrendUpdated(issue, info);
                     }
                 });
+    }
+
+    /** Draws the trend of the "bundle" on a page that has its view, or reloads the page's list. */
+    protected void showTrend(Fragment fragment, String issue) {
+        if (fragment instanceof TrendBaseFragment) {
+            ((TrendBaseFragment) fragment).initViews();
+        } else if (fragment instanceof RecyclerViewBaseFragment) {
+            ((RecyclerViewBaseFragment) fragment).refreshData(issue);
+        }
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * 七星彩 draws of the trend period, oldest first with the newest marked 新: the issue and its seven
- * digits, all in red.
+ * digits, all in red, with their zone ratio, parity ratio and span.
  */
 public class TrendQxcResultFragment extends SsqTrendResultFragment {
 
@@ -23,13 +23,27 @@ public class TrendQxcResultFragment extends SsqTrendResultFragment {
     public void setLoading(boolean isRefresh) {
         Bundle bundle = getActivity().getIntent().getBundleExtra("bundle");
         TrendQxcInfo info = bundle.getParcelable("infos");
-        // The result rows read only the issue and the numbers, which both trends share.
+        // Reversed in place, as SsqTrendResultFragment does, so that the charts run oldest first.
+        Collections.reverse(info.getTrend());
+        // The result rows read the issue and the numbers, which both trends share; 七星彩's rows
+        // carry no span (跨度), zone ratio (大小比, 5-9 to 0-4) or parity ratio: they are counted here.
         Gson gson = new Gson();
         List<TrendSsqInfo.TrendEntity> rows = new ArrayList<>();
         for (TrendQxcInfo.TrendEntity entity : info.getTrend()) {
-            rows.add(gson.fromJson(gson.toJson(entity), TrendSsqInfo.TrendEntity.class));
+            TrendSsqInfo.TrendEntity row = gson.fromJson(gson.toJson(entity), TrendSsqInfo.TrendEntity.class);
+            int min = 9, max = 0, big = 0, odd = 0;
+            for (String number : entity.getNumbers()) {
+                int digit = Integer.parseInt(number);
+                min = Math.min(min, digit);
+                max = Math.max(max, digit);
+                big += digit > 4 ? 1 : 0;
+                odd += digit % 2;
+            }
+            row.setDistance(max - min);
+            row.setAreaRatio(big + ":" + (entity.getNumbers().size() - big));
+            row.setParityRatio(odd + ":" + (entity.getNumbers().size() - odd));
+            rows.add(row);
         }
-        Collections.reverse(rows);
         recyclerView.setAdapter(new SsqTrendResultAdapter(rows, 0));
         swipeRefreshLayout.postDelayed(() -> swipeRefreshLayout.setRefreshing(false), 500);
     }

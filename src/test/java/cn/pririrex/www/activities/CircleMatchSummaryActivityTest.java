@@ -28,8 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /** J42: today's matches split into not started / started; a match opens the plans that pick it. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +59,11 @@ public class CircleMatchSummaryActivityTest {
         List<String> texts = texts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("未开赛") && texts.contains("已开赛"));
         assertTrue(texts.toString(), texts.contains("上半场") && texts.contains("胜平负"));
-        // Each row names its league, kick-off time and teams, and the shares of its picks.
-        assertTrue(texts.toString(), texts.contains("英超 周二001") && texts.contains("19:30")
+        // The list is titled with today's date and weekday; each row names its league, number,
+        // kick-off time and teams, and the shares of its picks.
+        String weekday = new SimpleDateFormat("EEEE", Locale.CHINA).format(new Date());
+        assertTrue(texts.toString(), texts.contains(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + " " + weekday));
+        assertTrue(texts.toString(), texts.contains("英超 " + weekday + "001") && texts.contains("19:30")
                 && texts.contains("曼城") && texts.contains("利物浦"));
         assertTrue(texts.toString(), texts.contains("胜 60%") && texts.contains("平 25%") && texts.contains("负 15%"));
 

@@ -1,11 +1,14 @@
 package cn.pririrex.www.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -27,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
-import java.util.List;
+import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * J25: the 七乐彩 and 七星彩 trend tabs show the trend of the last issues the server computes from
@@ -63,17 +68,33 @@ public class QlcTrendActivityTest {
 
     @Test
     public void theQxcTabsShowEachPositionAndTheStatistics() throws Exception {
+        // Frames paused, as at the app's start: the trend comes before the pager has made its
+        // pages, which draw it when they are made.
+        ShadowChoreographer.setPaused(true);
         QxcTrendActivity activity = Robolectric.buildActivity(QxcTrendActivity.class).setup().get();
+        for (int i = 0; i < 200 && activity.getIntent().getBundleExtra("bundle").getParcelable("infos") == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(activity.fragments.get(1).isAdded());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowChoreographer.setPaused(false);
 
-        // The result tab lists the server's 8 draws of 七星彩.
+        // The result tab lists the server's 8 draws of 七星彩, oldest first, with the span and
+        // ratios of each draw (2026144: 5 8 4 1 5 5 1).
         CircleTestSupport.waitUntil(activity, () -> CircleTestSupport.texts(activity.getWindow().getDecorView()).toString().contains("2026145"));
         TrendQxcInfo info = activity.getIntent().getBundleExtra("bundle").getParcelable("infos");
         assertEquals(8, info.getTrend().size());
         RecyclerView results = (RecyclerView) activity.fragments.get(0).getView().findViewById(R.id.recyclerView);
         assertEquals(8, results.getAdapter().getItemCount());
+        List<String> texts = CircleTestSupport.texts(results);
+        assertEquals(texts.toString(), "2026138", texts.get(0));
+        int row = texts.indexOf("2026144");
+        assertEquals(texts.toString(), Arrays.asList("5 8 4 1 5 5 1", "4:3", "5:2", "7"), texts.subList(row + 1, row + 5));
+        assertTrue(texts.toString(), texts.contains("2026145新"));
 
-        // Each position tab: the issues in the server's order (newest first), then four statistics
-        // rows on the left; its chart holds the misses of its own position.
+        // Each position tab: the issues oldest first, as the result tab turned them, then four
+        // statistics rows on the left; its chart holds the misses of its own position.
         assertNotEquals(info.getTrend().get(7).getMiss().getMiss(0), info.getTrend().get(7).getMiss().getMiss(2));
         Field trendData = TrendView.class.getDeclaredField("trendData");
         trendData.setAccessible(true);
@@ -81,7 +102,7 @@ public class QlcTrendActivityTest {
             TrendQxcRedFragment page = (TrendQxcRedFragment) activity.fragments.get(position + 1);
             ListView issues = (ListView) page.getView().findViewById(R.id.lv_number);
             assertEquals(8 + 4, issues.getAdapter().getCount());
-            assertEquals(info.getTrend().get(0).getIssue(), issues.getAdapter().getItem(0));
+            assertEquals("2026138", issues.getAdapter().getItem(0));
             List<SsqTrend> rows = (List<SsqTrend>) trendData.get(page.getTrendView());
             assertEquals(info.getTrend().get(7).getMiss().getMiss(position), rows.get(7).getRedMiss());
         }
