@@ -290,7 +290,10 @@ final class LiveArea {
         return record == null ? Reply.error(404, "没有这场比赛") : Reply.ok(matchOf(record).getAsJsonArray("signals"));
     }
 
-    /** MixedFeed of the match's 赛况 page: its video signals as the list of videos. */
+    /**
+     * MixedFeed of the match's 赛况 page: its video signals as the list of videos, and as article
+     * the score line ("home VS guest" before the start) over the game, state and clock.
+     */
     private Reply situation(String type, String matchId) {
         JsonObject record = findMatch(type, matchId);
         if (record == null) {
@@ -303,8 +306,15 @@ final class LiveArea {
             video.add("link", signal.getAsJsonObject().get("signal"));
             list.add(video);
         }
+        JsonObject model = record.getAsJsonObject("model");
+        JsonObject article = new JsonObject();
+        article.addProperty("title", model.get("home").getAsString() + (model.get("matchState").getAsInt() == 0 ? " VS "
+                : " " + model.get("homeScore").getAsString() + ":" + model.get("guestScore").getAsString() + " ") + model.get("guest").getAsString());
+        article.addProperty("content", (model.get("gameInfo").getAsString() + " · " + model.get("displayState").getAsString()
+                + " " + model.get("time").getAsString()).trim());
         JsonObject feed = new JsonObject();
         feed.add("list", list);
+        feed.add("article", article);
         return Reply.ok(feed);
     }
 

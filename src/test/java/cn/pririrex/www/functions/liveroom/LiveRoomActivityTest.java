@@ -147,5 +147,9 @@ public class LiveRoomActivityTest {
         Activity basketball = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
         waitForPart(basketball, "库里三分命中！勇士 51:47 湖人");
         assertEquals(0, ((ViewPager) basketball.findViewById(R.id.viewPager)).getCurrentItem());
+        // Its 赛况 tab (3 for basketball) shows the score line over the game, state and clock.
+        ((ViewPager) basketball.findViewById(R.id.viewPager)).setCurrentItem(3, false);
+        waitForPart(basketball, "NBA 季后赛 · 第二节 05:12");
+        assertTrue(texts(basketball.getWindow().getDecorView()).contains("勇士 51:47 湖人"));
     }
 }
