@@ -89,6 +89,7 @@ final class LiveArea {
         server.route("daren", "POST", "/api/ToggleFollowOrderRecommendMaster.action", this::toggleFollow);
         server.route("daren", "POST", "/api/GetMemberMoney.action", this::balance);
         server.route("daren", "POST", "/api/Recharge.action", this::recharge);
+        server.route("daren", "GET", "/pay/recharge", this::rechargePage);
         server.route("daren", "POST", "/api/OrderRecommendForecastPay.action", this::pay);
         server.route("daren", "GET", "/api/GetOrderRecommend.action", this::recordDetail);
         server.route("daren", "GET", "/api/GetMyOrderByNewPlay.action", this::myOrders);
@@ -733,6 +734,17 @@ final class LiveArea {
         JsonObject model = new JsonObject();
         model.addProperty("url", server.hostUrl("daren") + "/pay/recharge?order=" + recharge.get("order").getAsString());
         return result(model);
+    }
+
+    /** The pay page a recharge opens: the diamonds to be bought and their price; no payment can be made here. */
+    private Reply rechargePage(Req req) {
+        JsonObject recharge = store.find("darenRecharges", "order", req.query("order"));
+        if (recharge == null) {
+            return Reply.error(404, "订单不存在");
+        }
+        String money = recharge.get("money").getAsString();
+        return Reply.html("<html><body><h3>充值钻石</h3><p>订单 " + recharge.get("order").getAsString() + "：" + money
+                + "钻石 ¥" + money + "，" + (recharge.get("paid").getAsBoolean() ? "已支付" : "待支付") + "</p></body></html>");
     }
 
     /**

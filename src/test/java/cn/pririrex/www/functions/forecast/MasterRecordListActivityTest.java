@@ -42,6 +42,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import standin.backend.StandInServer;
 
 /** J33: a master's record, and buying this numbers with diamonds. */
@@ -134,6 +137,10 @@ public class MasterRecordListActivityTest {
         assertEquals(BrowserWebviewActivity.class.getName(), payPage.getComponent().getClassName());
         assertTrue(payPage.getBooleanExtra("webview_vipcapp_pay", false));
         assertFalse(server.record("darenRecharges", "uid", "u1001").get("paid").getAsBoolean());
+        // The pay page is served and names the recharge as still to be paid.
+        okhttp3.Response page = new OkHttpClient().newCall(new Request.Builder().url(payPage.getStringExtra("webview_params")).build()).execute();
+        assertEquals(200, page.code());
+        assertTrue(page.body().string().contains("待支付"));
         assertEquals(before, server.record("users", "_id", "u1001").get("money").getAsDouble(), 0.001);
         assertNull(server.record("darenOrders", "record", "9011"));
     }
