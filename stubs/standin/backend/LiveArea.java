@@ -618,7 +618,8 @@ final class LiveArea {
     /**
      * ForecastOrder of a master in a game: the finished forecasts with their results (newest
      * first), the open forecast of this issue (id, price, bought or not; 0 when none), the
-     * follow state and the master's rankings.
+     * follow state and the master's rankings. The rankings (fc, fwc, lwc) count the seed's finished
+     * forecasts; a section hits with 红球20码 all 6 reds, 红球12码 4+, 红球3胆 1+, 蓝球3码 the blue.
      */
     private Reply masterRecord(Req req) {
         JsonObject user = store.signedInUser(req);

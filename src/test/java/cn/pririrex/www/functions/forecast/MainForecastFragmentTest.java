@@ -82,9 +82,9 @@ public class MainForecastFragmentTest {
         waitForText(rank, "红彩神算");
         List<String> texts = texts(rank.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("蓝球3码排行榜"));
-        // Rank 1 of this section comes first, with its hits in this section; a streak of 0 is not shown.
+        // Rank 1 of this section comes first, with its hits and its run of hits in this section.
         assertTrue(texts.toString(), texts.indexOf("蓝球王") < texts.indexOf("红彩神算"));
-        assertTrue(texts.toString(), texts.contains("10中7") && texts.contains("连中4期") && texts.contains("10中4"));
+        assertTrue(texts.toString(), texts.contains("10中7") && texts.contains("连中4期") && texts.contains("10中4") && texts.contains("连中1期"));
         assertTrue(texts.toString(), !texts.contains("10中8") && !texts.contains("连中0期"));
 
         // A row opens the master's record on the same section.

@@ -131,6 +131,9 @@ public class MasterRecordListActivityTest {
     public void tooFewDiamondsAreRefusedAndTheRechargeStaysUnpaid() throws Exception {
         double before = server.record("users", "_id", "u1001").get("money").getAsDouble();
         Activity activity = buy("d502");
+        // His page names him from his finished forecasts: the ten that his ranking counts.
+        waitForText(activity, "蓝球王");
+        assertEquals(10, ApiClient.getInstance().getDarenApi().getMasterRecord("d502", "ssq").execute().body().getModel().getItemList(0).size());
 
         // The shortfall goes to the pay page; nothing is bought and nothing is paid.
         Intent payPage = shadowOf(activity).getNextStartedActivity();
