@@ -89,6 +89,7 @@ final class LiveArea {
         server.route("daren", "POST", "/api/ToggleFollowOrderRecommendMaster.action", this::toggleFollow);
         server.route("daren", "POST", "/api/GetMemberMoney.action", this::balance);
         server.route("daren", "POST", "/api/Recharge.action", this::recharge);
+        server.route("daren", "GET", "/pay/recharge", this::rechargePage);
         server.route("daren", "POST", "/api/OrderRecommendForecastPay.action", this::pay);
         server.route("daren", "GET", "/api/GetOrderRecommend.action", this::recordDetail);
         server.route("daren", "GET", "/api/GetMyOrderByNewPlay.action", this::myOrders);
@@ -290,7 +291,10 @@ final class LiveArea {
         return record == null ? Reply.error(404, "没有这场比赛") : Reply.ok(matchOf(record).getAsJsonArray("signals"));
     }
 
-    /** MixedFeed of the match's 赛况 page: its video signals as the list of videos. */
+    /**
+     * MixedFeed of the match's 赛况 page: its video signals as the list of videos, and as article
+     * the score line ("home VS guest" before the start) over the game, state and clock.
+     */
     private Reply situation(String type, String matchId) {
         JsonObject record = findMatch(type, matchId);
         if (record == null) {
@@ -303,8 +307,15 @@ final class LiveArea {
             video.add("link", signal.getAsJsonObject().get("signal"));
             list.add(video);
         }
+        JsonObject model = record.getAsJsonObject("model");
+        JsonObject article = new JsonObject();
+        article.addProperty("title", model.get("home").getAsString() + (model.get("matchState").getAsInt() == 0 ? " VS "
+                : " " + model.get("homeScore").getAsString() + ":" + model.get("guestScore").getAsString() + " ") + model.get("guest").getAsString());
+        article.addProperty("content", (model.get("gameInfo").getAsString() + " · " + model.get("displayState").getAsString()
+                + " " + model.get("time").getAsString()).trim());
         JsonObject feed = new JsonObject();
         feed.add("list", list);
+        feed.add("article", article);
         return Reply.ok(feed);
     }
 
@@ -607,7 +618,8 @@ final class LiveArea {
     /**
      * ForecastOrder of a master in a game: the finished forecasts with their results (newest
      * first), the open forecast of this issue (id, price, bought or not; 0 when none), the
-     * follow state and the master's rankings.
+     * follow state and the master's rankings. The rankings (fc, fwc, lwc) count the seed's finished
+     * forecasts; a section hits with 红球20码 all 6 reds, 红球12码 4+, 红球3胆 1+, 蓝球3码 the blue.
      */
     private Reply masterRecord(Req req) {
         JsonObject user = store.signedInUser(req);
@@ -723,6 +735,17 @@ final class LiveArea {
         JsonObject model = new JsonObject();
         model.addProperty("url", server.hostUrl("daren") + "/pay/recharge?order=" + recharge.get("order").getAsString());
         return result(model);
+    }
+
+    /** The pay page a recharge opens: the diamonds to be bought and their price; no payment can be made here. */
+    private Reply rechargePage(Req req) {
+        JsonObject recharge = store.find("darenRecharges", "order", req.query("order"));
+        if (recharge == null) {
+            return Reply.error(404, "订单不存在");
+        }
+        String money = recharge.get("money").getAsString();
+        return Reply.html("<html><body><h3>充值钻石</h3><p>订单 " + recharge.get("order").getAsString() + "：" + money
+                + "钻石 ¥" + money + "，" + (recharge.get("paid").getAsBoolean() ? "已支付" : "待支付") + "</p></body></html>");
     }
 
     /**

@@ -42,6 +42,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import standin.backend.StandInServer;
 
 /** J33: a master's record, and buying this numbers with diamonds. */
@@ -128,12 +131,19 @@ public class MasterRecordListActivityTest {
     public void tooFewDiamondsAreRefusedAndTheRechargeStaysUnpaid() throws Exception {
         double before = server.record("users", "_id", "u1001").get("money").getAsDouble();
         Activity activity = buy("d502");
+        // His page names him from his finished forecasts: the ten that his ranking counts.
+        waitForText(activity, "蓝球王");
+        assertEquals(10, ApiClient.getInstance().getDarenApi().getMasterRecord("d502", "ssq").execute().body().getModel().getItemList(0).size());
 
         // The shortfall goes to the pay page; nothing is bought and nothing is paid.
         Intent payPage = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowserWebviewActivity.class.getName(), payPage.getComponent().getClassName());
         assertTrue(payPage.getBooleanExtra("webview_vipcapp_pay", false));
         assertFalse(server.record("darenRecharges", "uid", "u1001").get("paid").getAsBoolean());
+        // The pay page is served and names the recharge as still to be paid.
+        okhttp3.Response page = new OkHttpClient().newCall(new Request.Builder().url(payPage.getStringExtra("webview_params")).build()).execute();
+        assertEquals(200, page.code());
+        assertTrue(page.body().string().contains("待支付"));
         assertEquals(before, server.record("users", "_id", "u1001").get("money").getAsDouble(), 0.001);
         assertNull(server.record("darenOrders", "record", "9011"));
     }
