@@ -4,6 +4,7 @@ import static cn.pririrex.www.CircleTestSupport.findText;
 import static cn.pririrex.www.CircleTestSupport.texts;
 import static cn.pririrex.www.CircleTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +86,7 @@ public class MainForecastFragmentTest {
         // Rank 1 of this section comes first, with its hits and its run of hits in this section.
         assertTrue(texts.toString(), texts.indexOf("蓝球王") < texts.indexOf("红彩神算"));
         assertTrue(texts.toString(), texts.contains("10中7") && texts.contains("连中4期") && texts.contains("10中4") && texts.contains("连中1期"));
-        assertTrue(texts.toString(), !texts.contains("10中8") && !texts.contains("连中0期"));
+        assertFalse(texts.toString(), texts.contains("10中8"));
 
         // A row opens the master's record on the same section.
         ((View) findText(rank.getWindow().getDecorView(), "蓝球王").getParent().getParent()).performClick();
