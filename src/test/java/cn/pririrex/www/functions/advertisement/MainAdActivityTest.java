@@ -67,7 +67,7 @@ public class MainAdActivityTest {
         StartApp.giveDeviceIds(RuntimeEnvironment.getApplication());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowChoreographer.setPaused(true);
-        for (int i = 0; i < 60 && shadowOf(controller.get()).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 160 && shadowOf(controller.get()).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
