@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import app.api.ApiClient;
+
 import cai88.entrance.TrendCollectionActivity;
 
 import cn.pririrex.www.CircleTestSupport;
@@ -36,6 +38,7 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 import java.time.Duration;
 import java.time.LocalDate;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +62,20 @@ public class MainAdActivityTest {
     }
 
     /**
+     * A main screen that an earlier test started may still wait for its pop-up's answer, which
+     * would run in this test against this test's adverts: it is let in, and what it did forgotten.
+     */
+    @Before
+    public void letEarlierAnswersArrive() throws Exception {
+        for (int i = 0; i < 100 && ApiClient.getInstance().getHttpClient().dispatcher().runningCallsCount() > 0; i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MyApplication.getInstance().getDaoSession().getMainAdInfoDao().deleteAll();
+    }
+
+    /**
      * Starts the main screen and lets up to 6 s of its time pass, in steps while the network
      * answers, for the pop-up's request and its 2 s delay (frames are drawn only as the clock
      * moves); closes the main screen and answers what it started.
@@ -67,7 +84,7 @@ public class MainAdActivityTest {
         StartApp.giveDeviceIds(RuntimeEnvironment.getApplication());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowChoreographer.setPaused(true);
-        for (int i = 0; i < 160 && shadowOf(controller.get()).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 60 && shadowOf(controller.get()).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

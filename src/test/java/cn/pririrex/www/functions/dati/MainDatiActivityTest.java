@@ -90,7 +90,8 @@ public class MainDatiActivityTest {
         waitUntil(() -> texts(rank.getWindow().getDecorView()).contains("总排行"));
         List<String> rows = texts(rank.getWindow().getDecorView());
         assertEquals(rows.toString(), List.of("上期答题", "1人 瓜分 10000元", "1. 蓝球老张  10000元", "总排行",
-                "1. 红球达人  15000元", "2. 蓝球老张  10000元", "3. 用户0003  5000元"),
+                "1. 红球达人  15000元", "2. 蓝球老张  10000元",
+                "3. " + StandInServer.shared().record("users", "_id", "u1003").get("nickname").getAsString() + "  5000元"),
                 rows.subList(rows.indexOf("上期答题"), rows.size()));
     }
 

@@ -12,6 +12,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import app.api.ApiClient;
+
 import cn.pririrex.www.activities.CircleNewMyFansActivity;
 import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.entities.BaseBean;
@@ -98,6 +100,9 @@ public class MessageCenterActivityTest {
         manager.startPolling();
         waitUntil(() -> dot.getVisibility() == View.VISIBLE);
         assertTrue(manager.getMessageCount() > 0);
+        // The polls made while signed in have their answers before the user signs out.
+        waitUntil(() -> ApiClient.getInstance().getHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
 
         // Signing out clears the counts and the dot, and later polls keep it hidden.
         AccountManageFragment.logout();
