@@ -93,6 +93,8 @@ public class SubscriptFragmentTest {
 
         CheckBox column = checkBox(root, "双色球原创");
         waitUntil(activity, column::isEnabled);
+        // The column's name sits beside its avatar.
+        CircleTestSupport.assertNoOverlap((View) column.getParent());
         column.performClick();
         chooser.submitSubscriptions();
 
