@@ -74,6 +74,7 @@ public class ArticleWebviewActivityTest {
         assertTrue(edit.getHint().length() > 0 && edit.getWidth() > 1080 / 2);
         ImageView share = (ImageView) activity.findViewById(R.id.commentActionBarShareBtn);
         assertTrue(share.getDrawable() != null && share.getWidth() > 0);
+        CircleTestSupport.assertNoOverlap((View) share.getParent());
         int offset = list.computeVerticalScrollOffset();
         assertTrue(activity.findViewById(R.id.commentActionBarVoteBtn).performClick());
         assertTrue(list.computeVerticalScrollOffset() != offset);

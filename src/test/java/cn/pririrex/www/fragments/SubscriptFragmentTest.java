@@ -92,6 +92,7 @@ public class SubscriptFragmentTest {
         assertTrue(texts.toString(), texts.contains("彩票专栏"));
 
         CheckBox column = checkBox(root, "双色球原创");
+        CircleTestSupport.assertNoOverlap((View) column.getParent().getParent());
         waitUntil(activity, column::isEnabled);
         column.performClick();
         chooser.submitSubscriptions();
