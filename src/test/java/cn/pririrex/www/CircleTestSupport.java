@@ -20,7 +20,9 @@ import cn.pririrex.www.session.StateManager;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -50,10 +52,18 @@ public final class CircleTestSupport {
         StandInServer.shared().pointApp(RuntimeEnvironment.getApplication());
     }
 
-    /** Idles the main looper (and lays the window out) until the condition holds, for up to 10 s. */
+    /**
+     * Idles the main looper (and lays the window out) until the condition holds, for up to 10 s.
+     * With frames paused, frames and delayed tasks run only as the clock moves: each round moves
+     * it by the 50 ms it sleeps.
+     */
     public static void waitUntil(Activity activity, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowChoreographer.isPaused()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             View root = activity.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));

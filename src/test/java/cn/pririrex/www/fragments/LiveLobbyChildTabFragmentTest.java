@@ -19,12 +19,14 @@ import cn.pririrex.www.functions.database.DatabaseActivity;
 
 import com.app.vipc.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Collections;
 import java.util.List;
@@ -41,10 +43,18 @@ public class LiveLobbyChildTabFragmentTest {
 
     @Before
     public void pointAppAtServer() throws Exception {
+        // Frames run only as the test moves the clock: otherwise each frame moves it, and once the
+        // toolbar avatar's endless pulse starts (2 s in) idle() never returns.
+        ShadowChoreographer.setPaused(true);
         server = StandInServer.shared();
         server.pointApp(RuntimeEnvironment.getApplication());
         // Reservations are kept per device: the device id the app sends (the phone's IMEI).
         StartApp.giveDeviceIds(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void runFramesAgain() {
+        ShadowChoreographer.setPaused(false);
     }
 
     @Test

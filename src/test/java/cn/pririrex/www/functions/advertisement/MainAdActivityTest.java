@@ -38,6 +38,7 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 import java.time.Duration;
 import java.time.LocalDate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,11 @@ public class MainAdActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         MyApplication.getInstance().getDaoSession().getMainAdInfoDao().deleteAll();
+    }
+
+    @After
+    public void runFramesAgain() {
+        ShadowChoreographer.setPaused(false);
     }
 
     /**
@@ -145,7 +151,10 @@ public class MainAdActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         StandInServer.shared().pointApp(app);
 
-        // The 开奖 list shows its advert above the draws; it opens the trend charts.
+        // The 开奖 list shows its advert above the draws; it opens the trend charts. Frames run
+        // only as the test moves the clock: otherwise each frame moves it, and once the list's
+        // toolbar avatar starts its endless pulse (2 s in) idle() never returns.
+        ShadowChoreographer.setPaused(true);
         AppCompatActivity lobby = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FrameLayout container = new FrameLayout(lobby);
         container.setId(R.id.tab_content);

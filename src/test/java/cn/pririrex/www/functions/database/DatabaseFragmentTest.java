@@ -18,11 +18,13 @@ import android.widget.TextView;
 
 import com.app.vipc.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -37,7 +39,15 @@ public class DatabaseFragmentTest {
 
     @Before
     public void pointApp() throws Exception {
+        // Frames run only as the test moves the clock: otherwise each frame moves it, and once the
+        // toolbar avatar's endless pulse starts (2 s in) idle() never returns.
+        ShadowChoreographer.setPaused(true);
         pointAppAtServer();
+    }
+
+    @After
+    public void runFramesAgain() {
+        ShadowChoreographer.setPaused(false);
     }
 
     /** The row (the clickable list item) that shows the text. */

@@ -20,12 +20,14 @@ import cn.pririrex.www.entities.ServerUrls;
 
 import com.app.vipc.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Collections;
 import java.util.List;
@@ -36,7 +38,15 @@ public class MainExpertFragmentTest {
 
     @Before
     public void pointAppAtServer() throws Exception {
+        // Frames run only as the test moves the clock: otherwise each frame moves it, and once the
+        // toolbar avatar's endless pulse starts (2 s in) idle() never returns.
+        ShadowChoreographer.setPaused(true);
         CircleTestSupport.pointAppAtServer();
+    }
+
+    @After
+    public void runFramesAgain() {
+        ShadowChoreographer.setPaused(false);
     }
 
     /** The expert fragment in a tab container. */

@@ -23,12 +23,14 @@ import cn.pririrex.www.functions.liveroom.LiveRoomDigitLotteryActivity;
 
 import com.app.vipc.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,7 +47,15 @@ public class MainFragmentTest {
 
     @Before
     public void pointAppAtServer() throws Exception {
+        // Frames run only as the test moves the clock: otherwise each frame moves it, and once the
+        // toolbar avatar's endless pulse starts (2 s in) idle() never returns.
+        ShadowChoreographer.setPaused(true);
         StandInServer.shared().pointApp(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void runFramesAgain() {
+        ShadowChoreographer.setPaused(false);
     }
 
     @Test
@@ -118,7 +128,7 @@ public class MainFragmentTest {
         card.findViewById(R.id.liveTextRoot).performClick();
         for (int i = 0; i < 100 && StandInServer.shared().record("liveBookmarks", "imei", "device-j08") == null; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertEquals("ssq", StandInServer.shared().record("liveBookmarks", "imei", "device-j08").get("key").getAsString());
         assertEquals("fucai", StandInServer.shared().record("liveBookmarks", "imei", "device-j08").get("type").getAsString());
@@ -157,12 +167,15 @@ public class MainFragmentTest {
         return RuntimeEnvironment.getApplication().getResources().getColor(id);
     }
 
-    /** Idles the main looper until a text shows in the hot tab's list (the feed comes over HTTP). */
+    /**
+     * Idles the main looper, moving the clock as it sleeps (frames are paused), until a text shows
+     * in the hot tab's list (the feed comes over HTTP).
+     */
     private static List<String> waitForTexts(AppCompatActivity activity, String wanted) throws InterruptedException {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 100 && !texts.contains(wanted); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));

@@ -33,6 +33,7 @@ import com.app.vipc.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,6 +77,11 @@ public class SplashActivityTest {
         PrefUtils.putBoolean(app, "IS_UNDER_CHECK_VIPC", false);
     }
 
+    @After
+    public void runFramesAgain() {
+        ShadowChoreographer.setPaused(false);
+    }
+
     @Test
     public void launchShowsServerSplashThenMainWithServerData() throws Exception {
         // Push was turned off on this device before (the server keeps it by the IMEI).
@@ -102,6 +110,9 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
+        // Frames run only as the test moves the clock: otherwise each frame moves it, and once the
+        // home tab's toolbar avatar starts its endless pulse (2 s in) idle() never returns.
+        ShadowChoreographer.setPaused(true);
         ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class, next).setup();
         MainActivity main = opened.get();
         assertEquals(R.id.tab_rb_a, ((RadioGroup) main.findViewById(R.id.tabs_rg)).getCheckedRadioButtonId());
@@ -228,11 +239,18 @@ public class SplashActivityTest {
         return results;
     }
 
-    /** Idles the main looper while the network answers, until the condition holds. */
+    /**
+     * Idles the main looper while the network answers, until the condition holds. With frames
+     * paused, each round moves the clock by the 50 ms it sleeps, so that frames are drawn.
+     */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowChoreographer.isPaused()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
         assertTrue(condition.getAsBoolean());
     }

@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +47,19 @@ public class QFQMainFragmentTest {
     @Before
     public void pointAppAtServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Frames run only as the test moves the clock: otherwise each frame moves it, and once the
+        // home tab's toolbar avatar starts its endless pulse (2 s in) idle() never returns.
+        ShadowChoreographer.setPaused(true);
         server = StandInServer.shared();
         server.pointApp(app);
         StartApp.giveDeviceIds(app);
         // A previous launch stored that this version is not under review.
         PrefUtils.putBoolean(app, "IS_UNDER_CHECK_VIPC", false);
+    }
+
+    @After
+    public void runFramesAgain() {
+        ShadowChoreographer.setPaused(false);
     }
 
     @Test
@@ -101,11 +110,9 @@ public class QFQMainFragmentTest {
         MainActivity main = controller.get();
         // The SDK's configuration comes in, and the time the tab waits for it passes.
         CircleTestSupport.waitUntil(main, () -> QFQ.getConfig().isRequestCompeled() && QFQ.getAdManager() != null);
-        ShadowChoreographer.setPaused(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(View.GONE, main.findViewById(com.app.vipc.R.id.tab_rb_qfq).getVisibility());
         controller.pause().stop().destroy();
-        ShadowChoreographer.setPaused(false);
     }
 
     /** The reward tab's fragment once it is added, else null. */

@@ -20,11 +20,13 @@ import cn.pririrex.www.functions.home.MainFragment;
 
 import com.app.vipc.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,6 +38,9 @@ public class FootballRecommendFragmentTest {
 
     @Before
     public void openHomeTab() throws Exception {
+        // Frames run only as the test moves the clock: otherwise each frame moves it, and once the
+        // toolbar avatar's endless pulse starts (2 s in) idle() never returns.
+        ShadowChoreographer.setPaused(true);
         CircleTestSupport.pointAppAtServer();
         // The home tab as MainActivity adds it: MainFragment in the tab container.
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -43,6 +48,11 @@ public class FootballRecommendFragmentTest {
         container.setId(R.id.tab_content);
         activity.setContentView(container);
         activity.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, new MainFragment()).commitNow();
+    }
+
+    @After
+    public void runFramesAgain() {
+        ShadowChoreographer.setPaused(false);
     }
 
     /** Selects a page of the home pager by its title and returns its fragment once it shows the text. */
