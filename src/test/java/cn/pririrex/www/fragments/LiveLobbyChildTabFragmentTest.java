@@ -116,6 +116,10 @@ public class LiveLobbyChildTabFragmentTest {
         // Each day's header shows its data icon.
         ImageView dataIcon = (ImageView) hot.findViewById(R.id.dataIcon);
         assertTrue(dataIcon.isShown() && dataIcon.getDrawable() != null && dataIcon.getWidth() > 0);
+        // The previous and next day buttons show beside the sticky day header.
+        View previous = hot.findViewById(R.id.leftImage);
+        View next = hot.findViewById(R.id.rightImage);
+        assertTrue(previous.getWidth() > 0 && previous.getTop() == next.getTop() && previous.getRight() < next.getLeft());
 
         // The basketball match has not started: its right panel reserves it.
         View row = findText(hot.getWindow().getDecorView(), "广东");
