@@ -19,6 +19,8 @@ import cn.pririrex.www.session.StateManager;
 
 import com.google.gson.JsonObject;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -53,17 +55,40 @@ public final class CircleTestSupport {
     }
 
     /**
-     * Idles the main looper (and lays the window out) until the condition holds, for up to 10 s.
-     * With frames paused, frames and delayed tasks run only as the clock moves: each round moves
-     * it by the 50 ms it sleeps.
+     * Pauses frames for each test of a class, as the app's start does, and runs them again after
+     * it. Frames then run only as the test moves the clock: otherwise each frame moves it, and once
+     * a toolbar avatar's endless pulse starts (2 s in) idle() never returns.
      */
+    public static TestRule framesPaused() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                ShadowChoreographer.setPaused(true);
+            }
+
+            @Override
+            protected void after() {
+                ShadowChoreographer.setPaused(false);
+            }
+        };
+    }
+
+    /**
+     * One round of a wait that sleeps 50 ms: idles the main looper. With frames paused, frames and
+     * delayed tasks run only as the clock moves, so the round moves it by those 50 ms.
+     */
+    public static void idleRound() {
+        if (ShadowChoreographer.isPaused()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        } else {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Idles the main looper (and lays the window out) until the condition holds, for up to 10 s. */
     public static void waitUntil(Activity activity, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            if (ShadowChoreographer.isPaused()) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            } else {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            idleRound();
             View root = activity.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));

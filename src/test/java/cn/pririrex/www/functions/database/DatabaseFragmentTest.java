@@ -1,6 +1,7 @@
 package cn.pririrex.www.functions.database;
 
 import static cn.pririrex.www.CircleTestSupport.findText;
+import static cn.pririrex.www.CircleTestSupport.framesPaused;
 import static cn.pririrex.www.CircleTestSupport.pointAppAtServer;
 import static cn.pririrex.www.CircleTestSupport.texts;
 import static cn.pririrex.www.CircleTestSupport.waitForText;
@@ -18,13 +19,13 @@ import android.widget.TextView;
 
 import com.app.vipc.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -36,18 +37,13 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseFragmentTest {
+    @Rule
+    public final TestRule frames = framesPaused();
+
 
     @Before
     public void pointApp() throws Exception {
-        // Frames run only as the test moves the clock: otherwise each frame moves it, and once the
-        // toolbar avatar's endless pulse starts (2 s in) idle() never returns.
-        ShadowChoreographer.setPaused(true);
         pointAppAtServer();
-    }
-
-    @After
-    public void runFramesAgain() {
-        ShadowChoreographer.setPaused(false);
     }
 
     /** The row (the clickable list item) that shows the text. */

@@ -20,14 +20,14 @@ import cn.pririrex.www.entities.ServerUrls;
 
 import com.app.vipc.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Collections;
 import java.util.List;
@@ -35,18 +35,13 @@ import java.util.List;
 /** J35: the expert tabs list the hot forecasts of number and sports lotteries, page after page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainExpertFragmentTest {
+    @Rule
+    public final TestRule frames = CircleTestSupport.framesPaused();
+
 
     @Before
     public void pointAppAtServer() throws Exception {
-        // Frames run only as the test moves the clock: otherwise each frame moves it, and once the
-        // toolbar avatar's endless pulse starts (2 s in) idle() never returns.
-        ShadowChoreographer.setPaused(true);
         CircleTestSupport.pointAppAtServer();
-    }
-
-    @After
-    public void runFramesAgain() {
-        ShadowChoreographer.setPaused(false);
     }
 
     /** The expert fragment in a tab container. */

@@ -19,14 +19,14 @@ import cn.pririrex.www.activities.LoginActivity;
 
 import com.app.vipc.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
 
@@ -35,18 +35,13 @@ import standin.backend.StandInServer;
 /** J32: the SSQ forecast tab lists the masters by section; a tap opens the master's record. */
 @RunWith(RobolectricTestRunner.class)
 public class MainForecastFragmentTest {
+    @Rule
+    public final TestRule frames = CircleTestSupport.framesPaused();
+
 
     @Before
     public void pointAppAtServer() throws Exception {
-        // Frames run only as the test moves the clock: otherwise each frame moves it, and once the
-        // toolbar avatar's endless pulse starts (2 s in) idle() never returns.
-        ShadowChoreographer.setPaused(true);
         StandInServer.shared().pointApp(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void runFramesAgain() {
-        ShadowChoreographer.setPaused(false);
     }
 
     /** Tab 4 of the main screen: MainForecastFragment in the tab container. */

@@ -23,14 +23,14 @@ import cn.pririrex.www.functions.liveroom.LiveRoomDigitLotteryActivity;
 
 import com.app.vipc.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,18 +44,13 @@ import standin.backend.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
+    @Rule
+    public final TestRule frames = CircleTestSupport.framesPaused();
+
 
     @Before
     public void pointAppAtServer() throws Exception {
-        // Frames run only as the test moves the clock: otherwise each frame moves it, and once the
-        // toolbar avatar's endless pulse starts (2 s in) idle() never returns.
-        ShadowChoreographer.setPaused(true);
         StandInServer.shared().pointApp(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void runFramesAgain() {
-        ShadowChoreographer.setPaused(false);
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import app.api.ApiClient;
 
+import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.StartApp;
 import cn.pririrex.www.entities.AdConfig;
 import cn.pririrex.www.entities.BaseBean;
@@ -46,7 +47,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -239,18 +239,11 @@ public class SplashActivityTest {
         return results;
     }
 
-    /**
-     * Idles the main looper while the network answers, until the condition holds. With frames
-     * paused, each round moves the clock by the 50 ms it sleeps, so that frames are drawn.
-     */
+    /** Idles the main looper while the network answers, until the condition holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
-            if (ShadowChoreographer.isPaused()) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            } else {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            CircleTestSupport.idleRound();
         }
         assertTrue(condition.getAsBoolean());
     }

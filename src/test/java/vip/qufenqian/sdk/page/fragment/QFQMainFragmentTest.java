@@ -25,15 +25,15 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.backend.StandInServer;
 import vip.qufenqian.sdk.QFQ;
@@ -42,24 +42,19 @@ import vip.qufenqian.sdk.R;
 /** J51: the reward tab binds the user to a QFQ member, then opens the H5 task centre. */
 @RunWith(RobolectricTestRunner.class)
 public class QFQMainFragmentTest {
+    @Rule
+    public final TestRule frames = CircleTestSupport.framesPaused();
+
     private StandInServer server;
 
     @Before
     public void pointAppAtServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Frames run only as the test moves the clock: otherwise each frame moves it, and once the
-        // home tab's toolbar avatar starts its endless pulse (2 s in) idle() never returns.
-        ShadowChoreographer.setPaused(true);
         server = StandInServer.shared();
         server.pointApp(app);
         StartApp.giveDeviceIds(app);
         // A previous launch stored that this version is not under review.
         PrefUtils.putBoolean(app, "IS_UNDER_CHECK_VIPC", false);
-    }
-
-    @After
-    public void runFramesAgain() {
-        ShadowChoreographer.setPaused(false);
     }
 
     @Test

@@ -20,13 +20,13 @@ import cn.pririrex.www.functions.home.MainFragment;
 
 import com.app.vipc.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,13 +34,13 @@ import java.util.List;
 /** J12: the home tab's 竞足 / 竞篮 pages list the sporttery matches on sale that the server sends. */
 @RunWith(RobolectricTestRunner.class)
 public class FootballRecommendFragmentTest {
+    @Rule
+    public final TestRule frames = CircleTestSupport.framesPaused();
+
     private AppCompatActivity activity;
 
     @Before
     public void openHomeTab() throws Exception {
-        // Frames run only as the test moves the clock: otherwise each frame moves it, and once the
-        // toolbar avatar's endless pulse starts (2 s in) idle() never returns.
-        ShadowChoreographer.setPaused(true);
         CircleTestSupport.pointAppAtServer();
         // The home tab as MainActivity adds it: MainFragment in the tab container.
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -48,11 +48,6 @@ public class FootballRecommendFragmentTest {
         container.setId(R.id.tab_content);
         activity.setContentView(container);
         activity.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, new MainFragment()).commitNow();
-    }
-
-    @After
-    public void runFramesAgain() {
-        ShadowChoreographer.setPaused(false);
     }
 
     /** Selects a page of the home pager by its title and returns its fragment once it shows the text. */

@@ -19,29 +19,24 @@ import com.app.vipc.R;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /** J20: the 开奖 tab lists the latest draw of every game and opens a draw's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultNewLobbyFragementTest {
+    @Rule
+    public final TestRule frames = CircleTestSupport.framesPaused();
+
 
     @Before
     public void pointAppAtServer() throws Exception {
-        // Frames run only as the test moves the clock: otherwise each frame moves it, and once the
-        // toolbar avatar's endless pulse starts (2 s in) idle() never returns.
-        ShadowChoreographer.setPaused(true);
         CircleTestSupport.pointAppAtServer();
-    }
-
-    @After
-    public void runFramesAgain() {
-        ShadowChoreographer.setPaused(false);
     }
 
     @Test
