@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import cn.pririrex.www.CircleTestSupport;
 
@@ -48,6 +49,9 @@ public class OriginalArticleActivityTest {
         // The original parts with their newest three articles; expert and match parts are not here.
         assertTrue(texts.toString(), texts.contains("足球原创") && texts.contains("双色球2024051期原创分析：红球三区比2:2:2"));
         assertFalse(texts.toString(), texts.contains("双色球胆码原创精选") || texts.contains("3D专家谈"));
+        // The action bar's title shows whole beside the bar's blank custom view.
+        TextView title = findText(activity.findViewById(R.id.action_bar), "原创文章");
+        assertTrue(title.getWidth() + " px for 原创文章", title.getWidth() >= title.getPaint().measureText("原创文章"));
 
         // A tap on the part's name opens it as a picture column.
         findText(activity.getWindow().getDecorView(), "双色球原创").performClick();

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import cn.pririrex.www.CircleTestSupport;
@@ -64,6 +65,13 @@ public class QlcTrendActivityTest {
         List<String> texts = CircleTestSupport.texts(results);
         assertTrue(texts.toString(), texts.contains("2026138") && texts.contains("2026145新"));
         assertTrue(texts.toString(), texts.indexOf("2026138") < texts.indexOf("2026145新"));
+
+        // The 开奖/走势/历史 strip starts below the window's action bar, not under it.
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        int[] strip = new int[2];
+        root.getChildAt(0).getLocationInWindow(strip);
+        int barBottom = activity.findViewById(R.id.action_bar_container).getBottom();
+        assertTrue(strip[1] + " < " + barBottom, barBottom > 0 && strip[1] >= barBottom);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -80,7 +81,16 @@ public class MainActivityTest {
         assertNotNull(device.get("clientId"));
 
         tap(main, R.id.tab_rb_e);
-        assertShown(main, ResultNewLobbyFragement.class);
+        View lobby = assertShown(main, ResultNewLobbyFragement.class).getView();
+        // Its toolbar is whole on the screen: the root gives back the status bar's height that
+        // the activity takes off its top, and keeps the status bar's inset for a phone.
+        assertTrue(main.findViewById(R.id.root).getFitsSystemWindows());
+        View toolbar = lobby.findViewById(R.id.toolbar);
+        int[] at = new int[2];
+        toolbar.getLocationInWindow(at);
+        assertTrue("toolbar top " + at[1], at[1] >= 0 && toolbar.getHeight() > 0);
+        TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        assertTrue(title.getText() + " is " + title.getWidth() + " px", title.getWidth() >= title.getPaint().measureText(title.getText().toString()));
         tap(main, R.id.tab_rb_g);
         assertShown(main, MainForecastFragment.class);
         tap(main, R.id.tab_rb_h);
@@ -130,8 +140,8 @@ public class MainActivityTest {
         idle(200);
     }
 
-    /** The tab's fragment is added to the tab area, shown, and its screen is built. */
-    private static void assertShown(MainActivity main, Class<? extends Fragment> type) {
+    /** The tab's fragment is added to the tab area, shown, and its screen is built; returns it. */
+    private static Fragment assertShown(MainActivity main, Class<? extends Fragment> type) {
         Fragment shown = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
@@ -141,6 +151,7 @@ public class MainActivityTest {
         assertNotNull(type.getSimpleName() + " not added", shown);
         assertTrue(type.getSimpleName() + " not visible", shown.isVisible());
         assertEquals(R.id.tab_content, ((View) shown.getView().getParent()).getId());
+        return shown;
     }
 
     /** Lets the network answer and the main thread run what it posted and its frames, for about ms. */
