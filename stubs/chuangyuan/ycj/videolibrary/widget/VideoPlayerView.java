@@ -67,7 +67,10 @@ public class VideoPlayerView extends FrameLayout {
         titleView.setTextColor(Color.WHITE);
         titleView.setPadding(pad, pad, pad, pad);
         titleView.setMaxLines(2);
-        addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP);
+        // Room on the right for the full-screen button, which sits in the top corner.
+        titleParams.rightMargin = dp(72);
+        addView(titleView, titleParams);
 
         playButton = new ImageView(context);
         playButton.setImageResource(android.R.drawable.ic_media_play);
@@ -100,7 +103,7 @@ public class VideoPlayerView extends FrameLayout {
         exoFullscreen.setTextColor(Color.WHITE);
         exoFullscreen.setPadding(pad, pad, pad, pad);
         addView(exoFullscreen, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.BOTTOM | Gravity.END));
+                Gravity.TOP | Gravity.END));
         exoFullscreen.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

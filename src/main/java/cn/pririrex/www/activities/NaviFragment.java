@@ -2,6 +2,7 @@ package cn.pririrex.www.activities;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.RadioGroup;
 
 import cn.pririrex.www.fragments.LiveLobbyFragment;
 import cn.pririrex.www.functions.database.DatabaseFragment;
+import cn.pririrex.www.utils.CommonUtils;
 
 import com.app.vipc.R;
 
@@ -60,14 +62,11 @@ public class NaviFragment extends Fragment {
         if (topBar == null) {
             topBar = new RadioGroup(getActivity());
             topBar.setOrientation(RadioGroup.HORIZONTAL);
-            RadioButton live = new RadioButton(getActivity());
-            live.setId(R.id.radioGroupOne);
-            live.setText("直播");
-            RadioButton database = new RadioButton(getActivity());
-            database.setId(R.id.radioGroupTwo);
-            database.setText("赛事");
-            topBar.addView(live);
-            topBar.addView(database);
+            // Two equal tabs, 28 dp high, along the bottom of the bar's custom view.
+            topBar.setGravity(Gravity.BOTTOM);
+            int height = CommonUtils.dpToPx(getActivity(), 28);
+            topBar.addView(tab(R.id.radioGroupOne, "直播"), new RadioGroup.LayoutParams(0, height, 1));
+            topBar.addView(tab(R.id.radioGroupTwo, "赛事"), new RadioGroup.LayoutParams(0, height, 1));
             topBar.setOnCheckedChangeListener((group, checkedId) -> {
                 boolean showLive = checkedId == R.id.radioGroupOne;
                 getChildFragmentManager().beginTransaction()
@@ -81,5 +80,19 @@ public class NaviFragment extends Fragment {
             topBar.check(R.id.radioGroupOne);
         }
         return topBar;
+    }
+
+    /** One half of the top bar: the label centred in the tab, white on the bar until checked. */
+    private RadioButton tab(int id, String text) {
+        RadioButton tab = new RadioButton(getActivity());
+        tab.setId(id);
+        tab.setText(text);
+        tab.setButtonDrawable(null);
+        tab.setGravity(Gravity.CENTER);
+        tab.setPadding(0, 0, 0, 0);
+        tab.setMinHeight(0);
+        tab.setBackgroundResource(R.drawable.selector_navi_tab);
+        tab.setTextColor(getResources().getColorStateList(R.color.selector_navi_tab_text, null));
+        return tab;
     }
 }

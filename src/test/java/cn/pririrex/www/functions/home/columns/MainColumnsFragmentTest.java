@@ -85,6 +85,12 @@ public class MainColumnsFragmentTest {
         ColumnsListActivity list = started(ColumnsListActivity.class);
         waitForText(list, "NBA与CBA深度解读");
         assertTrue(texts(list.getWindow().getDecorView()).contains("足坛风云"));
+        // The first column starts below the toolbar, not under it.
+        int[] row = new int[2], bar = new int[2];
+        findText(list.getWindow().getDecorView(), "竞彩观察").getLocationInWindow(row);
+        list.findViewById(R.id.toolbar).getLocationInWindow(bar);
+        int barBottom = bar[1] + list.findViewById(R.id.toolbar).getHeight();
+        assertTrue(row[1] + " < " + barBottom, barBottom > 0 && row[1] >= barBottom);
 
         click(list, "篮球夜话");
         ColumnsDetailActivity detail = started(ColumnsDetailActivity.class);
