@@ -29,7 +29,7 @@ public class CacheControlInterceptor implements Interceptor {
             // 60 * 10 = 600 seconds, ten minutes.
             int maxAge = 60*10;
             String cacheControl = "public, max-age=" + maxAge;
-            originalResponse.newBuilder()
+            originalResponse = originalResponse.newBuilder()
                     .removeHeader("Pragma")
                     .header("Cache-Control", cacheControl)
                     .build();
@@ -37,7 +37,7 @@ public class CacheControlInterceptor implements Interceptor {
             // 60 * 60 = 3600 seconds, one hour.
             int maxStale = 60 * 60;
             String cacheControl = "public, only-if-cached, max-stale=" + maxStale;
-            originalResponse.newBuilder()
+            originalResponse = originalResponse.newBuilder()
                     .removeHeader("Pragma")
                     .header("Cache-Control", cacheControl)
                     .build();
