@@ -218,9 +218,9 @@ public abstract class TrendCollectionFragment extends NavigationLotteryFragment 
         // Restarts only if a refresh has run and releaseAds has not reset the stamp.
         if(lastRefreshTime != 0) {
             long elapsedMillis = System.currentTimeMillis() - lastRefreshTime;
-            // Example: an elapsed 10 000 ms gives a 10 000 ms delay, and 45 000 ms gives 0. A
-            // clock moved back, giving -5 000 ms, yields 5 000 ms through Math.abs.
-            scheduleRefresh(lastRefreshTime != 0 && elapsedMillis < 30 * 1000 ? Math.abs(elapsedMillis) : 0);
+            // Example: an elapsed 10 000 ms gives a 20 000 ms delay, and 45 000 ms gives 0. A
+            // clock moved back, giving -5 000 ms, yields 25 000 ms through Math.abs.
+            scheduleRefresh(lastRefreshTime != 0 && elapsedMillis < 30 * 1000 ? 30 * 1000 - Math.abs(elapsedMillis) : 0);
         }
     }
 
