@@ -194,6 +194,10 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
 
     private void addItems(List items, boolean isFirstPage) {
         if (isFirstPage) {
+            // A first page replaces every row below the article row.
+            while (adapter.getData().size() > 1) {
+                adapter.remove(1);
+            }
             // The placeholder goes at index 0 of the page items, so the banner row sits above the
             // comments. This mutates the list from getItemList, so that list must be modifiable. A
             // TouTiao ad sets neither field and gets no placeholder.
@@ -581,41 +585,47 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
                         protected void responseSuccessful(Response<PostInfo> response) {
                             super.responseSuccessful(response);
                             CommentInfo newComment = toCommentInfo(response.body());
-                            // The shown count and the webview's copy both go up by one, e.g. "41"
-                            // becomes 42. The stored count must be an integer string.
-                            int count = 1 + Integer.valueOf(webview.getCommentCount());
-                            webview.setCommentCount("" + count);
-                            setCommentCountText("" + count);
+                            // When the page supplied a count, the shown count and the webview's
+                            // copy both go up by one, e.g. "41" becomes 42. The stored count must
+                            // be an integer string.
+                            if (webview.getCommentCount() != null) {
+                                int count = 1 + Integer.valueOf(webview.getCommentCount());
+                                webview.setCommentCount("" + count);
+                                setCommentCountText("" + count);
+                            }
 
                             // A size of 1 means only the article row is present, so a header and
                             // the new comment are appended. Otherwise the positions count from the
-                            // article row: with 5 hottest comments, the new item goes in at index
-                            // 5 + 3 = 8. hottestCount and listCount come from the first page only.
+                            // article row and any ad row below it: with 5 hottest comments and no
+                            // ad row, the new item goes in at index 5 + 3 = 8. hottestCount and
+                            // listCount come from the first page only.
                             if (adapter.getData().size() == 1) {
                                 adapter.addData(new ActiveItem("最新评论", "", "2"));
                                 adapter.addData(newComment);
                             } else {
+                                int adRows = adRowCount();
                                 if (isReply) {
                                     if (hottestCount == 0) {//有最新评论
-                                        adapter.addData(2, mergeReply(commentItem.getComment(), newComment));
+                                        adapter.addData(2 + adRows, mergeReply(commentItem.getComment(), newComment));
                                     } else {//有最热评论
-                                        adapter.addData(hottestCount + 3, mergeReply(commentItem.getComment(), newComment));
+                                        adapter.addData(hottestCount + 3 + adRows, mergeReply(commentItem.getComment(), newComment));
                                     }
                                 } else {
                                     if (hottestCount == 0) {//有最新评论
                                         if (listCount > 0) {//最新评论数量大于0
-                                            adapter.addData(2, newComment);
+                                            adapter.addData(2 + adRows, newComment);
                                         } else {
                                             // If there are no hottest and no latest comments, the
-                                            // item at position 1 is removed before the latest
-                                            // header and the new comment are appended.
-                                            adapter.remove(1);
+                                            // item below the article row and any ad row is removed
+                                            // before the latest header and the new comment are
+                                            // appended.
+                                            adapter.remove(1 + adRows);
                                             adapter.addData(new ActiveItem("最新评论", "", "2"));
                                             adapter.addData(newComment);
                                         }
 
                                     } else {//有最热评论
-                                        adapter.addData(hottestCount + 3, newComment);
+                                        adapter.addData(hottestCount + 3 + adRows, newComment);
                                     }
                                 }
                             }
@@ -629,6 +639,11 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
                 }
             }
         });
+    }
+
+    private int adRowCount() {
+        Object row = adapter.getData().size() > 1 ? adapter.getData().get(1) : null;
+        return row instanceof TTNativeAdItem || (row instanceof ItemTypeEntity && (bannerAd != null || baiduAd != null)) ? 1 : 0;
     }
 
     /**
