@@ -5,6 +5,7 @@ import app.api.ApiClient;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -129,7 +130,7 @@ public abstract class AthleticLotteryResultActivity extends BaseActivity {
         aq.id(R.id.divider).visible();
         aq.id(R.id.bottomOne).visibility(View.GONE);
         aq.id(R.id.bottomTwo).visibility(View.GONE);
-        aq.id(R.id.bottomThree).textColor(R.color.red);
+        aq.id(R.id.bottomThree).textColor(ContextCompat.getColor(this, R.color.red));
         aq.id(R.id.layout_advert).background(android.R.color.white);
         advertView.setAdvertInfo(advert);
     }
