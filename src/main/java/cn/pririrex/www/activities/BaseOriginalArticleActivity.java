@@ -79,6 +79,12 @@ public abstract class BaseOriginalArticleActivity extends BaseActivity {
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 super.onResponse(call, response);
                 recyclerView.setRefreshing(false);
+                if (null == response.body()) {
+                    if (null == recyclerView.getAdapter()) {
+                        recyclerView.setAdapter(null);
+                    }
+                    return;
+                }
                 Gson gson = new Gson();
                 try {
                     // The body is serialised and parsed again with org.json so each object's
