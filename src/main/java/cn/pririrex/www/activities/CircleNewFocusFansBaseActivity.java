@@ -51,8 +51,7 @@ public abstract class CircleNewFocusFansBaseActivity extends BaseActivity implem
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.reenableLoadmore();
         recyclerView.setDefaultOnRefreshListener(this);
-        // Shows the spinner at start. Only an error on the first load or completion of a next page
-        // turns it off.
+        // Shows the spinner at start. Completion of a load or an error turns it off.
         recyclerView.setRefreshing(true);
         setupToolbar(getTitle2(), null, 0, true, R.id.root);
         loadFirstPage();
@@ -87,6 +86,7 @@ public abstract class CircleNewFocusFansBaseActivity extends BaseActivity implem
                     @Override
                     public void onCompleted() {
                         progressDialog.dismiss();
+                        recyclerView.setRefreshing(false);
                     }
 
                     @Override
@@ -113,7 +113,7 @@ public abstract class CircleNewFocusFansBaseActivity extends BaseActivity implem
     }
 
     public  void loadNextPage(String lastId){
-        // Errors are ignored here, and the loaded rows stay as they are.
+        // On error the spinner is turned off, and the loaded rows stay as they are.
         ApiClient.getInstance().getCommunityApi().getFocusFansMore(getTargetUserId(), lastId,getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -125,6 +125,7 @@ public abstract class CircleNewFocusFansBaseActivity extends BaseActivity implem
 
                     @Override
                     public void onError(Throwable e) {
+                        recyclerView.setRefreshing(false);
                     }
 
                     @Override
