@@ -60,6 +60,7 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
         if(Build.VERSION.SDK_INT < 21) {
             TypedArray a = obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
             float actionBarSize = a.getDimension(0, 0);
+            a.recycle();
             // The layout must give the toolbar a fixed pixel height. The float result is narrowed
             // back to int, so an action bar of 168px takes 252px off.
             toolbarLayout.getLayoutParams().height -= actionBarSize * 1.5;
@@ -130,6 +131,7 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        DialogUtils.handleHttpError(e);
                     }
 
                     @Override
