@@ -66,8 +66,8 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
 
             @Override
             public void onInfoLoaded(CircleBasePostItemInfo info) {
-                if (getPostItem().getMyWonder() == 1) {
-                    aq.id(R.id.like).image(R.drawable.like_already);
+                if (info.getMyWonder() == 1) {
+                    aq.id(R.id.like).image(R.drawable.like_already).clicked((View.OnClickListener) null);
                 } else {
                     aq.id(R.id.like).image(R.drawable.like).getView().setOnClickListener(CirclePostItemDetailActivity.this);
                 }
