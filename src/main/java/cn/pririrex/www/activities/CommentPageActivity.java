@@ -302,6 +302,7 @@ public class CommentPageActivity extends SwipeRefreshActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
