@@ -64,7 +64,7 @@ public class DCSFCLotteryResultActivity extends BaseActivity implements Recycler
                 aq.id(R.id.divider).visible();
                 aq.id(R.id.bottomOne).visibility(View.GONE);
                 aq.id(R.id.bottomTwo).visibility(View.GONE);
-                aq.id(R.id.bottomThree).textColor(R.color.red);
+                aq.id(R.id.bottomThree).textColor(getResources().getColor(R.color.red));
                 aq.id(R.id.layout_advert).background(android.R.color.white);
                 resultDialogAdapter.setAdvert(advertInfo);
             }
