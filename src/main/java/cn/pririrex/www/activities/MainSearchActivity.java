@@ -161,7 +161,7 @@ public class MainSearchActivity extends BaseActivity implements View.OnClickList
         }
         final ArrayList<String> finalHistoryList = historyList;
         // Every entry equal to word is removed from the list, so a word is never stored twice.
-        Observable.from(historyList).filter(new Func1<String, Boolean>() {
+        Observable.from(new ArrayList<String>(historyList)).filter(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 return s.equals(word);
