@@ -54,6 +54,14 @@ public class NaviFragment extends Fragment {
                     .add(R.id.content, pages.get(1))
                     .show(pages.get(0)).hide(pages.get(1))
                     .commitAllowingStateLoss();
+        } else {
+            for (Fragment f : getChildFragmentManager().getFragments()) {
+                if (f instanceof LiveLobbyFragment) {
+                    pages.set(0, f);
+                } else if (f instanceof DatabaseFragment) {
+                    pages.set(1, f);
+                }
+            }
         }
     }
 
