@@ -189,6 +189,9 @@ public abstract class NumberLotterySelectActivity extends BaseActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (issueTimer != null) {
+            issueTimer.cancel();
+        }
         // Resets TEMP_TYPE to 0 every time this screen is destroyed, including configuration
         // changes.
         PrefUtils.saveInt(this, CacheKeys.TEMP_TYPE, 0);
