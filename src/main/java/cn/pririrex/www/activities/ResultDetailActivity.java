@@ -123,7 +123,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
             (queryHelper.id(R.id.divider)).visible();
             (queryHelper.id(R.id.bottomOne)).visibility(View.GONE);
             (queryHelper.id(R.id.bottomTwo)).visibility(View.GONE);
-            (queryHelper.id(R.id.bottomThree)).textColor(R.color.red);
+            (queryHelper.id(R.id.bottomThree)).textColor(getResources().getColor(R.color.red));
             (queryHelper.id(R.id.layout_advert)).background(android.R.color.white);
             binding.setAdvert(advertInfo);
         });
