@@ -192,10 +192,10 @@ public class ResultListActivity extends BaseActivity implements ResultCallback, 
                                     }
                                 };
                             }
-                            // The delay equals the time already elapsed: a refresh 10 s ago gives
-                            // 10 000 ms, and 30 s or more, or none yet, gives 0.
+                            // The delay is the time left until 30 s: a refresh 10 s ago gives
+                            // 20 000 ms, and 30 s or more, or none yet, gives 0.
                             long offset = System.currentTimeMillis() - lastRefreshTime;
-                            scheduleRefresh(lastRefreshTime == 0 || offset >= 30 * 1000 ? 0 : Math.abs(offset));
+                            scheduleRefresh(lastRefreshTime == 0 || offset >= 30 * 1000 ? 0 : 30 * 1000 - Math.abs(offset));
                             break;
                         default:
                             break;
@@ -315,11 +315,11 @@ public class ResultListActivity extends BaseActivity implements ResultCallback, 
     @Override
     protected void onResume() {
         super.onResume();
-        // Refresh resumes only if a timed load has run. The delay uses the same elapsed-time rule
+        // Refresh resumes only if a timed load has run. The delay uses the same remaining-time rule
         // as the first schedule.
         if (lastRefreshTime != 0) {
             long offset = System.currentTimeMillis() - lastRefreshTime;
-            scheduleRefresh(lastRefreshTime == 0 || offset >= 30 * 1000 ? 0 : Math.abs(offset));
+            scheduleRefresh(lastRefreshTime == 0 || offset >= 30 * 1000 ? 0 : 30 * 1000 - Math.abs(offset));
         }
     }
 
