@@ -130,7 +130,8 @@ abstract public class SendCircleBaseActivity extends BaseActivity implements Vie
         // Restores the saved draft for every circle type except 2, and only when the stored text
         // is non-empty.
         if ((getCircleType() != 2) && PrefUtils.getString(this, CacheKeys.TEMP_CONTENT, "").length() > 0) {
-            commentsEdit.setText(PrefUtils.loadString(this, CacheKeys.TEMP_CONTENT));
+            draftContent = PrefUtils.loadString(this, CacheKeys.TEMP_CONTENT);
+            commentsEdit.setText(draftContent);
         }
 
         // userId, userToken and currentUser stay null when nobody is logged in.
@@ -167,8 +168,8 @@ abstract public class SendCircleBaseActivity extends BaseActivity implements Vie
         if (progressDialog != null)
             progressDialog.dismiss();
 
-        // draftContent starts as "". Destroying the screen without going through confirmExit
-        // therefore overwrites the stored draft with an empty string.
+        // draftContent starts as the stored draft, so destroying the screen without going
+        // through confirmExit stores that draft again.
         if (getCircleType() != 2) {
             PrefUtils.saveString(this, CacheKeys.TEMP_CONTENT, draftContent);
         }
