@@ -337,6 +337,13 @@ public class SendCircleChatActivity extends SendCircleBaseActivity {
                         progressDialog.dismiss();
                         urls.clear();
                     }
+
+                    @Override
+                    protected void responseFail(Response<List<TokenInfo>> response) {
+                        super.responseFail(response);
+                        progressDialog.dismiss();
+                        urls.clear();
+                    }
                 });
     }
 
