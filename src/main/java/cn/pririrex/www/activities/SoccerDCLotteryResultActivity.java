@@ -74,8 +74,8 @@ public class SoccerDCLotteryResultActivity extends SoccerLotteryResultActivity {
             protected void responseSuccessful(Response<JsonObject> response) {
                 super.responseSuccessful(response);
                 try {
-                    // A response missing "list" or "issues" throws JSONException. That is only
-                    // logged, leaving whatever the list already showed.
+                    // A response missing "list" or "issues" throws JSONException. That is
+                    // logged and the no-data notice is shown.
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     String listJson = jsonObject.getJSONArray("list").toString();
                     // issues and currentIssue are updated before the match list is checked. The
@@ -103,6 +103,7 @@ public class SoccerDCLotteryResultActivity extends SoccerLotteryResultActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showNoData();
                 }
             }
         });
@@ -183,7 +184,7 @@ public class SoccerDCLotteryResultActivity extends SoccerLotteryResultActivity {
         aq.id(R.id.divider).visible();
         aq.id(R.id.bottomOne).visibility(View.GONE);
         aq.id(R.id.bottomTwo).visibility(View.GONE);
-        aq.id(R.id.bottomThree).textColor(R.color.red);
+        aq.id(R.id.bottomThree).textColor(getResources().getColor(R.color.red));
         aq.id(R.id.layout_advert).background(android.R.color.white);
 
         advertView.setAdvertInfo(advert);
