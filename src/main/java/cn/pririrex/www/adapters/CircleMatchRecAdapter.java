@@ -100,7 +100,7 @@ public class CircleMatchRecAdapter extends MyCirclePlanRecyclerViewAdapter {
 
     @Override
     public int getItemCount() {
-        int count = matches.size() + items.size();
+        int count = (items.isEmpty() ? matches.size() : 1) + items.size();
         // Extra row for the title when there are no posts.
         if (items.isEmpty()) count++;
         return count;
