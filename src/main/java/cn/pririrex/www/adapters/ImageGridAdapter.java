@@ -153,9 +153,12 @@ public class ImageGridAdapter extends BaseAdapter {
                     if (item.isSelected) {
                         item.isSelected = false;
                         selectedHolder.checkIcon.setImageResource(0);
-                        // Unlike the branch above, this path does not call the selection listener.
+                        // Like the branch above, this path tells the selection listener.
                         selectedCount--;
                         selectedPaths.remove(path);
+                        if (selectionListener != null) {
+                            selectionListener.onSelectionCountChanged(selectedCount);
+                        }
                     } else {
                         Message msg = Message.obtain(handler, 0);
                         msg.sendToTarget();
