@@ -137,7 +137,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
         }
 
         Observable.from(this.items)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 // 此处必须使用主线程，否则会出错
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<ListItem, Boolean>() {
@@ -514,6 +514,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
             case -14:
                 break;
             default:
+                tb.setVisibility(View.VISIBLE);
                 tb.setTextColor(MyApplication.appContext.getResources().getColor(R.color.textGrey));
                 break;
         }
@@ -745,7 +746,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
                     case 1:
                         // Same order rule as isScoreOrdered: CBA puts home first, other basketball
                         // puts guest first.
-                        if (item.getModel().getLeague().contains("CBA")) {
+                        if ("CBA".equalsIgnoreCase(item.getModel().getLeague())) {
                             if (matchState2 == 1) {
                                 score = item.getModel().getHomeScore() + "";
                             }
