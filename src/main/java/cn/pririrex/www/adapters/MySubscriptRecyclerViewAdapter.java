@@ -140,8 +140,8 @@ public class MySubscriptRecyclerViewAdapter extends RecyclerView.Adapter impleme
             JsonObject json = new JsonObject();
             json.addProperty("subscribeId", item.get_id());
             json.addProperty("selected", isChecked);
-            // The item and the event change before the server replies. A later failure resets only
-            // the checkbox.
+            // The item and the event change before the server replies. A later failure restores the
+            // item, posts it again and resets its checkbox.
             item.setSelected(isChecked);
             EventBus.getDefault().post(new RecommendItemHolder(item));
             ApiClient.getInstance().getDcApi().updateSubscription(json).subscribe(new Subscriber<StatusInfo>() {
@@ -152,8 +152,8 @@ public class MySubscriptRecyclerViewAdapter extends RecyclerView.Adapter impleme
 
                 @Override
                 public void onError(Throwable e) {
-                    // On a network error the box is set unchecked, whichever way it was toggled.
-                    resetChecked(buttonView);
+                    // On a network error the item and its box return to their previous state.
+                    rollback(buttonView, item, isChecked);
                     ErrorUtils.handleHttpError(e);
                 }
 
@@ -166,13 +166,24 @@ public class MySubscriptRecyclerViewAdapter extends RecyclerView.Adapter impleme
                 public void handleStatus(StatusInfo statusInfo) {
                     // Any status other than "ok", including null, counts as failure.
                     if (!"ok".equals(statusInfo.getStatus())) {
-                        resetChecked(buttonView);
+                        rollback(buttonView, item, isChecked);
                     }
                 }
             });
 
         }
 
+    }
+
+    // restores the item's previous state, and its box if the box still shows that item
+    private void rollback(CompoundButton buttonView, SubscribeArticlesInfo.RecommendSubItem item, boolean isChecked) {
+        item.setSelected(!isChecked);
+        EventBus.getDefault().post(new RecommendItemHolder(item));
+        if (buttonView.getTag() == item) {
+            buttonView.setOnCheckedChangeListener(null);
+            buttonView.setChecked(!isChecked);
+            buttonView.setOnCheckedChangeListener(MySubscriptRecyclerViewAdapter.this);
+        }
     }
 
     // unchecks the box without notifying this listener again
