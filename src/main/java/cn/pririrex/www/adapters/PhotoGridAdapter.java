@@ -82,7 +82,13 @@ public class PhotoGridAdapter extends BaseAdapter {
                         String fileName = BitmapLoader.pathCache.get(BitmapLoader.sampleSize);
                         System.out.println(fileName);
                         bitmap = BitmapLoader.loadScaledBitmap(fileName);
-                        BitmapLoader.bitmapCache.add(bitmap);
+                        final Bitmap loaded = bitmap;
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                BitmapLoader.bitmapCache.add(loaded);
+                            }
+                        });
                         BitmapFileSaver.saveBitmap(bitmap, "" +
                                 fileName.substring(fileName.lastIndexOf("/") + 1, fileName.lastIndexOf(".")));
                         // The cursor moves only after the bitmap has been cached and saved.
@@ -96,6 +102,12 @@ public class PhotoGridAdapter extends BaseAdapter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (bitmap == null) {
+                            // An unreadable path is dropped, so both caches keep the same indexes.
+                            BitmapLoader.pathCache.remove(BitmapLoader.sampleSize);
+                        } else {
+                            BitmapLoader.sampleSize++;
+                        }
                     }
                 }
 
