@@ -51,6 +51,22 @@ public class ResultListAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        LotteryResultInfo result = results.get(position);
+        if (result.getGame().equals("lcbqc")) {
+            return 1;
+        } else if (result.getGame().equals("scjqc") && result.getType() == 2) {
+            return 2;
+        }
+        return 0;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ResultViewHolder holder = null;
         // The layout is picked from the result at this position: lcbqc, scjqc with type 2, or the
