@@ -90,8 +90,8 @@ public class SearchRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         List<String> words = null;
 
         // Hot row n shows hot words 2n and 2n+1; for example, row 1 shows indices 2 and 3. Only
-        // rows 0 to 2 are mapped, so any other hot row leaves words null.
-        switch (position) {
+        // hot rows 0 to 2 are mapped here, and later hot rows are mapped below.
+        switch (holder instanceof HotViewHolder ? position : -1) {
             case 0:
                 words = hotWords.subList(0, 2);
                 break;
@@ -105,6 +105,7 @@ public class SearchRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
         if (holder instanceof HotViewHolder) {
             HotViewHolder hotViewHolder = (HotViewHolder) holder;
+            if (words == null) words = hotWords.subList(position * 2, position * 2 + 2);
             hotViewHolder.getBinding().setSubtitle(words.get(0));
             hotViewHolder.getBinding().setTitle(words.get(1));
         }
