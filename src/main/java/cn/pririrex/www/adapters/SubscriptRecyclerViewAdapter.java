@@ -43,8 +43,8 @@ public class SubscriptRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     private SubscribeArticlesInfo articlesInfo;
 
     /**
-     * Every bound checkbox is kept so refreshItems can uncheck it. Entries are added on every bind
-     * and never removed.
+     * Every bound checkbox is kept so refreshItems can uncheck it. Each box is added once, on its
+     * first bind, and never removed.
      */
     private List<CheckBox> checkBoxes = new ArrayList<>();
 
@@ -165,8 +165,8 @@ public class SubscriptRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                 }
             });
 
-            checkBoxes.add(leftCheck);
-            checkBoxes.add(rightCheck);
+            if (!checkBoxes.contains(leftCheck)) checkBoxes.add(leftCheck);
+            if (!checkBoxes.contains(rightCheck)) checkBoxes.add(rightCheck);
         }
     }
 
