@@ -26,15 +26,26 @@ public class BasketBallBetOddsItemInfo implements Parcelable {
     public BasketBallBetOddsItemInfo() {
     }
 
-    public static final Creator<SoccerBetOddsItemInfo> CREATOR = new Creator<SoccerBetOddsItemInfo>() {
+    private BasketBallBetOddsItemInfo(Parcel in) {
+        homeTeam = in.readString();
+        guestTeam = in.readString();
+        league = in.readString();
+        displayMatchTime = in.readString();
+        concede = in.readFloat();
+        spfOdds = in.createDoubleArray();
+        rqspfOdds = in.createDoubleArray();
+        issue = in.readLong();
+    }
+
+    public static final Creator<BasketBallBetOddsItemInfo> CREATOR = new Creator<BasketBallBetOddsItemInfo>() {
         @Override
-        public SoccerBetOddsItemInfo createFromParcel(Parcel in) {
-            return new SoccerBetOddsItemInfo(in);
+        public BasketBallBetOddsItemInfo createFromParcel(Parcel in) {
+            return new BasketBallBetOddsItemInfo(in);
         }
 
         @Override
-        public SoccerBetOddsItemInfo[] newArray(int size) {
-            return new SoccerBetOddsItemInfo[size];
+        public BasketBallBetOddsItemInfo[] newArray(int size) {
+            return new BasketBallBetOddsItemInfo[size];
         }
     };
 
