@@ -17,15 +17,25 @@ public class BasketBetOddsInfo implements Parcelable {
 
     public BasketBetOddsInfo() {}
 
-    public static final Creator<SoccerBetOddsInfo> CREATOR = new Creator<SoccerBetOddsInfo>() {
+    protected BasketBetOddsInfo(Parcel in) {
+        day = in.readLong();
+        displayDay = in.readString();
+        Object[] items = in.readArray(BasketBallBetOddsItemInfo.class.getClassLoader());
+        if (items != null) {
+            issues = new BasketBallBetOddsItemInfo[items.length];
+            System.arraycopy(items, 0, issues, 0, items.length);
+        }
+    }
+
+    public static final Creator<BasketBetOddsInfo> CREATOR = new Creator<BasketBetOddsInfo>() {
         @Override
-        public SoccerBetOddsInfo createFromParcel(Parcel in) {
-            return new SoccerBetOddsInfo(in);
+        public BasketBetOddsInfo createFromParcel(Parcel in) {
+            return new BasketBetOddsInfo(in);
         }
 
         @Override
-        public SoccerBetOddsInfo[] newArray(int size) {
-            return new SoccerBetOddsInfo[size];
+        public BasketBetOddsInfo[] newArray(int size) {
+            return new BasketBetOddsInfo[size];
         }
     };
 
