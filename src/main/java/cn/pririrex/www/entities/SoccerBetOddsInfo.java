@@ -19,6 +19,9 @@ public class SoccerBetOddsInfo implements Parcelable {
         // readArray returns Object[]. Casting that array straight to SoccerBetOddsItemInfo[] would
         // throw ClassCastException, so each element is cast individually.
         Object[] objects = parcel.readArray(SoccerBetOddsItemInfo.class.getClassLoader());
+        if (objects == null) {
+            return;
+        }
         this.issues = new SoccerBetOddsItemInfo[objects.length];
         int i = 0;
         for (Object obj : objects) {
