@@ -60,11 +60,30 @@ public class TrendSsqInfo extends TrendBaseInfo {
 
     /**
      * Protected, so code in other packages cannot construct one directly. The fields have no
-     * setters, so only reflection such as Gson's, or a subclass, fills them.
+     * setters, so only reflection such as Gson's, a subclass, or the Parcel constructor fills them.
      */
     protected TrendSsqInfo() {
         super(null);
     }
+
+    protected TrendSsqInfo(Parcel in) {
+        super(null);
+        this.summary = in.readParcelable(SummaryEntity.class.getClassLoader());
+        this.trend = in.createTypedArrayList(TrendEntity.CREATOR);
+        this.all = in.readParcelable(AllEntity.class.getClassLoader());
+    }
+
+    public static final Parcelable.Creator<TrendSsqInfo> CREATOR = new Parcelable.Creator<TrendSsqInfo>() {
+        @Override
+        public TrendSsqInfo createFromParcel(Parcel source) {
+            return new TrendSsqInfo(source);
+        }
+
+        @Override
+        public TrendSsqInfo[] newArray(int size) {
+            return new TrendSsqInfo[size];
+        }
+    };
 
 
     /**
