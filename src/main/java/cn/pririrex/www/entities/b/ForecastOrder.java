@@ -29,8 +29,8 @@ public class ForecastOrder {
                         // The pipe is escaped because split takes a regex, and a bare "|" would
                         // split between every character. For example, "1|2|3" with type 1 gives
                         // play "2".
-                        String[] numbers = detail.getNumber().split("\\|");
-                        String[] rs = detail.getWinningnumber().split("\\|");
+                        String[] numbers = detail.getNumber() != null ? detail.getNumber().split("\\|") : null;
+                        String[] rs = detail.getWinningnumber() != null ? detail.getWinningnumber().split("\\|") : null;
                         String result = detail.getResult();
                         String play = "";
                         String tmpResult = "";
