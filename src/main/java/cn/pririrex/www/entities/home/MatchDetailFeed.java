@@ -27,11 +27,12 @@ public class MatchDetailFeed {
         temp.add(new FooterItem());
 
         if (list != null && list.size() > 0) {
-            // Reverses the stored list in place when matchState is above 0, so the field's own
-            // order changes too.
+            // Reverses a copy of the stored list when matchState is above 0, so the field's own
+            // order stays as it is.
+            List<MatchEventItem> events = new ArrayList<>(list);
             if (matchState > 0)
-                Collections.reverse(list);
-            temp.addAll(list);
+                Collections.reverse(events);
+            temp.addAll(events);
         } else {
             // The placeholder text depends on whether matchState is exactly 0.
             temp.add(new ActiveItem(matchState == 0 ? "比赛尚未开始" : "暂无比赛事件"));
