@@ -49,6 +49,9 @@ public class LotteryResultGroups {
             for (int i = 0; i < sortKeys1.length; ++i) {
                 String key = sortKeys1[i];
                 LotteryResultItem item = sporttery.get(key);
+                if (item == null) {
+                    continue;
+                }
 
                 /* jczq、jclq、dc、dcsfgg 使用另一种视图类型 */
                 switch (key) {
