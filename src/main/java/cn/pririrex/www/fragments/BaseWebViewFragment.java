@@ -116,9 +116,13 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     }
 
     protected void setupWebView() {
+        WebView previous = webView;
         webView = (WebView) findView(R.id.webView);
+        if (previous != null && previous != webView) {
+            previous.destroy();
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setJavaScriptEnabled(true);
         final String mobileUA = webView.getSettings().getUserAgentString() + " " + MyApplication.umengChannel + "/" + CommonUtils
@@ -146,6 +150,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
             // web content must not choose an explicit component to start
             browserIntent.setComponent(null);
             browserIntent.setSelector(null);
+            browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
             browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(browserIntent);
         } catch (URISyntaxException e) {
@@ -197,7 +202,9 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        webView.destroy();
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     protected void handleJsCall(ActionRouter router, String base64) {
