@@ -22,6 +22,8 @@ import cn.pririrex.www.views.TimeCountButton;
 import com.app.vipc.R;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
+
 import retrofit2.Response;
 
 public class BindPhoneNumberFragment extends BaseFragment {
@@ -121,6 +123,19 @@ public class BindPhoneNumberFragment extends BaseFragment {
                                     }
                                 });
                                 break;
+                            default:
+                                ToastUtils.show(getAppContext(), "验证码错误");
+                                break;
+                        }
+                    }
+
+                    @Override
+                    protected void responseFail(Response<ApiResponse> response) {
+                        super.responseFail(response);
+                        try {
+                            ToastUtils.show(getAppContext(), new JSONObject(response.errorBody().string()).getString("message"));
+                        } catch (Exception e) {
+                            ToastUtils.show(getAppContext(), "验证码错误");
                         }
                     }
                 });
