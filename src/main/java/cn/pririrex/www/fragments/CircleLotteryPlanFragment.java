@@ -47,7 +47,7 @@ public class CircleLotteryPlanFragment extends BaseFragment {
         @Override
         protected Fragment createItem(int position) {
             BaseFragment fragment = null;
-            // The cases here must match getCount and getPageTitle. Position 2 creates no fragment.
+            // The cases here must match getCount and getPageTitle. Position 2 creates an empty fragment.
             switch (position) {
                 case 0:
                     fragment = CircleNewPlanFragment.newInstance();
@@ -61,7 +61,7 @@ public class CircleLotteryPlanFragment extends BaseFragment {
                     fragment = CircleNewPlanFragment.newInstance();
                     break;
                 case 2:
-                    break;
+                    return new Fragment();
                 case 3:
                     fragment = new CircleSummaryFragment();
                     break;
