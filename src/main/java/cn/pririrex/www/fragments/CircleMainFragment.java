@@ -43,7 +43,9 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
         RecyclerViewBaseFragment chatItemFragment = new CircleChatItemFragment();
         // Allows the commit after state was saved, at the cost of the transaction being lost if
         // the state is restored.
-        ft.add(R.id.tab_content, chatItemFragment).commitAllowingStateLoss();
+        if (fragmentManager.findFragmentById(R.id.tab_content) == null) {
+            ft.add(R.id.tab_content, chatItemFragment).commitAllowingStateLoss();
+        }
 
         // The message listener is registered 500 ms after setup.
         radioGroup.postDelayed(() ->
