@@ -26,9 +26,10 @@ import rx.schedulers.Schedulers;
 
 /**
  * Shows recommendations for one of two types, "sport" or "digit", taken from the "recommend_type"
- * argument. Posts or plans are appended below them as the list pages.
+ * argument or the checked tab. Posts or plans are appended below them as the list pages.
  */
 public class CircleNewPlanFragment extends RecyclerViewBaseFragment implements RadioGroup.OnCheckedChangeListener {
+    private String checkedType;
     public static CircleNewPlanFragment newInstance() {
         return new CircleNewPlanFragment();
     }
@@ -73,10 +74,14 @@ public class CircleNewPlanFragment extends RecyclerViewBaseFragment implements R
     }
 
     /**
-     * Returns "digit" when there are no arguments or no usable string under "recommend_type", so
-     * the switch never receives null.
+     * Returns the type of the checked tab once one was picked. Otherwise returns "digit" when
+     * there are no arguments or no usable string under "recommend_type", so the switch never
+     * receives null.
      */
     private String getRecommendType() {
+        if (checkedType != null) {
+            return checkedType;
+        }
         String recommendType = "digit";
         if (getArguments() != null) {
             recommendType = getArguments().getString("recommend_type", "digit");
@@ -112,6 +117,10 @@ public class CircleNewPlanFragment extends RecyclerViewBaseFragment implements R
                     public void onNext(CircleProRecommendInfos circleProRecommendInfos) {
                         CircleProRecommendRecyclerViewAdapter adapter = new CircleProRecommendRecyclerViewAdapter(circleProRecommendInfos.getList(), circleProRecommendInfos.getBroadcast(), CircleNewPlanFragment.this);
                         recyclerView.setAdapter(adapter);
+                        // A short list (null or under 5 items) is topped up with loadPage.
+                        if(circleProRecommendInfos.getList() == null || circleProRecommendInfos.getList().size() < 5) {
+                            loadPage(true);
+                        }
                         // The advert is requested only when hosted in MainActivity.
                         if(getActivity() instanceof MainActivity){
                             ApiClient.getInstance().getSettingApi().getAdvert(CommonUtils.getUmengChannel(MyApplication.appContext), MyApplication.channelKey,"quanzi").enqueue(new ResponseCallback<AdvertInfo>() {
@@ -119,13 +128,6 @@ public class CircleNewPlanFragment extends RecyclerViewBaseFragment implements R
                                 protected void responseSuccessful(Response<AdvertInfo> response) {
                                     super.responseSuccessful(response);
                                     ((CircleProRecommendRecyclerViewAdapter)recyclerView.getAdapter()).setAdvert(response.body());
-                                    // The list is topped up with loadPage only inside the advert
-                                    // callback. If the advert request fails or the host is not
-                                    // MainActivity, a short list (null or under 5 items) is not
-                                    // filled.
-                                    if(circleProRecommendInfos.getList() == null || circleProRecommendInfos.getList().size() < 5) {
-                                        loadPage(true);
-                                    }
                                 }
                             });
                         }
@@ -247,16 +249,18 @@ public class CircleNewPlanFragment extends RecyclerViewBaseFragment implements R
     }
 
     /**
-     * The tabs pick the recommendation type directly. loadPage still chooses its feed from the
-     * "recommend_type" argument, not from the checked tab.
+     * The tabs pick the recommendation type directly. loadPage then chooses its feed from the
+     * checked tab.
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.radioGroupLeft:
+                checkedType = "sport";
                 loadRecommendations(ApiClient.getInstance().getCommunityApi().getSportRecommendations());
                 break;
             case R.id.radioGroupRight:
+                checkedType = "digit";
                 loadRecommendations(ApiClient.getInstance().getCommunityApi().getDigitRecommendations());
                 break;
             default:
