@@ -63,9 +63,9 @@ public class CirclePostItemDetailFragment extends RecyclerViewBaseFragment {
             }
         } else {
             setLoading(true);
+            // Runs right away when postInfo is already the full post.
+            loadAuthorFocus();
         }
-        // Runs right away with the postInfo present now, in parallel with any post fetch.
-        loadAuthorFocus();
 
     }
 
@@ -82,8 +82,9 @@ public class CirclePostItemDetailFragment extends RecyclerViewBaseFragment {
                 if (listener != null) {
                     listener.onInfoLoaded(circleBasePostItemInfo);
                 }
-                // Loads comments now that postInfo holds the fetched post.
+                // Loads comments and the author's follow state now that postInfo holds the fetched post.
                 setLoading(true);
+                loadAuthorFocus();
             }
 
             @Override
