@@ -9,12 +9,15 @@ import cn.pririrex.www.events.CountHolder;
 import cn.pririrex.www.events.EventBus;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
  * Lists the posts of the user given by the "uid" argument. Pull-to-refresh is switched off.
  */
 public class CircleSheetChatFragment extends CircleChatItemFragment {
+
+    private Subscription countSubscription;
 
     public static CircleChatItemFragment newInstance(String uid, boolean isDelete) {
         CircleChatItemFragment fragment_sheet = new CircleSheetChatFragment();
@@ -36,7 +39,10 @@ public class CircleSheetChatFragment extends CircleChatItemFragment {
         swipeRefreshLayout.setRefreshing(false);
         // Loading waits for this event. A CountHolder with count 1 starts it, but only while no
         // adapter is set, so later events do not reload a shown list.
-        EventBus.getInstance().getObservable().subscribe(new Action1<Object>() {
+        if (countSubscription != null) {
+            countSubscription.unsubscribe();
+        }
+        countSubscription = EventBus.getInstance().getObservable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof CountHolder) {
@@ -50,6 +56,15 @@ public class CircleSheetChatFragment extends CircleChatItemFragment {
             }
         });
         swipeRefreshLayout.setEnabled(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countSubscription != null) {
+            countSubscription.unsubscribe();
+            countSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
