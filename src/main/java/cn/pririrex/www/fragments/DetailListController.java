@@ -153,10 +153,9 @@ public class DetailListController {
     }
 
     public void setType(int type) {
-        // The page counter resets only when the type really changes. The first page reloads either
-        // way.
+        // The page counter resets and the first page reloads whether or not the type changes.
+        pageIndex = 2;
         if (this.type != type) {
-            pageIndex = 2;
             this.type = type;
         }
         loadData(true);
@@ -206,6 +205,10 @@ public class DetailListController {
                             }
                         }
                     } else {
+                        if (first) {
+                            viewQuery.id(R.id.tvNodata).visibility(View.GONE);
+                            pullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        }
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             try {
@@ -215,10 +218,8 @@ public class DetailListController {
                                     item.setItemScore(Float.parseFloat(JsonUtils.getString(data_item, "overall", "0.0")));
                                     item.setComment(JsonUtils.getString(data_item, "comment", ""));
                                     try {
-                                        // Keeps the first 10 characters of updateTime. A shorter
-                                        // value throws, and the nickname below is then skipped for
-                                        // this item.
-                                        item.setSubmitDate(JsonUtils.getString(data_item, "updateTime", "").substring(0, 10));
+                                        // Keeps at most the first 10 characters of updateTime.
+                                        item.setSubmitDate(datePart(JsonUtils.getString(data_item, "updateTime", "")));
                                         item.setNickName(JsonUtils.getString(JsonUtils.getJsonObject(data_item, "user",(JSONObject)null), "nickname", pullToRefreshView.getContext().getString(R.string.VipcUser)));
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -227,7 +228,7 @@ public class DetailListController {
                                     item.setItemId(JsonUtils.getString(data_item, "_id", ""));
                                     item.setTitle(JsonUtils.getString(data_item, "title", ""));
                                     try {
-                                        item.setSubmitDate(JsonUtils.getString(data_item, "submitTime", "").substring(0, 10));
+                                        item.setSubmitDate(datePart(JsonUtils.getString(data_item, "submitTime", "")));
 
                                         //简介显示
                                         String introduction = JsonUtils.getString(data_item, "introduction", pullToRefreshView.getContext().getString(R.string.Nodata));
@@ -267,6 +268,10 @@ public class DetailListController {
                 }
             }
         });
+    }
+
+    private static String datePart(String date) {
+        return date.length() > 10 ? date.substring(0, 10) : date;
     }
 
     public String getBaseUrl() {
