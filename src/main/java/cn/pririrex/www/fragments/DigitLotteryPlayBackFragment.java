@@ -16,6 +16,8 @@ import rx.m;
  * A one-shot list with no paging, loaded when the tab first becomes visible.
  */
 public class DigitLotteryPlayBackFragment extends RecyclerViewBaseFragment {
+    private m<CategoryList> playBackSubscriber;
+
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Assigned before super.initData so the value is already set when the base setup runs.
@@ -33,7 +35,7 @@ public class DigitLotteryPlayBackFragment extends RecyclerViewBaseFragment {
     public void setLoading(boolean isLoading) {
         // The "type" argument picks the data. Only observeOn is applied, so the request runs
         // wherever fetchPlayBack's Observable runs it, and results arrive on the main thread.
-        ApiClient.getInstance().getLiveApi().fetchPlayBack(getArguments().getString("type")).observeOn(AndroidSchedulers.mainThread()).subscribe(new m<CategoryList>() {
+        ApiClient.getInstance().getLiveApi().fetchPlayBack(getArguments().getString("type")).observeOn(AndroidSchedulers.mainThread()).subscribe(playBackSubscriber = new m<CategoryList>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -62,6 +64,14 @@ public class DigitLotteryPlayBackFragment extends RecyclerViewBaseFragment {
                 setRefreshingSafely(false);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (playBackSubscriber != null) {
+            playBackSubscriber.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
