@@ -125,9 +125,12 @@ public class LandFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
 
-        // Runs on every resume whatever the "autoLogin" setting, so anything typed before leaving
-        // is replaced by the stored account.
-        fillSavedAccount();
+        // Runs on resume only when "autoLogin" is on and both fields are empty, so anything typed
+        // or received before leaving is kept.
+        if (PrefUtils.getBoolean(getAppContext(), "autoLogin", true)
+                && phoneEdit.getText().length() == 0 && passwordEdit.getText().length() == 0) {
+            fillSavedAccount();
+        }
     }
 
 

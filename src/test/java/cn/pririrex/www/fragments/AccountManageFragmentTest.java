@@ -133,13 +133,14 @@ public class AccountManageFragmentTest {
         assertEquals("13800000002", AccountStore.loadAccount(app)[0]);
         assertEquals("", AccountStore.loadAccount(app)[1]);
 
-        // The next start does not sign in again, and the login form offers only the number.
+        // The next start does not sign in again, and with automatic login off the login form
+        // isn't filled in.
         new AuthManager().autoLogin(app);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(StateManager.getInstance().isLoggedIn());
         LoginNormalActivity login = Robolectric.buildActivity(LoginNormalActivity.class).setup().get();
-        assertEquals("13800000002", ((EditText) login.findViewById(R.id.phoneNumEdit)).getText().toString());
+        assertEquals("", ((EditText) login.findViewById(R.id.phoneNumEdit)).getText().toString());
         assertEquals("", ((EditText) login.findViewById(R.id.passwordEdit)).getText().toString());
     }
 
