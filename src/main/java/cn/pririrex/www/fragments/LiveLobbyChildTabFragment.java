@@ -259,8 +259,8 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                         }
 
                         public void onPageLoaded(MatchPage pageWithPaging) {
-                            // If the page has no prev cursor, its next cursor is kept instead.
-                            LiveLobbyChildTabFragment.this.prevCursor = pageWithPaging.getPrev() != null ? pageWithPaging.getPrev() : pageWithPaging.getNext();
+                            // A page with no prev cursor leaves prevCursor null, so no earlier pages are requested.
+                            LiveLobbyChildTabFragment.this.prevCursor = pageWithPaging.getPrev();
                             LiveLobbyTabAdapter adapter = (LiveLobbyTabAdapter) LiveLobbyChildTabFragment.this.recyclerView.getAdapter();
                             // The page's day order is reversed before the items are built and
                             // prepended.
@@ -328,7 +328,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                         if(nextCursor==null){
                             LiveLobbyChildTabFragment.this.setRefreshingSafely(false);
                             // 3：底部提示项
-                            if (adapter.getItemViewType(adapter.getItemCount()-1)!= 3) {
+                            if (adapter.getItemCount() == 0 || adapter.getItemViewType(adapter.getItemCount()-1)!= 3) {
                                 ListItem footerListItem = new ListItem<>(null, 3,"已经全部加载完毕",true);
                                 adapter.addItem(footerListItem);
                             }
@@ -485,7 +485,16 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
 
                     public void onPageLoaded(MatchPage pageWithPaging) {
                         LiveLobbyChildTabFragment.this.nextCursor = pageWithPaging.getNext();
-                        ((LiveLobbyTabAdapter) LiveLobbyChildTabFragment.this.recyclerView.getAdapter()).addMatches(LiveLobbyChildTabFragment.this.buildItems(pageWithPaging));
+                        LiveLobbyTabAdapter adapter = (LiveLobbyTabAdapter) LiveLobbyChildTabFragment.this.recyclerView.getAdapter();
+                        adapter.addMatches(LiveLobbyChildTabFragment.this.buildItems(pageWithPaging));
+                        if (nextCursor == null) {
+                            // 3：底部提示项
+                            if (adapter.getItemCount() == 0 || adapter.getItemViewType(adapter.getItemCount()-1)!= 3) {
+                                ListItem footerListItem = new ListItem<>(null, 3,"已经全部加载完毕",true);
+                                adapter.addItem(footerListItem);
+                            }
+                            setLoadMoreEnabled(false);
+                        }
                     }
 
                     @Override
