@@ -161,8 +161,13 @@ public class LiveLobbyFragment extends BaseFragment {
                     refreshRunnable = new Runnable() {
                         @Override
                         public void run() {
+                            final int previousPriority = Process.getThreadPriority(Process.myTid());
                             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-                            onRefresh();
+                            try {
+                                onRefresh();
+                            } finally {
+                                Process.setThreadPriority(previousPriority);
+                            }
                             // Reschedules itself, so the loop repeats every interval until onPause
                             // removes it.
                             refreshHandler.postDelayed(this, getRefreshInterval());
