@@ -143,8 +143,10 @@ public abstract class MatchLiveFragment<T extends MatchLiveBaseInfo> extends Fra
 			String json = PrefUtils.getString(getActivity().getApplicationContext(), getCacheKey());
 			List<BasketballLiveInfo> infoList = gson.fromJson(json, new TypeToken<List<BasketballLiveInfo>>() {
 			}.getType());
-			for (BasketballLiveInfo item : infoList) {
-				initMap.put(item.getLeague(), true);
+			if (infoList != null) {
+				for (BasketballLiveInfo item : infoList) {
+					initMap.put(item.getLeague(), true);
+				}
 			}
 		} else {
 			// The same map instance is passed on, not a copy.
