@@ -88,7 +88,11 @@ public class MyCirclePlanRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
 
     public String getLastId() {
         if (items != null && !items.isEmpty()) {
-            return items.get(items.size() - 1).get_id();
+            for (int i = items.size() - 1; i >= 0; i--) {
+                if (!"advert".equals(items.get(i).get_id())) {
+                    return items.get(i).get_id();
+                }
+            }
         }
         return "";
     }
@@ -365,8 +369,8 @@ public class MyCirclePlanRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
         }
         // Positive values are red. Zero and negative values stay BgGreen3.
         color = value.contains("+") ? textView.getContext().getResources().getColor(R.color.textNewRed) : color;
-        SpannableString spannableString = new SpannableString(key + " " + value);
         key = key == null ? "" : key;
+        SpannableString spannableString = new SpannableString(key + " " + value);
         // The span starts at the space after the key. With key "H" and -1, the text is "H -1" and
         // chars 1..4 are coloured.
         spannableString.setSpan(new ForegroundColorSpan(color), key.length(), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
