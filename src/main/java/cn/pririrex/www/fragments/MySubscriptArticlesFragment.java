@@ -114,7 +114,7 @@ public class MySubscriptArticlesFragment extends RecyclerViewBaseFragment {
                         public void handleArticles(SubscribeArticlesInfo articlesInfo) {
                             // An empty page shows a snackbar and turns load-more off until
                             // setLoading enables it again.
-                            if (articlesInfo.getArticles().isEmpty()) {
+                            if (articlesInfo.getArticles() == null || articlesInfo.getArticles().isEmpty()) {
                                 Snackbar.make(recyclerView, "没有更多了", Snackbar.LENGTH_LONG).show();
                                 MySubscriptArticlesFragment.this.setLoadMoreEnabled(false);
                             } else {
