@@ -142,9 +142,12 @@ public class QuickLandFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, whatever autoLogin says, overwriting the phone and password fields
-        // with the saved values.
-        fillSavedCredentials();
+        // Fills the saved values on resume only when autoLogin allows it and the phone field is
+        // still empty, so typed input is kept.
+        if (PrefUtils.getBoolean(getAppContext(), "autoLogin", true)
+                && phoneEdit.getText().toString().trim().isEmpty()) {
+            fillSavedCredentials();
+        }
     }
 
     @Override
