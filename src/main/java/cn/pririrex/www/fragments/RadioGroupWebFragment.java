@@ -45,10 +45,13 @@ public class RadioGroupWebFragment extends LiveTabWebViewFragment implements Rad
 
     private int getDefaultCheckedId() {
         int checkedId = R.id.rb0;
-        // Only 0 and 2 have a case; every other index, including the default, checks rb0.
+        // Indices 0 to 4 each have a case; any other index checks rb0.
         switch (getArguments().getInt("DEFAULT_INDEX", 0)){
             case 0: checkedId = R.id.rb0; break;
+            case 1: checkedId = R.id.rb1; break;
             case 2: checkedId = R.id.rb2; break;
+            case 3: checkedId = R.id.rb3; break;
+            case 4: checkedId = R.id.rb4; break;
         }
         return checkedId;
     }
