@@ -17,9 +17,12 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 public class SearchFragment extends RecyclerViewBaseFragment {
+
+    private Subscription hotWordsSubscription;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -42,7 +45,7 @@ public class SearchFragment extends RecyclerViewBaseFragment {
     public void setLoading(boolean isRefresh) {
         // isRefresh is ignored. Each successful fetch installs a new adapter with history rebuilt
         // from preferences, and on error no adapter is set.
-        ApiClient.getInstance().getDcApi().getHotSearchWords()
+        hotWordsSubscription = ApiClient.getInstance().getDcApi().getHotSearchWords()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber() {
@@ -72,6 +75,15 @@ public class SearchFragment extends RecyclerViewBaseFragment {
     @Override
     public void loadPage(boolean refresh) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (hotWordsSubscription != null) {
+            hotWordsSubscription.unsubscribe();
+            hotWordsSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     /**
