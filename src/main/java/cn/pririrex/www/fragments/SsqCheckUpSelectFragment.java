@@ -76,7 +76,9 @@ public class SsqCheckUpSelectFragment extends Fragment implements View.OnClickLi
         View view = inflater.inflate(R.layout.activity_check_up_select, null);
         query = new com.androidquery.AQuery(view);
         initViews();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
