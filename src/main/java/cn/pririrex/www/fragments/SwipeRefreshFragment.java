@@ -285,12 +285,14 @@ public abstract class SwipeRefreshFragment<T,K extends BaseMultiItemQuickAdapter
             super.responseSuccessful(response);
             if(progressDialog != null) progressDialog.dismiss();
 
-            // Exceptions from subclass processing are printed and swallowed, and loading state is
-            // already reset by then.
+            // Exceptions from subclass processing are printed, and loading state is already reset
+            // by then. A failed later page is marked as a load-more failure so it can be retried.
             try {
                 handleResponse(response);
             }catch (Exception e){
                 e.printStackTrace();
+                if(!isFirstPage)
+                    adapter.loadMoreFail();
             }
         }
     };
