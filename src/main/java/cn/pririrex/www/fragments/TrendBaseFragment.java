@@ -116,10 +116,11 @@ public abstract class TrendBaseFragment<T extends TrendBaseInfo> extends BaseFra
 
 
     /**
-     * Only the left column is rebuilt here; the chart data and the top numbers stay as they were.
+     * The left column and the chart data are rebuilt here; the top numbers stay as they were.
      */
     public void refreshTrend(T trend){
         // 刷新数据
+        trendView.setTrendData(toTrendCells(trend));
         setupHeaderTitles(getHeaderTitles(trend));
         // 滚动到底部
         leftScrollView.post(new Runnable() {
@@ -315,6 +316,9 @@ public abstract class TrendBaseFragment<T extends TrendBaseInfo> extends BaseFra
         // The chart may not exist yet if this is called before initViews.
         if (trendView != null) {
             trendView.trendViewSetting(isShowCircle, isShowLotteryOrder, isShowRedLine);
+            if (leftNumberList.getAdapter() instanceof BaseAdapter) {
+                ((BaseAdapter) leftNumberList.getAdapter()).notifyDataSetChanged();
+            }
         }
     }
 
