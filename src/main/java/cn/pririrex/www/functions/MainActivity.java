@@ -217,8 +217,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 AuthManager authManager = new AuthManager();
                 authManager.autoLogin(getApplicationContext());
 
-                loadVid();
-                handlePushIntent();
+                // The state listeners and the push's page run on the UI thread.
+                runOnUiThread(() -> {
+                    loadVid();
+                    handlePushIntent();
+                });
                 fetchWebConfig();
                 UpdateChecker.getInstance().checkUpdate(MainActivity.this, false);
                 reportDeviceInfo();
@@ -226,7 +229,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }).run();
+        }).start();
 
         receiver = new NotificationClickReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -490,6 +493,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private void addFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment other : new Fragment[]{mainFragment, liveLobbyFragment, lotteryResultFragment,
+                forecastFragment, circleTypesFragment, gameFragment, qfqFragment}) {
+            if (other != null && other != fragment) {
+                transaction.hide(other);
+            }
+        }
         transaction.add(R.id.tab_content, fragment);
         transaction.commit();
     }

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.StartApp;
 import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.functions.MainActivity;
@@ -72,6 +73,7 @@ public class GeTuiIntentServiceTest {
 
         // The main screen routes the message to its page.
         ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class, main).setup();
+        CircleTestSupport.waitUntil(opened.get(), () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(BrowserWebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://sportsapp.example/kj/ssq", page.getStringExtra("webview_params"));
