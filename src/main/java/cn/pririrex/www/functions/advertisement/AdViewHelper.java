@@ -7,6 +7,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -641,7 +642,7 @@ public class AdViewHelper {
         nativeAd.renderAdView(torvaNixNativeAdView, new NativeAdViewBinder() {
             @Override
             public View createView(Context context, int i) {
-                return parent;
+                return new FrameLayout(context);
             }
 
             @Override
