@@ -42,6 +42,7 @@ public class TorvanixNativeAdBinder implements NativeAdViewBinder<CustomNativeAd
 
         if (StringUtils.isNotEmpty(nativeAd.getTitle())) {
             titleTv.setText(nativeAd.getTitle());
+            titleTv.setVisibility(View.VISIBLE);
         } else {
             titleTv.setVisibility(View.GONE);
         }
@@ -53,8 +54,10 @@ public class TorvanixNativeAdBinder implements NativeAdViewBinder<CustomNativeAd
                 && StringUtils.isEmpty(nativeAd.getIconImageUrl())) {
             adView.findViewById(R.id.bottomPnl).setVisibility(View.GONE);
         } else {
+            adView.findViewById(R.id.bottomPnl).setVisibility(View.VISIBLE);
             TextView descriptionTv = adView.findViewById(R.id.descTv);
-            descriptionTv.setText(nativeAd.getNetworkType() + " " + nativeAd.getDescriptionText());
+            descriptionTv.setText(nativeAd.getNetworkType() + " "
+                    + (nativeAd.getDescriptionText() == null ? "" : nativeAd.getDescriptionText()));
 
             tagTv.setText(nativeAd.getCallToActionText());
             ((TextView) (adView.findViewById(R.id.tagTv))).setText("广告");
@@ -63,6 +66,7 @@ public class TorvanixNativeAdBinder implements NativeAdViewBinder<CustomNativeAd
 
             // Icon fallback order: the icon URL, then the bundled logo for network type 15,
             // otherwise the icon is hidden.
+            iconIv.setVisibility(View.VISIBLE);
             if (StringUtils.isNotEmpty(nativeAd.getAdChoiceIconUrl())) {
                 Glide.with(context).load(nativeAd.getAdChoiceIconUrl())
                         .placeholder(R.color.alpha)
