@@ -111,8 +111,9 @@ public class MainDatiActivity extends BaseActivity implements View.OnClickListen
 
                 if (item.getItemId() == R.id.action_right1){
 
-                    // The clock menu item always calls setBooking with false.
-                    setBooking(false);
+                    // The clock menu item toggles the saved booking state of the current round.
+                    BookMark bookMark = BookMarkHelper.findBookMark(currentId);
+                    setBooking(bookMark == null || bookMark.getMark() != 1);
                     return true;
                 }
                 return false;
@@ -233,8 +234,16 @@ public class MainDatiActivity extends BaseActivity implements View.OnClickListen
     protected void onPause() {
         super.onPause();
 
-        // Polling stops while the activity is paused. onRestart resumes it with no delay.
+        // Polling stops while the activity is paused. onResume resumes it with no delay.
         stopRefresh();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        stopRefresh();
+        startRefresh(0);
     }
 
     @Override
@@ -320,7 +329,7 @@ public class MainDatiActivity extends BaseActivity implements View.OnClickListen
                     // button. A by-id response only updates currentId and state.
                     if (loadLatest){
 
-                        BookMark bookMark = BookMarkHelper.findBookMark(currentId);
+                        BookMark bookMark = BookMarkHelper.findBookMark(banner.get_id());
 
                         updateBookingIcon(bookMark == null ? false : bookMark.getMark() == 1);
 
@@ -647,7 +656,7 @@ public class MainDatiActivity extends BaseActivity implements View.OnClickListen
 
         JsonObject request = new JsonObject();
         request.addProperty("imei", CommonUtils.getDeviceId2(MyApplication.appContext));
-        request.addProperty("remove", booking ? "true" : "false");
+        request.addProperty("remove", booking ? "false" : "true");
 
         // The icon is set before the request. revertBooking flips it back when ok is not 1 or the
         // call errors.
