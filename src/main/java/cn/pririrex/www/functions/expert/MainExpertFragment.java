@@ -271,6 +271,7 @@ public class MainExpertFragment extends BaseFragment implements ViewPager.OnPage
     public void onDestroy() {
         super.onDestroy();
         StateManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         MessageCenterManager.getInstance().removeListener(MessageCenterManager.Map.CIRCLE_MAIN_FRAGMENT);
         avatarView.bindMessageCenter(MessageCenterManager.Map.TOOLBAR_AVATAR_ONE);
         avatarView=null;
