@@ -92,7 +92,7 @@ public class DrawMasterRecordView extends View {
         canvas.drawText(issueText,horizontalMargin+issueTextHalfWidth,centerY(issueTop,issueBottom)+ 1 * (textPaint.getFontMetrics().bottom - textPaint.getFontMetrics().top) / 3,textPaint);
 
         setTextStyleWithTypeface(15,0xffe03e3f, Typeface.DEFAULT_BOLD);
-        canvas.drawText(hitText,viewWidth-horizontalMargin-textPaint.measureText(hitText),centerY(issueTop,issueBottom)+1 * (textPaint.getFontMetrics().bottom - textPaint.getFontMetrics().top) / 3,textPaint);
+        canvas.drawText(hitText,viewWidth-horizontalMargin-textPaint.measureText(hitText)/2,centerY(issueTop,issueBottom)+1 * (textPaint.getFontMetrics().bottom - textPaint.getFontMetrics().top) / 3,textPaint);
 
 
         final float circle_D=CommonUtils.dpToPx(context,24);
