@@ -189,7 +189,7 @@ public class DrawOrderDetailView extends View {
                             + (textPaint.getFontMetrics().bottom - textPaint.getFontMetrics().top) / 3;
                     // Shows "0" when hitCounts has no entry at this index.
                     text = "中" + ((hitList != null && hitList.length > i) ? hitList[i] : "0");
-                    canvas.drawText(text, viewWidth - horizontalPadding - textPaint.measureText(text),
+                    canvas.drawText(text, viewWidth - horizontalPadding - textPaint.measureText(text) / 2,
                             textOffsetY, textPaint);
                 }
 
