@@ -93,6 +93,7 @@ public class MainForecastFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         StateManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         toolbarAvatar.bindMessageCenter(MessageCenterManager.Map.TOOLBAR_AVATAR_ONE);
         // Cleared so that onEventMainThread ignores any AvatarRefreshEvent that arrives after
         // destruction.
