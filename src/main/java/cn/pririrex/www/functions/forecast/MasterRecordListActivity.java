@@ -374,6 +374,8 @@ public class MasterRecordListActivity extends BaseActivity {
     private void showLoadError() {
         //通知子fragment加载失败
         EventBus.getDefault().post(new ExpandableItem(false,true));
+        emptyHintView.setText("加载失败, 点击重试");
+        emptyHintView.setVisibility(View.VISIBLE);
         emptyHintView.setOnClickListener(v -> loadRecordData());
     }
 
@@ -574,6 +576,7 @@ public class MasterRecordListActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
 
         if (payDialog != null) {
+            payDialog.dismiss();
             payDialog = null;
         }
     }
