@@ -113,7 +113,7 @@ public class HomeRecommendBinder {
 
         helper.setBackgroundColor(R.id.progressBarRoot, context.getResources().getColor(R.color.NewRedTheme));
         progress.setProgressDrawable(context.getResources().getDrawable(R.drawable.vote_progress_bar_blue));
-        progress.setProgress(calcVoteProgress(homePercent, guestPercent));
+        progress.setProgress(calcVoteProgress(guestPercent, homePercent));
 
         helper.setVisible(R.id.percentPnl, ele.getHomePercent() > 0 || ele.getGuestPercent() > 0);
         helper.setText(R.id.forecastTv, StringUtils.isNotEmpty(ele.getStrategy()) ? ele.getStrategy() : "专家正在分析…");
