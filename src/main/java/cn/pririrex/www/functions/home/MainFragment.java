@@ -164,6 +164,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
     public void onDestroy() {
         super.onDestroy();
         StateManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         toolbarAvatar.bindMessageCenter(MessageCenterManager.Map.TOOLBAR_AVATAR_ONE);
         // After this, the event handler and the listener setter must not run, since both
         // dereference toolbarAvatar.
