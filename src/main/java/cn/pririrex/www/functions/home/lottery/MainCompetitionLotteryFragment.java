@@ -302,10 +302,10 @@ public abstract class MainCompetitionLotteryFragment<T extends MatchLiveInfo> ex
                         List<T> tList = wrapper.getList();
                         for (T t : tList) {
 
-                            // contains is a substring test. If "AB" was added first, a later
-                            // league "A" is skipped. A null league throws, and the catch then
+                            // The test matches whole entries between separators, so a league "A"
+                            // is still added after "AB". A null league throws, and the catch then
                             // leaves the saved list unchanged.
-                            if (!nextFilter.contains(t.getLeague()) && StringUtils.isNotEmpty(t.getLeague())) {
+                            if (!(nextFilter + ",;").contains(",;" + t.getLeague().toString() + ",;") && StringUtils.isNotEmpty(t.getLeague())) {
                                 nextFilter += ",;" + t.getLeague();
                             }
                         }
