@@ -30,19 +30,24 @@ public class MainLotteryFragment extends BaseFragment {
         super.initData(saveInstanceState);
         setContentLayout(R.layout.fragment_main_lottery_new);
 
-        final FootballRecommendFragment footballFragment = new FootballRecommendFragment();
-        final BasketballRecommendFragment basketballFragment = new BasketballRecommendFragment();
-        final MainNumberLotteryFragment numberFragment = new MainNumberLotteryFragment();
+        final boolean restored = getChildFragmentManager().findFragmentByTag("one") != null;
+        final FootballRecommendFragment footballFragment = restored
+                ? (FootballRecommendFragment) getChildFragmentManager().findFragmentByTag("one") : new FootballRecommendFragment();
+        final BasketballRecommendFragment basketballFragment = restored
+                ? (BasketballRecommendFragment) getChildFragmentManager().findFragmentByTag("three") : new BasketballRecommendFragment();
+        final MainNumberLotteryFragment numberFragment = restored
+                ? (MainNumberLotteryFragment) getChildFragmentManager().findFragmentByTag("two") : new MainNumberLotteryFragment();
         // The order here must match the order used when swipe refresh is wired up below; every
         // fragment added must also be a SwipeRefreshFragment.
         fragments.add(footballFragment);
         fragments.add(basketballFragment);
         fragments.add(numberFragment);
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.content, footballFragment, "one")
-                .add(R.id.content, basketballFragment, "three")
-                .add(R.id.content, numberFragment, "two")
-                .commitAllowingStateLoss();
+        if (!restored)
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.content, footballFragment, "one")
+                    .add(R.id.content, basketballFragment, "three")
+                    .add(R.id.content, numberFragment, "two")
+                    .commitAllowingStateLoss();
 
         // Restores the last opened tab. Only "sz" and "jc_jl" are matched. Any other stored value,
         // a missing entry or a null value opens football, so the "jc_jz" saved below also lands on
@@ -142,14 +147,14 @@ public class MainLotteryFragment extends BaseFragment {
 
     //处理切换fragment时候的刷新问题
     private void refreshFragment(final SwipeRefreshFragment fragment) {
-        // Does nothing when the fragment is not attached yet. Otherwise refreshData runs 500 ms
-        // later on the container's view.
-        if (fragment.isAdded())
-            query.id(R.id.content).getView().postDelayed(new Runnable() {
-                @Override
-                public void run() {
+        // refreshData runs 500 ms later on the container's view, if the fragment is attached by
+        // then.
+        query.id(R.id.content).getView().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (fragment.isAdded())
                     fragment.refreshData();
-                }
-            }, 500);
+            }
+        }, 500);
     }
 }
