@@ -115,6 +115,8 @@ public class MainNumberLotteryAdapter extends SwipeWithGdtBaseAdapter {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
                 recyclerView.setLayoutManager(gridLayoutManager);
                 recyclerView.setHasFixedSize(true);
+                if (recyclerView.getTag(R.id.darenRecyclerView) == null) {
+                recyclerView.setTag(R.id.darenRecyclerView, Boolean.TRUE);
                 recyclerView.addItemDecoration(
                         new VerticalDividerItemDecoration.Builder(context)
                                 .color(context.getResources().getColor(R.color.newDivider5))
@@ -127,6 +129,7 @@ public class MainNumberLotteryAdapter extends SwipeWithGdtBaseAdapter {
                                 .size(1)
                                 .build()
                 );
+                }
                 recyclerView.setAdapter(new DarenGridAdapter(((NumberLotteryListInfo.DarenBean) multiItemEntity).getListX()));
                 TextView more = (TextView) holder.itemView.findViewById(R.id.more);
                 TextView label = (TextView) holder.itemView.findViewById(R.id.label);
