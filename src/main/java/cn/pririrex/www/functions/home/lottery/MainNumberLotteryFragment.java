@@ -146,11 +146,13 @@ public class MainNumberLotteryFragment extends SwipeRefreshWithGdtAdBaseFragment
 
                 @Override
                 public void onFailure(Call<AdvertInfo> call, Throwable t) {
+                    advert = null;
                     fillData(refresh, (HomeData) homeResponse.body(), null);
                 }
 
                 @Override
                 protected void responseFail(Response<AdvertInfo> response) {
+                    advert = null;
                     fillData(refresh, (HomeData) homeResponse.body(), null);
                 }
 
@@ -402,11 +404,18 @@ public class MainNumberLotteryFragment extends SwipeRefreshWithGdtAdBaseFragment
         super.onResume();
         // The page name must match onPageEnd so that Umeng pairs the two calls.
         MobclickAgent.onPageStart("MainNumberLotteryFragment");
+        if (handler != null) {
+            handler.removeCallbacks(refreshTask);
+            handler.postDelayed(refreshTask, refreshIntervalMs);
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("MainNumberLotteryFragment");
+        if (handler != null) {
+            handler.removeCallbacks(refreshTask);
+        }
     }
 }
