@@ -629,7 +629,7 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment
         // s after the last load gives dt = 45000 ≥ 30000, so the reload runs immediately.
         if (lastAdTime != 0L) {
             long dt = System.currentTimeMillis() - lastAdTime;
-            long refreshDelay = (lastAdTime == 0 || dt >= 30000) ? 0 : Math.abs(dt);
+            long refreshDelay = (lastAdTime == 0 || dt >= 30000) ? 0 : 30000 - Math.abs(dt);
             scheduleAdRefresh(refreshDelay);
         }
     }
