@@ -70,8 +70,8 @@ abstract public class LotteryResultBaseFragment extends BaseFragment {
      */
     public void bindResults(JSONObject response, List<LiveMatchInfo> finishInfo) {
 
-        JSONObject digit = JsonUtils.optJSONObject(response, "digit", (JSONObject) null);
-        JSONObject sporttery = JsonUtils.optJSONObject(response, "sporttery", (JSONObject) null);
+        JSONObject digit = JsonUtils.optJSONObject(response, "digit", new JSONObject());
+        JSONObject sporttery = JsonUtils.optJSONObject(response, "sporttery", new JSONObject());
 
         View child;
         JSONObject info;
@@ -137,7 +137,7 @@ abstract public class LotteryResultBaseFragment extends BaseFragment {
                 info = sporttery.getJSONObject(game);
             } catch (JSONException e) {
                 e.printStackTrace();
-                info = null;
+                continue;
             }
             item.setGame(JsonUtils.optString(info, "game", ""));
             if (info.has("issue")) {
@@ -221,7 +221,7 @@ abstract public class LotteryResultBaseFragment extends BaseFragment {
                 sjhStr = sjhStr + " " + sjh;
             }
             holder.id(R.id.sjh).visibility(View.VISIBLE).text("试机号:" + sjhStr);
-            if ((item.getGame()).length() == 0) {
+            if ((item.getSjh()).length == 0) {
                 holder.id(R.id.hint).visibility(View.VISIBLE);
             } else {
                 holder.id(R.id.hint).visibility(View.INVISIBLE);
