@@ -73,12 +73,14 @@ public class NationwideLotteryResultFragment extends LotteryResultBaseFragment {
             @Override
             protected void responseSuccessful(Response<AdvertInfo> response) {
                 super.responseSuccessful(response);
-                // Missing content gives an empty URL and sets no click listener, so the image
-                // keeps any listener from an earlier bind.
+                // Missing content gives an empty URL and clears any click listener from an
+                // earlier bind.
                 String url = response.body().getContent() != null ? response.body().getContent().getImage() : "";
                 CommonUtils.loadImageDefault(advertImage, url);
                 if (response.body().getContent() != null) {
                     advertImage.setOnClickListener(new AppEntityClickListener(response.body().getContent().getApp(), getAppContext()));
+                } else {
+                    advertImage.setOnClickListener(null);
                 }
             }
         });
