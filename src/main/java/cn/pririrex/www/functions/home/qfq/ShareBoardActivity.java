@@ -48,9 +48,11 @@ public class ShareBoardActivity extends BaseActivity {
                     // shareWeixin is static.
                     methodWxHomeShare.invoke(c, this, 100, shareMsg);
                 } catch (Exception e) {
+                    ToastUtils.show(this, "分享失败");
+                    return;
                 }
 
-                // Runs whether or not the reflective call succeeded.
+                // Runs only when the reflective call succeeded.
                 finish();
             }
         });
@@ -63,7 +65,8 @@ public class ShareBoardActivity extends BaseActivity {
                     // are debounced.
                     methodWxHomeShare.invoke(c, this, 200, shareMsg);
                 } catch (Exception e) {
-
+                    ToastUtils.show(this, "分享失败");
+                    return;
                 }
 
                 finish();
