@@ -48,17 +48,20 @@ public class MainNumberLotteryAdapter extends SwipeWithGdtBaseAdapter {
                 Context context = holder.itemView.getContext();
                 RecyclerView darenRecyclerView = (RecyclerView) holder.itemView.findViewById(R.id.darenRecyclerView);
                 // The daren block is a two-column grid with 1px newDivider5 dividers in both
-                // directions. Each bind sets this up again on the holder's view.
+                // directions. The dividers are added once per holder view; the rest is set up on each bind.
                 darenRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
                 darenRecyclerView.setHasFixedSize(true);
-                darenRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                        .color(context.getResources().getColor(R.color.newDivider5))
-                        .size(1)
-                        .build());
-                darenRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                        .color(context.getResources().getColor(R.color.newDivider5))
-                        .size(1)
-                        .build());
+                if (darenRecyclerView.getTag() == null) {
+                    darenRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
+                            .color(context.getResources().getColor(R.color.newDivider5))
+                            .size(1)
+                            .build());
+                    darenRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
+                            .color(context.getResources().getColor(R.color.newDivider5))
+                            .size(1)
+                            .build());
+                    darenRecyclerView.setTag(Boolean.TRUE);
+                }
                 darenRecyclerView.setAdapter(new DarenGridAdapter(((NumberLotteryListInfo.DarenBean) item).getListX()));
 
                 TextView more = (TextView) holder.itemView.findViewById(R.id.more);
@@ -105,9 +108,9 @@ public class MainNumberLotteryAdapter extends SwipeWithGdtBaseAdapter {
     public String getLastRecommendId() {
         try {
             for (int i = mData.size(); i > 0; i--) {
-                ArticleItem data = (ArticleItem) mData.get(i - 1);
-                if (-11 == data.getItemType()) {
-                    return data.get_id();
+                Object entry = mData.get(i - 1);
+                if (entry instanceof ArticleItem && -11 == ((ArticleItem) entry).getItemType()) {
+                    return ((ArticleItem) entry).get_id();
                 }
             }
         }catch (Exception e){
