@@ -254,9 +254,8 @@ public class MainTopNewsFragment extends SwipeRefreshFragment
                                 adapter.remove(0);
                             }
                         }
-                        // What goes back at the head is the first entry of the banner's list, not
-                        // the BannerItem itself.
-                        adapter.addData(0,bannerItem.getBanners().get(0));
+                        // What goes back at the head is the BannerItem itself.
+                        adapter.addData(0,bannerItem);
                     }else{
                         if(adapter.getData().get(0) instanceof PromptItem){
                             adapter.remove(0);
