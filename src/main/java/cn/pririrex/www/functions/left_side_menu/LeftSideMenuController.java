@@ -202,12 +202,13 @@ public class LeftSideMenuController implements View.OnClickListener, StateManage
     }
 
     /**
-     * Removes the state, LEFT_MENU message-count, event-bus and ad-config registrations made in
-     * the constructor.
+     * Removes the state, LEFT_MENU message-count, news, event-bus and ad-config registrations made
+     * in the constructor.
      */
     public void unregisterListeners() {
         StateManager.getInstance().unregister(this);
         MessageCenterManager.getInstance().removeListener(MessageCenterManager.Map.LEFT_MENU);
+        MessageCenterManager.getInstance().setNewsListener(null);
         EventBus.getDefault().unregister(this);
         AdConfigManager.getInstance().removeListener(this);
     }
