@@ -93,26 +93,31 @@ public class LiveCompetitionActivity extends BaseActivity implements QaEventList
     }
 
     @Override
-    public void onQuestion(QuestionModel questionBundle) {
-        switch (questionBundle.getT()) {
-            case 0:
-                if(questionBundle.isZg()) {
-                    currentDialog = new QuestionDialogFragment();
-                    ((QuestionDialogFragment)currentDialog).setAnswerListener(this);
+    public void onQuestion(final QuestionModel questionBundle) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                switch (questionBundle.getT()) {
+                    case 0:
+                        if(questionBundle.isZg()) {
+                            currentDialog = new QuestionDialogFragment();
+                            ((QuestionDialogFragment)currentDialog).setAnswerListener(LiveCompetitionActivity.this);
+                        }
+                        else{
+                            currentDialog = new QuestionDialogForUnselectableFragment();
+                        }
+                        break;
+                    case 1:
+                        currentDialog = new QuetionDialogForResultFragment();
+                        ((QuetionDialogForResultFragment)currentDialog).setResultListener(LiveCompetitionActivity.this);
+                        break;
                 }
-                else{
-                    currentDialog = new QuestionDialogForUnselectableFragment();
-                }
-                break;
-            case 1:
-                currentDialog = new QuetionDialogForResultFragment();
-                ((QuetionDialogForResultFragment)currentDialog).setResultListener(this);
-                break;
-        }
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("questionBundle", questionBundle);
-        currentDialog.setArguments(bundle);
-        currentDialog.show(getSupportFragmentManager(), currentDialog.getTag());
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("questionBundle", questionBundle);
+                currentDialog.setArguments(bundle);
+                currentDialog.show(getSupportFragmentManager(), currentDialog.getTag());
+            }
+        });
     }
 
     @Override
@@ -126,20 +131,31 @@ public class LiveCompetitionActivity extends BaseActivity implements QaEventList
     }
 
     @Override
-    public void onRankChart(RankChartInfo result) {
-        currentDialog = new RankingDialogFragment();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("questionBundle", result);
-        currentDialog.show(getSupportFragmentManager(), currentDialog.getTag());
+    public void onRankChart(final RankChartInfo result) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                currentDialog = new RankingDialogFragment();
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("questionBundle", result);
+                currentDialog.setArguments(bundle);
+                currentDialog.show(getSupportFragmentManager(), currentDialog.getTag());
+            }
+        });
     }
 
     @Override
-    public void onQuestionResult(QuestionModel resultBundle) {
-        currentDialog = new QuetionDialogForResultFragment();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("questionBundle", resultBundle);
-        currentDialog.setArguments(bundle);
-        currentDialog.show(getSupportFragmentManager(), currentDialog.getTag());
+    public void onQuestionResult(final QuestionModel resultBundle) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                currentDialog = new QuetionDialogForResultFragment();
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("questionBundle", resultBundle);
+                currentDialog.setArguments(bundle);
+                currentDialog.show(getSupportFragmentManager(), currentDialog.getTag());
+            }
+        });
     }
 
 
