@@ -183,8 +183,9 @@ public class QaSocketClient {
             @Override
             public void call(Object... args) {
                 AnswerResponse response = gson.fromJson(args[0].toString(), AnswerResponse.class);
-                if (response.getOk() == 0) {
-                    listener.onAnswerResponse(response.getM());
+                QaEventListener currentListener = listener;
+                if (response.getOk() == 0 && currentListener != null) {
+                    currentListener.onAnswerResponse(response.getM());
                 }
             }
         });
