@@ -167,16 +167,14 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
 
     public void setMessages(final List<T> list) {
         try {
-            // The clear runs on the calling thread, but the add is posted. Other posted work can
-            // run between the two. A detached fragment's null activity only gets logged.
-            if (adapter != null) {
-                adapter.clearMessages();
-            }
+            // The clear and the add run together in one task posted to the UI thread. A detached
+            // fragment's null activity only gets logged.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     finishLoading();
                     if (adapter != null) {
+                        adapter.clearMessages();
                         adapter.addData(list);
                     }
                 }
@@ -305,7 +303,7 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
         LiveMessageInfo.ContentEntity content = new LiveMessageInfo.ContentEntity();
         content.setM(getInputText());
         message.setC(content);
-        adapter.addData(message);
+        adapter.addData(0, message);
     }
 
     abstract protected T createMessage();
