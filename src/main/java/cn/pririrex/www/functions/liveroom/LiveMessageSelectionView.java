@@ -78,7 +78,9 @@ public class LiveMessageSelectionView extends LinearLayout implements View.OnCli
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    expand();
+                    if (!expanded && PrefUtils.getBoolean(getContext(), firstClickKey, true)) {
+                        expand();
+                    }
                 }
             }, 1000);
         }
