@@ -816,7 +816,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
                 webView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                        view.loadUrl(signals.get(index).getSignal());
+                        view.loadUrl(request.getUrl().toString());
                         return true;
                     }
                 });
