@@ -879,11 +879,11 @@ public abstract class LiveRoomBaseActivity extends BaseActivity
      * 定时刷新比赛数据
      **/
     protected void startPolling(int pollInterval) {
-        // Returns early while a poll loop already exists or the interval is unchanged, so calling
+        // Returns early while a poll loop already exists with the same interval, so calling
         // startPolling(5000) on every match reload keeps a single loop. stopPolling only removes
-        // pending callbacks and leaves the handler and runnable set, so a later call returns here
-        // and onResume restarts the loop.
-        if (pollHandler != null && pollRunnable != null || this.pollInterval == pollInterval) {
+        // pending callbacks and leaves the handler and runnable set, so a later call with the same
+        // interval returns here and onResume restarts the loop.
+        if (pollHandler != null && pollRunnable != null && this.pollInterval == pollInterval) {
             return;
         }
 
