@@ -360,7 +360,8 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
 
     @Override
     public void showLiveItem(LiveMessageItem liveItem) {
-        liveFragment.addMessage(liveItem);
+        if (getOverflowMenu())
+            liveFragment.addMessage(liveItem);
     }
 
     @Override
