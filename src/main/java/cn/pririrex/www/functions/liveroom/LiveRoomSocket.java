@@ -179,6 +179,8 @@ public class LiveRoomSocket {
      */
     private List<Cookie> cookies = new ArrayList<>();
 
+    private Emitter.Listener transportListener;
+
     /**
      * The withLive flag must be final before this call; live listeners are only registered here.
      */
@@ -188,7 +190,7 @@ public class LiveRoomSocket {
             //设置套接字开启方式
             opts.transports = new String[]{"websocket", "polling"};
             socket = IO.socket(SOCKET_URL, opts);
-            socket.io().on("transport", new Emitter.Listener() {
+            socket.io().on("transport", transportListener = new Emitter.Listener() {
                 @Override
                 public void call(Object... transport) {
                     Transport engineClient = (Transport) transport[0];
@@ -514,7 +516,7 @@ public class LiveRoomSocket {
 
 
     public void sendVote(JSONObject request) {
-        socket.emit("/vote/add", request, new ResponseListener<AnswerResponse>("/chat/message/create") {
+        socket.emit("/vote/add", request, new ResponseListener<AnswerResponse>("/vote/add") {
             @Override
             public void onPayload(AnswerResponse data) {
             }
@@ -550,6 +552,7 @@ public class LiveRoomSocket {
     public void disconnect() {
         try {
             if (socket != null) {
+                socket.io().off("transport", transportListener);
                 socket.disconnect();
             }
             listener = null;
