@@ -246,6 +246,7 @@ public class ChatMessageAdapter extends LiveChatBaseAdapter {
             // Highlights "@replyName" when the reply targets the current user. For "Tom: hi @Ann"
             // (length 12) the range is 8 to 12.
             if(replyName != null && replyVid != null
+                    && span.toString().endsWith(" @" + replyName)
                     && !StringUtils.isEmpty(StateManager.getInstance().getCurrentState().getVId())
                     && StateManager.getInstance().getCurrentState().getVId().equals(replyVid)) {
                 span.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.chatUsername))
