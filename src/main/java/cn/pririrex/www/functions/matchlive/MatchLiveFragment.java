@@ -132,9 +132,9 @@ public abstract class MatchLiveFragment<T extends MatchLiveInfo> extends SwipeRe
                 String all = "";
                 if (dataItems != null && dataItems.size() > 0) {
                     for (T item : dataItems) {
-                        // The presence test is a substring match on the joined string, so a name
-                        // contained in an earlier one counts as present.
-                        if (!all.contains(item.getLeague()) && StringUtils.isNotEmpty(item.getLeague())) {
+                        // The presence test matches whole names between separators in the joined
+                        // string.
+                        if (!(all + ",;").contains(",;" + item.getLeague() + ",;") && StringUtils.isNotEmpty(item.getLeague())) {
                             all += (",;" + item.getLeague());
                         }
                     }
