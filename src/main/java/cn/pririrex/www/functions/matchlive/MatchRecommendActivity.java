@@ -52,6 +52,7 @@ public class MatchRecommendActivity extends BaseActivity implements View.OnClick
     AlertDialog dateDialog;
     private String selectedDate;
     private String[] dates = new String[]{};
+    private int dateRequest;
     protected ViewPager viewPager;
 
     @Override
@@ -140,11 +141,15 @@ public class MatchRecommendActivity extends BaseActivity implements View.OnClick
         } else {
             category = "basketball";
         }
+        final int request = ++dateRequest;
         ApiClient.getInstance().getDfApi().getMatchDates(category).enqueue(new ResponseCallback<String[]>() {
 
             @Override
             protected void responseSuccessful(Response<String[]> response) {
                 super.responseSuccessful(response);
+                if (request != dateRequest) {
+                    return;
+                }
                 dates = response.body();
                 Calendar now = Calendar.getInstance();
                 int hour = now.get(Calendar.HOUR_OF_DAY);
@@ -251,7 +256,9 @@ public class MatchRecommendActivity extends BaseActivity implements View.OnClick
                 return selectedDate;
             }
         }
-        selectedDate = dates[0];
+        if (dates.length > 0) {
+            selectedDate = dates[0];
+        }
         return selectedDate;
     }
 
