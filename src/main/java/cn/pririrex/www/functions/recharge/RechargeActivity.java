@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import cn.pririrex.www.activities.BaseActivity;
 import cn.pririrex.www.events.RechargeResult;
@@ -136,6 +137,15 @@ public class RechargeActivity extends BaseActivity{
         private RechargeFragment propFragment = null;
         public RechargePagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof RechargeFragment) {
+                diamondFragment = (RechargeFragment) item;
+            }
+            return item;
         }
 
         @Override
