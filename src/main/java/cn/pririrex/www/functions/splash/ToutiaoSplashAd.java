@@ -34,6 +34,10 @@ public class ToutiaoSplashAd extends BaseSplashAd {
 
     @Override
     void load() {
+        if (adNative == null) {
+            AdvertShowInfoHelper.saveShowInfo("error_advert_type_splash", 5);
+            return;
+        }
         // The placement id follows isDigitToolsHome. The requested image size is 1080x1920 pixels.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConstants.TTPos.SPLASH.pickId(
