@@ -153,6 +153,7 @@ public class AuthManager {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.show(activity, "网络连接失败,请检查网络");
                 } finally {
                     progressDialog.dismiss();
                 }
@@ -406,6 +407,7 @@ public class AuthManager {
                                         });
                                     }
                                 } else {
+                                    response.close();
                                     ToastUtils.show(activity, "获取验证码失败，请重试");
                                     lastSendTime = 0;
                                 }
@@ -443,7 +445,6 @@ public class AuthManager {
 
     public void resetPassword(final FragmentActivity activity, String phone, String pwd, String messageCode) {
         if (!validateLoginInput(phone, pwd)) {
-            ToastUtils.show(activity, activity.getString(R.string.MobileNotRight));
             return;
         }
         if (messageCode.length() != 4) {
