@@ -176,11 +176,16 @@ public class RecyclerViewLoadingManager
            Log.i("RVLoading", "succeed");
 
             try{
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // The body is read on the OkHttp thread because string() blocks. Only the parsed
                 // result is handed to the UI thread.
                 handleBody(response.body().string(), page);
             }catch (Exception e){
                 e.printStackTrace();
+                onFailure(call, e instanceof IOException ? (IOException) e : new IOException(e));
             }
         }
 
@@ -385,7 +390,8 @@ public class RecyclerViewLoadingManager
                     }
                     pagedSource.setLoadingMore(false);
                 }
-                // For dataSource this only resets paging and does not start a request.
+                // For dataSource this only resets paging; the source's resetPaging starts the
+                // request.
                 if (dataSource != null) {
                     dataSource.resetPaging();
                 }
