@@ -44,7 +44,7 @@ public class StateManager {
         // The new state takes the previous state's id, replacing any id it carried.
         event.state.setVId(currentState.getVId());
         currentState = event.state;
-        for (Registration registration : registrations) {
+        for (Registration registration : new ArrayList<>(registrations)) {
             registration.listener.onStateChanged(event.state);
         }
     }
