@@ -250,7 +250,7 @@ public class AppointmentView extends RelativeLayout {
      */
     private void appointmentMade() {
         appointmentHasMade = true;
-        if (mAppointmentLayoutBg > 0) {
+        if (mAppointmentLayoutMadeBg > 0) {
             setBackgroundResource(mAppointmentLayoutMadeBg);
         }
         if (textView != null && mAppointmentMadeText != null) {
