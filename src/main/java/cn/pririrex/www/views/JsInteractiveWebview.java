@@ -109,7 +109,7 @@ public class JsInteractiveWebview extends WebView {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
                 // 如果是 vipc://{base64编码值} 的形式, 解码后交给Native处理并回调.
-                if (url.contains("vipc://")) {
+                if (url.startsWith("vipc://")) {
                     String base64 = url.substring("vipc://".length());
                     byte[] res = Base64.decode(base64, Base64.DEFAULT);
                     String json = new String(res);
