@@ -13,7 +13,7 @@ public class LuckyBallView extends RelativeLayout {
     private TextView nLuckyBall;
 
     public LuckyBallView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public LuckyBallView(Context context, AttributeSet attrs) {
@@ -26,6 +26,10 @@ public class LuckyBallView extends RelativeLayout {
 
     public LuckyBallView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.view_lucky_ball, this, true);
+        nLuckyBall = (TextView) findViewById(R.id.tvNumber);
+
+        setBackgroundResource(R.drawable.blue_ball);
     }
 
     public void setNumber(String number, boolean isBlueBall) {
