@@ -63,6 +63,23 @@ public class MainListBanner extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mHandler != null && mViewPager != null && mViewPager.getAdapter() != null) {
+            mHandler.removeMessages(BannerHandler.MSG_UPDATE_IMAGE);
+            updateBanner();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
 
