@@ -26,6 +26,7 @@ public class VerticalChangeView extends RelativeLayout {
     private Animation viewInAnimation;
     private Animation viewOutAnimation;
     private int nowIndex = 0;
+    private Animation.AnimationListener inListener, outListener;
     private ArrayList<TagInfo> dataList = new ArrayList<TagInfo>();
     private LinearLayout layout1, layout2;
     private TextView tipTv1, tipTv2, text1, text2;
@@ -52,7 +53,7 @@ public class VerticalChangeView extends RelativeLayout {
         viewInAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in);
 
         viewOutAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_out);
-        viewInAnimation.setAnimationListener(new Animation.AnimationListener() {
+        viewInAnimation.setAnimationListener(inListener = new Animation.AnimationListener() {
             public void onAnimationStart(Animation animation) {
             }
 
@@ -70,7 +71,7 @@ public class VerticalChangeView extends RelativeLayout {
             }
         });
 
-        viewOutAnimation.setAnimationListener(new Animation.AnimationListener() {
+        viewOutAnimation.setAnimationListener(outListener = new Animation.AnimationListener() {
             public void onAnimationStart(Animation animation) {
             }
 
@@ -118,8 +119,11 @@ public class VerticalChangeView extends RelativeLayout {
         if (dataList != null && dataList.size() > 0) {
             this.dataList.addAll(dataList);
         }
+        // Without listeners, clearing a started animation posts no end step.
+        viewInAnimation.setAnimationListener(null);viewOutAnimation.setAnimationListener(null);
         layout1.clearAnimation();layout1.setVisibility(View.GONE);
         layout2.clearAnimation();layout2.setVisibility(View.GONE);
+        viewInAnimation.setAnimationListener(inListener);viewOutAnimation.setAnimationListener(outListener);
         text1.setText("");text2.setText("");
         if (this.dataList.size() > 1) {
             setTextInfo1(this.dataList.get(0));
