@@ -136,7 +136,7 @@ public class ActivityLiveRoomDigitBinding extends ViewDataBinding {
 		synchronized (this) {
 			this.dirtyFlags |= 2;
 		}
-		notifyPropertyChanged(24);
+		notifyPropertyChanged(BR.liveMatchInfo);
 		super.requestRebind();
 	}
 
