@@ -90,7 +90,7 @@ public class CircleAdvertItemLayoutBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.advert);
         super.requestRebind();
     }
 
