@@ -104,7 +104,7 @@ public class CirclePostCommentItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -163,7 +163,7 @@ public class CirclePostCommentItemBinding extends ViewDataBinding {
                 userTitle = null;
             }
             postTimeText = String.valueOf(itemPostTime);
-            boolean hasReplies = replies != null;
+            boolean hasReplies = replies != null && !replies.isEmpty();
             if ((3L & dirtyFlags) != 0L) {
                 if (hasReplies) {
                     dirtyFlags |= 8L;
@@ -172,7 +172,7 @@ public class CirclePostCommentItemBinding extends ViewDataBinding {
                 }
             }
             CirclePostItemCommentInfo firstReply;
-            if (replies != null) {
+            if (replies != null && !replies.isEmpty()) {
                 // Only the first reply is displayed. Later entries in the list are never bound.
                 firstReply = replies.get(0);
             } else {
@@ -188,8 +188,8 @@ public class CirclePostCommentItemBinding extends ViewDataBinding {
                     dirtyFlags |= 0x40L;
                 }
             }
-            // The reply row is shown whenever the list is non-null. A null list removes it from
-            // layout (GONE, 8).
+            // The reply row is shown whenever the list holds a reply. A null or empty list removes
+            // it from layout (GONE, 8).
             replyContainerVisibility = hasReplies ? 0 : 8;
             String replyNickname;
             if (firstReply != null) {
