@@ -287,7 +287,7 @@ public class ItemSendSsqNumbersBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.redBlue);
         super.requestRebind();
     }
 
@@ -299,7 +299,7 @@ public class ItemSendSsqNumbersBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
 
@@ -308,7 +308,7 @@ public class ItemSendSsqNumbersBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.number);
         super.requestRebind();
     }
 
@@ -317,7 +317,7 @@ public class ItemSendSsqNumbersBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(70);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
