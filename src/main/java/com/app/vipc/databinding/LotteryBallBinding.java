@@ -73,7 +73,7 @@ public class LotteryBallBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(57);
+        this.notifyPropertyChanged(BR.redBlue);
         super.requestRebind();
     }
 
@@ -83,7 +83,7 @@ public class LotteryBallBinding extends ViewDataBinding {
             this.mDirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(4);
+        this.notifyPropertyChanged(BR.redBlueNumber);
         super.requestRebind();
     }
 
@@ -93,7 +93,7 @@ public class LotteryBallBinding extends ViewDataBinding {
             this.mDirtyFlags |= 4L;
         }
 
-        this.notifyPropertyChanged(58);
+        this.notifyPropertyChanged(BR.index);
         super.requestRebind();
     }
 
