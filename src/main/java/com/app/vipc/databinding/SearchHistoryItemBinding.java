@@ -63,7 +63,7 @@ public class SearchHistoryItemBinding extends android.databinding.ViewDataBindin
             // Bit 0x1 marks a new date, and 0x2 forces a full pass. Both fall inside the 0x3 mask.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(BR.date);
         super.requestRebind();
     }
     /**
