@@ -24,6 +24,7 @@ object GamePlayLimiter {
         // After that num stays at 3, because it is only incremented below the threshold.
         val num = getPlayNum(gameId)
 
+        val lastPlayToday = isLastPlayToday()
         // 更新最近一次播放的时间
         KeyValueStore.putLong(lastPlayGameKey, System.currentTimeMillis())
 
@@ -42,7 +43,7 @@ object GamePlayLimiter {
             return true
         }
 
-        if (!isLastPlayToday()) {
+        if (!lastPlayToday) {
             // 如果开启了新的一天
 
             // 要先重置当日播放的游戏数
