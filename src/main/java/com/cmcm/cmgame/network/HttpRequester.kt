@@ -82,6 +82,7 @@ object HttpRequester {
      * @param callback HTTP请求回调
      */
     private fun handleFailure(request: Request, response: Response?, callback: RequestCallback?, shouldCache: Boolean) {
+        response?.close()
         callback?.onError(-100, RuntimeException("Response was failure."))
     }
 
@@ -111,7 +112,11 @@ object HttpRequester {
             if (response == null || !response.isSuccessful) {
                 handleFailure(request, response, callback, shouldCache)
             } else {
-                parseResponse(request, response, callback, shouldCache)
+                try {
+                    parseResponse(request, response, callback, shouldCache)
+                } catch (e: IOException) {
+                    callback?.onError(-100, e)
+                }
             }
             callback?.onFinish()
         }
