@@ -203,6 +203,7 @@ class CsjAdLoader implements QFQAdLoader {
     @Override
     public void loadBannerAd(QFQAdSlot slot, @NonNull final BannerAdListener listener) {
         if (QFQ.getConfig().getMarketOff()) {
+            listener.onError(111, "222");
             return;
         }
         final QFQEventReporter reporter = QFQEventReporter.create(slot, "banner");
@@ -236,7 +237,7 @@ class CsjAdLoader implements QFQAdLoader {
     }
 
     @Override
-    public void loadSplashAd(final QFQAdSlot slot, @NonNull final SplashAdListener listener, int timeout) {
+    public void loadSplashAd(final QFQAdSlot slot, @NonNull final SplashAdListener listener, final int timeout) {
         // vipc is asked first. Any vipc ad ends the call with a VipcSplashAd and TT is never
         // asked. Only an empty response or a request error falls back to TT.
         final QFQEventReporter reportAdd = QFQEventReporter.create(slot, "splash");
@@ -263,13 +264,13 @@ class CsjAdLoader implements QFQAdLoader {
                     } else {
                         // Empty or missing vipc ads: fall back to TT with the same listener and
                         // reporter.
-                        loadCsjSplashAd(slot, listener, reportAdd);
+                        loadCsjSplashAd(slot, listener, reportAdd, timeout);
                     }
                 }
             }, new QFQResponse.ErrorListener() {
                 @Override
                 public void onErrorResponse(QFQVolleyError error) {
-                    loadCsjSplashAd(slot, listener, reportAdd);
+                    loadCsjSplashAd(slot, listener, reportAdd, timeout);
                 }
             });
         }
@@ -279,7 +280,7 @@ class CsjAdLoader implements QFQAdLoader {
      * TT splash path shared by the vipc fallback. It takes the caller's reporter, so both paths
      * report under the same "splash" tag.
      */
-    private void loadCsjSplashAd(QFQAdSlot slot, @NonNull final SplashAdListener listener, final QFQEventReporter reportAdd) {
+    private void loadCsjSplashAd(QFQAdSlot slot, @NonNull final SplashAdListener listener, final QFQEventReporter reportAdd, int timeout) {
         adNative.loadSplashAd(buildAdSlot(slot, "splash"), new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int i, String s) {
@@ -295,7 +296,7 @@ class CsjAdLoader implements QFQAdLoader {
             public void onSplashAdLoad(TTSplashAd ttSplashAd) {
                 listener.onSplashAdLoad(new SplashAdWrapper(ttSplashAd, reportAdd));
             }
-        });
+        }, timeout);
     }
 
     /**
