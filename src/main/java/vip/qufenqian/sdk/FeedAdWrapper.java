@@ -22,7 +22,6 @@ class FeedAdWrapper extends NativeAdAdapter implements QFQFeedAd {
             @Override
             public void onVideoAdComplete(TTFeedAd ttFeedAd) {
                 reporter.clone().className("QFQFeedAd.VideoAdListener").methodName("onVideoAdComplete").report();
-                listener.onVideoLoad(FeedAdWrapper.this);
             }
 
             @Override
