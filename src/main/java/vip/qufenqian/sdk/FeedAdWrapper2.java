@@ -164,7 +164,9 @@ class FeedAdWrapper2 implements QFQFeedAd {
 
     @Override
     public String getTargetUrl() {
-        return adModel.getTargetUrl();
+        if (this.adModel != null)
+            return this.adModel.getTargetUrl();
+        return "";
     }
 
     @Override
