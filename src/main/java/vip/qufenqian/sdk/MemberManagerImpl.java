@@ -19,8 +19,8 @@ import vip.qufenqian.sdk.page.utils.QFQCommonUtil;
  */
 class MemberManagerImpl implements QFQMemberManager {
     /**
-     * Null means no member is bound, and isLogin checks only this. It is replaced by every bind
-     * response and by setBindUser.
+     * Null means no member is bound, and isLogin checks only this. It is replaced by a successful
+     * bind response and by setBindUser.
      */
     private QFQResBindUser bindUser;
     private Context context;
@@ -45,20 +45,20 @@ class MemberManagerImpl implements QFQMemberManager {
         QFQVolleyApiManager.getInstance().initBindUserInfo(request, new QFQResponse.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                // This holds whatever parsing yields. After a rejected bind with a non-zero
-                // status, isLogin() is still true, and if parsing yields null the member becomes
-                // unbound.
-                bindUser = new QFQResBindUser().jsonObjToJavaBean(response);
+                // Only a successful response replaces the bound user; otherwise the
+                // previously bound user is kept.
+                QFQResBindUser result = new QFQResBindUser().jsonObjToJavaBean(response);
                 // Status 0 means success. Any other status passes the server message to
-                // failBindQFQ. When parsing yields null, neither listener method is called.
-                if (bindUser != null && 0 == bindUser.getStatus()) {
+                // failBindQFQ. When parsing yields null, failBindQFQ gets a null message.
+                if (result != null && 0 == result.getStatus()) {
+                    bindUser = result;
                     // 注册成功
                     if (null != listener) {
                         listener.successBindQFQ();
                     }
-                } else if (null != bindUser && null != listener) {
+                } else if (null != listener) {
                     // 注册失败
-                    listener.failBindQFQ(bindUser.getMsg());
+                    listener.failBindQFQ(result != null ? result.getMsg() : null);
                 }
             }
         }, new QFQResponse.ErrorListener() {
