@@ -93,9 +93,11 @@ class NativeAdAdapter implements QFQNativeAd {
 
     @Override
     public QFQImage getIcon() {
-        // Unlike the cover image, this has no null check: an ad without an icon throws
-        // NullPointerException here.
+        // Like the cover image, returns null when the ad has no icon.
         TTImage ttImage = ttAd.getIcon();
+        if (ttImage == null) {
+            return null;
+        }
         return new QFQImage(ttImage.getHeight(), ttImage.getWidth(), ttImage.getImageUrl());
     }
 
