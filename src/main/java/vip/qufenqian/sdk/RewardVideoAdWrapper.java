@@ -66,7 +66,6 @@ class RewardVideoAdWrapper implements QFQRewardVideoAd {
             @Override
             public void onSkippedVideo() {
                 eventReporter.clone().className("QFQRewardVideoAd.RewardAdInteractionListener").methodName("onSkippedVideo").report();
-                listener.onAdShow();
             }
         });
     }
