@@ -27,6 +27,14 @@ class VipcSplashAd implements QFQSplashAd {
     private TextView countDownText;
     private CountDownTimer countDownTimer;
     protected QFQEventReporter eventReporter;
+    private static QFQImageLoader sImageLoader;
+
+    private static synchronized QFQImageLoader getImageLoader() {
+        if (sImageLoader == null) {
+            sImageLoader = new QFQImageLoader(QFQVolley.newRequestQueue(QFQ.getQFQContext().getApplicationContext()), QFQBitmapCacheUtil.instance());
+        }
+        return sImageLoader;
+    }
 
     public VipcSplashAd(QFQResVipcFeedAd.RespVipcFeedAdsModel adModel,
                         QFQEventReporter eventReporter) {
@@ -51,7 +59,7 @@ class VipcSplashAd implements QFQSplashAd {
         if (adModel.getImage() != null && !adModel.getImage().isEmpty()) {
             QFQResVipcFeedAd.RespVipcFeedAdIconModel model = adModel.getImage().get(0);
             if (model != null) {
-                QFQImageLoader imageLoader = new QFQImageLoader(QFQVolley.newRequestQueue(QFQ.getQFQContext().getApplicationContext()), QFQBitmapCacheUtil.instance());
+                QFQImageLoader imageLoader = getImageLoader();
                 imageView.setImageUrl(model.getUrl(), imageLoader);
             }
         }
