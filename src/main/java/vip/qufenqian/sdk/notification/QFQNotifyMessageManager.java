@@ -50,7 +50,7 @@ public class QFQNotifyMessageManager {
      * Every listener registered under exactly this name gets the message, in registration order.
      */
     public void sendNotifyMessage(String notificationName, String message) {
-        for (ObserverEntity entity : listenerList) {
+        for (ObserverEntity entity : new ArrayList<ObserverEntity>(listenerList)) {
             if (entity.getNotificationName().equals(notificationName)) {
                 entity.getListener().receiveMessage(message);
             }
