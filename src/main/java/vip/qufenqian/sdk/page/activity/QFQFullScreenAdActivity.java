@@ -64,8 +64,8 @@ public class QFQFullScreenAdActivity extends QFQBaseAdActivity{
         if(mTTFullScreenVideoAd != null){
             showAd();
         }else{
-            // Only the full-screen callbacks act here. A load error is only logged, so the
-            // activity stays on its loading view until the user leaves.
+            // Only the full-screen callbacks act here. A load error is logged and the
+            // activity finishes.
             QFQRewardVideoPreloadUtilPro.getInstance().loadAd(mAdSlot, "fullscreen", new IQFQVideoAdLoadListener() {
                 @Override
                 public void onRewardVideoAdLoad(QFQRewardVideoAd ad) {
@@ -87,6 +87,7 @@ public class QFQFullScreenAdActivity extends QFQBaseAdActivity{
                 @Override
                 public void onFullScreenVideoAdLoadOnError(int code, String message) {
                     Log.i("qqqqqq",code+"===="+message);
+                    finish();
                 }
             });
         }
