@@ -55,8 +55,8 @@ public class QFQGuessActivity extends QFQBaseActivity implements View.OnClickLis
     private AnimatorSet mRightOutAnimatorSet, mLeftInAnimatorSet;    //动画
 
     /**
-     * Set by onClick just before additionalBoxOnClick. The claim response also reads it when it
-     * arrives, so it animates whichever box the field names at that moment.
+     * Set by onClick just before additionalBoxOnClick. The claim request copies it when sent, so
+     * its response animates the box that was claimed.
      */
     private int additionIndex;  //0:58下标 1:108  2:188  3:288
 
@@ -79,8 +79,8 @@ public class QFQGuessActivity extends QFQBaseActivity implements View.OnClickLis
         QFQStatusBarUtil.setColor(this, 0x23ACFF, 20);
         setContentView(R.layout.qfq_activity_guess);
 
-        // The loading view is hidden only when initData succeeds. Any failure there closes the
-        // page instead.
+        // The loading view is hidden when initData finishes. Any failure there also closes the
+        // page.
         showLoading();
 
         initView();
@@ -255,6 +255,7 @@ public class QFQGuessActivity extends QFQBaseActivity implements View.OnClickLis
                 // closes.
                 if (pokerInfo.getModel() == null) {
                     QFQToastUtil.show(QFQGuessActivity.this, "网络错误");
+                    hideLoading();
                     QFQGuessActivity.this.finish();
                 } else {
                     updateAdditionalBoxClickEnableState();
@@ -267,6 +268,7 @@ public class QFQGuessActivity extends QFQBaseActivity implements View.OnClickLis
         }, new QFQResponse.ErrorListener() {
             @Override
             public void onErrorResponse(QFQVolleyError error) {
+                hideLoading();
                 QFQGuessActivity.this.finish();
             }
         });
@@ -389,7 +391,7 @@ public class QFQGuessActivity extends QFQBaseActivity implements View.OnClickLis
                 if (i == 3) {
                     if (count < repeatTime) {
                         count++;
-                        i = i - 3;
+                        i = i - 4;
                     }
                 }
             }
@@ -604,6 +606,7 @@ public class QFQGuessActivity extends QFQBaseActivity implements View.OnClickLis
         // The box is taken when the request is made. The server is sent its threshold as the times
         // value.
         final QFQAdditional additional = pokerInfo.getModel().getList().get(additionIndex);
+        final int boxIndex = additionIndex;
 
         QFQReqGuessPokerAdditional req = new QFQReqGuessPokerAdditional();
         req.setTimes(additional.getAdditionalName());
@@ -619,7 +622,7 @@ public class QFQGuessActivity extends QFQBaseActivity implements View.OnClickLis
                 // box stays clickable. Marking it opened here keeps later refreshes from enabling
                 // it again.
                 if (jsonObject != null && jsonObject.has("coin")) {
-                    showBoxAnimation(additionIndex, true);
+                    showBoxAnimation(boxIndex, true);
                     additional.setOpened(1);
                     additional.setClickEanble(false);
                     int coin = jsonObject.optInt("coin");
