@@ -103,6 +103,7 @@ public class QFQHiXiQuAdActivity extends QFQBaseActivity implements IQFQXQInfoCh
         if (keyCode == 4) {
             if (xqFragment.getWebView().canGoBack()) {
                 xqFragment.getWebView().goBack();
+                return true;
             } else {
                 finish();
             }
