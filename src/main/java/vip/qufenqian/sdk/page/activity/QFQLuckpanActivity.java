@@ -211,8 +211,8 @@ public class QFQLuckpanActivity extends QFQLuckpanBaseActivity implements View.O
         if (resLuckpanInfo != null && resLuckpanInfo.getModel() != null && resLuckpanInfo.getModel().getRemain() <= 0) {
             QFQToastUtil.show(context, "您今天的抽奖次数已用完，请明天继续");
         } else {
-            // The go button stays disabled until endAnimation runs, so a second spin cannot start
-            // while one is in progress.
+            // The go button stays disabled until endAnimation runs or the request fails, so a
+            // second spin cannot start while one is in progress.
             goLuckpan.setEnabled(false);
             QFQReqOnlyCommon onlyCommon = new QFQReqOnlyCommon();
             QFQVolleyApiManager.getInstance().postLuckpanResult(onlyCommon, new QFQResponse.Listener() {
@@ -234,6 +234,7 @@ public class QFQLuckpanActivity extends QFQLuckpanBaseActivity implements View.O
                 @Override
                 public void onErrorResponse(QFQVolleyError error) {
                     loadingView.stopLoadingAnimation();
+                    goLuckpan.setEnabled(true);
                     QFQToastUtil.show(QFQLuckpanActivity.this.context, "服务正处于阻塞状态，稍后再抽奖吧");
                 }
             });
@@ -275,6 +276,7 @@ public class QFQLuckpanActivity extends QFQLuckpanBaseActivity implements View.O
                             if (indexOf == -1) {
                                 loadingView.stopLoadingAnimation();
                                 finish();
+                                return;
                             }
                             images.set(indexOf, response.getBitmap());
                             bitmapLoadLength.incrementAndGet();
