@@ -331,10 +331,10 @@ public class QFQLuckpanRewardActivity extends QFQLuckpanBaseActivity implements 
                                 intent.putExtra("actionId", actionId + "");
                                 intent.putExtra("taskId", id + "");
 
-                                if ("welcome_fullscreen".equals(resPunchModel.getMore().getMultipleadcode())) {
+                                if (resPunchModel.getMore() != null && "welcome_fullscreen".equals(resPunchModel.getMore().getMultipleadcode())) {
                                     intent.putExtra("codeId", "welcome_fullscreen");
                                     intent.setClass(QFQLuckpanRewardActivity.this, QFQFullScreenAdActivity.class);
-                                } else if ("welcome_reward".equals(resPunchModel.getMore().getMultipleadcode())) {
+                                } else if (resPunchModel.getMore() != null && "welcome_reward".equals(resPunchModel.getMore().getMultipleadcode())) {
                                     intent.putExtra("codeId", "welcome_reward");
                                     intent.setClass(QFQLuckpanRewardActivity.this, QFQRewardVideoAdActivity.class);
                                 } else {
@@ -414,7 +414,7 @@ public class QFQLuckpanRewardActivity extends QFQLuckpanBaseActivity implements 
                     }, new QFQResponse.ErrorListener() {
                         @Override
                         public void onErrorResponse(QFQVolleyError error) {
-
+                            isDoubleReward = false;
                         }
                     });
                 }
@@ -626,7 +626,9 @@ public class QFQLuckpanRewardActivity extends QFQLuckpanBaseActivity implements 
             }, new QFQResponse.ErrorListener() {
                 @Override
                 public void onErrorResponse(QFQVolleyError error) {
-
+                    ViewGroup.LayoutParams layoutParams = qfqLuckpanRewardRl.getLayoutParams();
+                    layoutParams.height = QFQDisplayUtil.dip2px(QFQLuckpanRewardActivity.this, 45);
+                    qfqLuckpanRewardRl.setLayoutParams(layoutParams);
                 }
             });
 
@@ -657,7 +659,9 @@ public class QFQLuckpanRewardActivity extends QFQLuckpanBaseActivity implements 
             }, new QFQResponse.ErrorListener() {
                 @Override
                 public void onErrorResponse(QFQVolleyError error) {
-
+                    ViewGroup.LayoutParams layoutParams = qfqLuckpanRewardRl.getLayoutParams();
+                    layoutParams.height = QFQDisplayUtil.dip2px(QFQLuckpanRewardActivity.this, 45);
+                    qfqLuckpanRewardRl.setLayoutParams(layoutParams);
                 }
             });
 
