@@ -100,7 +100,7 @@ public class QFQPageAdV2Activity extends QFQBaseActivity implements View.OnClick
 
         ViewGroup.LayoutParams layoutParams1 = adIv.getLayoutParams();
         layoutParams1.width = (int) (0.7173333333333334 * QFQDisplayUtil.getScreenWidthPixels(this));
-        layoutParams1.height = (int) (0.5390334572490706 * layoutParams.width);
+        layoutParams1.height = (int) (0.5390334572490706 * layoutParams1.width);
         adIv.setLayoutParams(layoutParams1);
         getAnim();
     }
@@ -135,12 +135,14 @@ public class QFQPageAdV2Activity extends QFQBaseActivity implements View.OnClick
             public void onError(int i, String s) {
                 Toast.makeText(getApplicationContext(), "暂没有广告，可稍后再试", Toast.LENGTH_LONG).show();
                 countdownIv.setVisibility(View.VISIBLE);
+                closeBtnRl.setEnabled(true);
             }
             @Override
             public void onNativeAdLoad(List<QFQNativeAd> list) {
                 //渲染广告
                 if (list.get(0) == null) {
                     countdownIv.setVisibility(View.VISIBLE);
+                    closeBtnRl.setEnabled(true);
                     return;
                 }
                 countDownTimer.start();
