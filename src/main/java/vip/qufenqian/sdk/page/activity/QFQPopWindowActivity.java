@@ -79,6 +79,7 @@ public class QFQPopWindowActivity extends QFQBasePopAdWindowActivity implements 
 
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
         super.onDestroy();
         QFQNotifyMessageManager.getInstance().removeListener("notification_popwindow_finish");
     }
