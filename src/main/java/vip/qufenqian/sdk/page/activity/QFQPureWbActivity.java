@@ -110,6 +110,7 @@ public class QFQPureWbActivity extends QFQBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView tbsWebView, String url) {
                 if (url.startsWith("http") || url.startsWith("https")) {
                     tbsWebView.loadUrl(url);
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(tbsWebView, url);
             }
@@ -179,6 +180,15 @@ public class QFQPureWbActivity extends QFQBaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         actFinish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tbsWb != null) {
+            tbsWb.destroy();
+            tbsWb = null;
+        }
+        super.onDestroy();
     }
 
     private void actFinish() {
