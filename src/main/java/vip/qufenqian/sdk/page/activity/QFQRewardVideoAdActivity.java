@@ -91,7 +91,8 @@ public class QFQRewardVideoAdActivity extends QFQBaseAdActivity {
 
                     @Override
                     public void onRewardVideoAdLoadOnError(int erroCode, String msg) {
-
+                        finish();
+                        overridePendingTransition(R.anim.qfq_alpha_in, R.anim.qfq_alpha_out);
                     }
 
                     @Override

@@ -1,7 +1,6 @@
 package vip.qufenqian.sdk.page.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -52,7 +50,7 @@ public class QFQRewardVideoAdActivityTest {
         ShadowChoreographer.setPaused(true);
         QFQRewardVideoAdActivity page = Robolectric.buildActivity(QFQRewardVideoAdActivity.class, intent).setup().get();
 
-        // The page's own load has no ad to show: it stays on its loading view.
+        // The page's own load has no ad to show: it closes.
         final String[] error = new String[1];
         QFQAdSlot slot = new QFQAdSlot.Builder().setCodeId("task_reward").build();
         QFQRewardVideoPreloadUtilPro.getInstance().loadAd(slot, "reward", new IQFQVideoAdLoadListener() {
@@ -83,8 +81,7 @@ public class QFQRewardVideoAdActivityTest {
         // task_reward, and came back with "no ad".
         assertEquals(TTAdNative.ERROR_NO_AD + ":no ad for code id 900000015", error[0]);
         assertNull(QFQRewardVideoPreloadUtilPro.getInstance().getVidoeAd("task_reward"));
-        assertFalse(page.isFinishing());
-        assertTrue(page.findViewById(R.id.loadingll).getVisibility() == View.VISIBLE);
+        assertTrue(page.isFinishing());
     }
 
     @Test
