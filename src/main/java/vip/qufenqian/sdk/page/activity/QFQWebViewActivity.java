@@ -164,7 +164,7 @@ public class QFQWebViewActivity extends QFQBaseActivity {
 
             @Override
             public void failBindQFQ(String msg) {
-
+                QFQToastUtil.show(QFQWebViewActivity.this ,msg);
             }
         });
     }
@@ -185,7 +185,7 @@ public class QFQWebViewActivity extends QFQBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (model.isHasInterceptBackBtn()){
+        if (keyCode == KeyEvent.KEYCODE_BACK && model.isHasInterceptBackBtn()){
             // onBack() 是来自H5的回调函数
             tbsWb.loadUrl("javascript:onBack()");
             return true;
@@ -292,7 +292,7 @@ public class QFQWebViewActivity extends QFQBaseActivity {
                 boolean result;
                 if (url.startsWith("http") || url.startsWith("https")){
                     view.loadUrl(url);
-                    result = super.shouldOverrideUrlLoading(view, url);
+                    result = true;
                 }else {
                     // 处理非http和https开头的URL
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
