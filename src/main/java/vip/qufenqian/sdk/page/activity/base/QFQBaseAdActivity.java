@@ -12,11 +12,11 @@ import vip.qufenqian.sdk.QFQRewardVideoAd;
 
 public class QFQBaseAdActivity extends QFQBaseActivity {
   private ScheduledExecutorService executors;
-  protected QFQRewardVideoAd mttRewardVideoAd;
+  protected volatile QFQRewardVideoAd mttRewardVideoAd;
 
-  protected QFQInteractionAd mTTInteractionAd;
+  protected volatile QFQInteractionAd mTTInteractionAd;
 
-  protected QFQFullScreenVideoAd mTTFullScreenVideoAd;
+  protected volatile QFQFullScreenVideoAd mTTFullScreenVideoAd;
 
   /**
    * Starts one background poller per activity; later calls do nothing, so the first layout, userId
