@@ -1,5 +1,7 @@
 package vip.qufenqian.sdk.page.api;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -50,6 +52,14 @@ public class QFQVolleyApiManager implements IApiManager {
         return instance;
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     @Override
     public void initBindUserInfo(QFQReqBindUser reqObj, QFQResponse.Listener<JSONObject> listener,QFQResponse.ErrorListener errorListener) {
         // Calls that send a body build it with toJsonObj(). A null request object throws
@@ -68,9 +78,9 @@ public class QFQVolleyApiManager implements IApiManager {
 
     @Override
     public void getWXBindInfo(HashMap<String, String> map, QFQResponse.Listener<JSONObject> listener, QFQResponse.ErrorListener errorListener) {
-        // Each map value is placed into the URL exactly as stored. A missing key becomes the
+        // Each map value is URL-encoded before it is placed into the URL. A missing key becomes the
         // literal text null in the URL.
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + map.get("appid") + "&secret=" + map.get("secret") + "&code=" + map.get("code") + "&grant_type=" + map.get("grant_type");
+        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + encodeParam(map.get("appid")) + "&secret=" + encodeParam(map.get("secret")) + "&code=" + encodeParam(map.get("code")) + "&grant_type=" + encodeParam(map.get("grant_type"));
 
         QFQJsonObjectRequest req = new QFQJsonObjectRequest(url,
                 null, listener,errorListener);
