@@ -2,6 +2,7 @@ package vip.qufenqian.sdk.page.event;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -127,7 +128,11 @@ public class QFQX5Event {
         Intent intent = new Intent();
         intent.setData(Uri.parse(url));
         intent.setAction("android.intent.action.VIEW");
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -318,7 +323,11 @@ public class QFQX5Event {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(param));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         } else {
             PackageManager manager = activity.getPackageManager();
             Intent intent = manager.getLaunchIntentForPackage(param);
