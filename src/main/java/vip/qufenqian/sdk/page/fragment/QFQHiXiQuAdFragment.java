@@ -95,7 +95,10 @@ public class QFQHiXiQuAdFragment extends Fragment {
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-                String fileName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+                String fileName = url.substring(url.lastIndexOf("/") + 1);
+                if (fileName.contains(".")) {
+                    fileName = fileName.substring(0, fileName.lastIndexOf("."));
+                }
                 QFQDownloadModel model = new QFQDownloadModel(url, fileName, url, null, 0);
                 QFQDownloadApkService.intentDownload(getActivity(), model);
                 QFQToastUtil.show(getActivity(), "已开始下载");
@@ -190,16 +193,17 @@ public class QFQHiXiQuAdFragment extends Fragment {
         if (!isPageFromListHost()) {
             return;
         }
-        packageInfo = null;
+        PackageInfo info = null;
         try {
-            packageInfo = getActivity().getPackageManager().getPackageInfo(packageName, 0);
+            info = getActivity().getPackageManager().getPackageInfo(packageName, 0);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            final boolean installed = info != null;
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    String url = "javascript:CheckInstall_Return(" + (packageInfo != null ? 1 : 0) + ")";
+                    String url = "javascript:CheckInstall_Return(" + (installed ? 1 : 0) + ")";
                     webView.loadUrl(url);
                 }
             });
