@@ -164,9 +164,7 @@ public class QFQWebConfig implements Parcelable {
         dest.writeByte(hasClose?(byte)0x001:(byte)0x000);
         dest.writeByte(hasInterceptBackBtn?(byte)0x001:(byte)0x000);
         dest.writeInt(toolbarStatus);
-        if (statusBarColor!=null) {
-            if (!statusBarColor.equals("")) { dest.writeString(statusBarColor);}
-        }
+        dest.writeString(statusBarColor);
     }
 
     public  static final Creator<QFQWebConfig> CREATOR = new Creator<QFQWebConfig>() {
