@@ -32,7 +32,7 @@ public class QFQAdConfig extends QFQResBaseInfo implements Serializable{
         JSONObject modelJo = jsonObject.optJSONObject("model");
         // An empty model object leaves model null, so callers must check getModel() for null
         // before using it.
-        if (!modelJo.toString().equals("{}")){
+        if (modelJo != null && !modelJo.toString().equals("{}")){
             // The field is assigned here, before its children are filled in below.
             adConfigModel = model = new AdConfigModel();
             adConfigModel.setOff(modelJo.optInt("off"));
@@ -56,7 +56,13 @@ public class QFQAdConfig extends QFQResBaseInfo implements Serializable{
                         positionBean.setCsj(jsonObject1.optLong("csj"));
                         positionBean.setCache(jsonObject1.optInt("cache"));
                         positionBean.setType(jsonObject1.optInt("type"));
-                        jsonObject1.optJSONObject("priority");
+                        JSONObject priorityJo = jsonObject1.optJSONObject("priority");
+                        if (priorityJo != null){
+                            Priority priority = new Priority();
+                            priority.setCsj(priorityJo.optInt("csj"));
+                            priority.setDk(priorityJo.optInt("dk"));
+                            positionBean.setPriority(priority);
+                        }
                         adConfigModel.position.add(positionBean);
                     }
                 }
@@ -87,7 +93,7 @@ public class QFQAdConfig extends QFQResBaseInfo implements Serializable{
         return this;
     }
 
-    public class AdConfigModel {
+    public class AdConfigModel implements Serializable {
         private int off;
         private DefaultPriority defaultPriority;
         private CsjBean csj;
@@ -127,7 +133,7 @@ public class QFQAdConfig extends QFQResBaseInfo implements Serializable{
         }
     }
 
-    public class PositionBean {
+    public class PositionBean implements Serializable {
         private String code;
         private String desc;
         private long csj;
@@ -193,7 +199,7 @@ public class QFQAdConfig extends QFQResBaseInfo implements Serializable{
         }
     }
 
-    public class Priority {
+    public class Priority implements Serializable {
         private int csj;
         private int dk;
 
@@ -214,7 +220,7 @@ public class QFQAdConfig extends QFQResBaseInfo implements Serializable{
         }
     }
 
-    public class DefaultPriority {
+    public class DefaultPriority implements Serializable {
         private int csj;
         private int dk;
 
@@ -235,7 +241,7 @@ public class QFQAdConfig extends QFQResBaseInfo implements Serializable{
         }
     }
 
-    public class CsjBean {
+    public class CsjBean implements Serializable {
         private long id;
         private long feed;
         private long splash;
