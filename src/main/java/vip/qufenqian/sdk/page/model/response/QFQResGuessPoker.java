@@ -27,7 +27,7 @@ public class QFQResGuessPoker extends QFQResBaseInfo implements Serializable{
         JSONObject jsonObject2 =jsonObject.optJSONObject("model");
         ResGuessPokerModel model;
         // An empty model object leaves model null, so getModel() must be null-checked.
-        if (!jsonObject2.toString().equals("{}")){
+        if (jsonObject2 != null && !jsonObject2.toString().equals("{}")){
             model = new ResGuessPokerModel();
             // Keys guarded by has() keep their field default when absent. That is 0 for the ints
             // and null for multipleadcode and continuebutton.
@@ -49,7 +49,7 @@ public class QFQResGuessPoker extends QFQResBaseInfo implements Serializable{
             if (jsonObject2.has("multipleadcode")){
                 model.setMultipleadcode(jsonObject2.optString("multipleadcode"));
             }
-            if (jsonObject2.has("continuebutton")) {
+            if (jsonObject2.has("continuebutton") && jsonObject2.optJSONObject("continuebutton") != null) {
                 JSONObject jsonObject3 = jsonObject2.optJSONObject("continuebutton");
                 ResGuessPokerConModel resGuessPokerConModel = new ResGuessPokerConModel();
                 resGuessPokerConModel.setTitle(jsonObject3.optString("title"));
