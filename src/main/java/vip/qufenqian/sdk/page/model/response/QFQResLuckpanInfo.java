@@ -29,6 +29,9 @@ public class QFQResLuckpanInfo extends QFQResBaseInfo implements Serializable{
         // normal return getModel() is non-null, and an empty model object gives zeros and "".
         ResLuckpanModel model = new ResLuckpanModel();
         JSONObject modelJo = jsonObject.optJSONObject("model");
+        if (modelJo == null) {
+            modelJo = new JSONObject();
+        }
         model.luckyid = modelJo.optInt("luckyid");
         model.remain = modelJo.optInt("remain");
         model.multiplecode = modelJo.optInt("multiplecode");
@@ -45,7 +48,7 @@ public class QFQResLuckpanInfo extends QFQResBaseInfo implements Serializable{
         }
 
         // continuebutton stays null when the key is absent.
-        if (modelJo.has("continuebutton")){
+        if (modelJo.optJSONObject("continuebutton") != null){
 
             JSONObject jsonObject1 =  modelJo.optJSONObject("continuebutton");
             ResLuckpanLConModel resLuckpanLConModel = new ResLuckpanLConModel();
