@@ -45,7 +45,7 @@ public class QFQDownloadApkService extends IntentService {
         if (model == null || model.pkUrl == null) {
             return;
         }
-        File apk = new File(downloadDir(), model.pkName + ".apk");
+        File apk = new File(downloadDir(), new File(String.valueOf(model.pkName)).getName() + ".apk");
         try {
             download(model, apk);
         } catch (IOException e) {
