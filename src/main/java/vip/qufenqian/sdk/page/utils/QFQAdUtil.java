@@ -40,7 +40,7 @@ public class QFQAdUtil {
                     }
                 }
                 //adId为空，有可能是没有返回广告配置，获取默认广告
-                if (adId == null) {
+                if (adId == null && adType != null) {
                     //获取默认广告
                     if (adType.equals("feed")) {
                         // Also reached when adIndex is null or no code matched. Concatenation
@@ -67,7 +67,7 @@ public class QFQAdUtil {
      * 获取csj渠道
      */
     public static String getCsjId() {
-        if (QFQ.getConfig().getAdInfo().getCsj() != null) {
+        if (QFQ.getConfig().getAdInfo() != null && QFQ.getConfig().getAdInfo().getCsj() != null) {
             return "" + QFQ.getConfig().getAdInfo().getCsj().getId();
         }
         return null;
