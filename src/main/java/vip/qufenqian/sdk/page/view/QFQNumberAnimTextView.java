@@ -118,7 +118,7 @@ public class QFQNumberAnimTextView extends TextView {
     }
 
     private boolean checkNumString(String start, String end) {
-        isInt = (end.matches("-?\\d*") && start.matches("-?\\d*"));
+        isInt = (end.matches("-?\\d+") && start.matches("-?\\d+"));
         // Decimals animate only when the start is "0" or both values are decimals. For example,
         // ("5", "1.5") matches none of the branches and is shown as the plain text "1.5".
         boolean floatNum = isInt
@@ -171,8 +171,8 @@ public class QFQNumberAnimTextView extends TextView {
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(animTextSize, true);
         AbsoluteSizeSpan sizeSpan2 = new AbsoluteSizeSpan(normalTextSize, true);
         spanString.setSpan(colorSpan, 0, spanString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spanString.setSpan(sizeSpan, 0, numEnd.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spanString.setSpan(sizeSpan2, numEnd.length() + 2, totalLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(sizeSpan, 0, Math.min(numEnd.length() + 1, totalLength), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(sizeSpan2, Math.min(numEnd.length() + 2, totalLength), totalLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spanString;
     }
 
