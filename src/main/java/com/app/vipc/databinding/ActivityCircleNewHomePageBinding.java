@@ -121,7 +121,7 @@ public class ActivityCircleNewHomePageBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(76);
+        notifyPropertyChanged(BR.homeInfo);
         super.requestRebind();
     }
 

@@ -98,7 +98,7 @@ public class ActivityDcsfcresultLobbyBinding extends ViewDataBinding {
 		synchronized (this) {
 			this.dirtyFlags |= 1;
 		}
-		notifyPropertyChanged(24);
+		notifyPropertyChanged(BR.advert);
 		super.requestRebind();
 	}
 

@@ -152,7 +152,7 @@ public class ActivityLiveRoomBinding extends ViewDataBinding {
 		synchronized (this) {
 			this.dirtyFlags |= 8;
 		}
-		notifyPropertyChanged(24);
+		notifyPropertyChanged(BR.liveMatchInfo);
 		super.requestRebind();
 	}
 

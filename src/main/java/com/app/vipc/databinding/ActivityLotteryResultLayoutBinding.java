@@ -93,7 +93,7 @@ public class ActivityLotteryResultLayoutBinding extends ViewDataBinding {
 		synchronized (this) {
 			this.dirtyFlags |= 1;
 		}
-		notifyPropertyChanged(24);
+		notifyPropertyChanged(BR.advert);
 		super.requestRebind();
 	}
 

@@ -88,7 +88,7 @@ public class ActivityResultDetailBinding extends ViewDataBinding {
 		synchronized (this) {
 			this.dirtyFlags |= 1;
 		}
-		notifyPropertyChanged(24);
+		notifyPropertyChanged(BR.advert);
 		super.requestRebind();
 	}
 

@@ -145,7 +145,7 @@ public class ActivitySendMainBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.hidden);
         super.requestRebind();
     }
 

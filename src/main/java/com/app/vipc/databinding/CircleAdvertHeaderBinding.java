@@ -79,7 +79,7 @@ public class CircleAdvertHeaderBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.advert);
         super.requestRebind();
     }
 

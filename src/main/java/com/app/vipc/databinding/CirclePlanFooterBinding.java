@@ -93,7 +93,7 @@ public class CirclePlanFooterBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.liked);
         super.requestRebind();
     }
 
@@ -103,7 +103,7 @@ public class CirclePlanFooterBinding extends ViewDataBinding {
             dirtyFlags |= 0x2L;
         }
         // Listeners for property id 24 are notified.
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.postInfo);
         super.requestRebind();
     }
 

@@ -173,7 +173,7 @@ public class CirclePostItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.maxLines);
         super.requestRebind();
     }
 
@@ -186,7 +186,7 @@ public class CirclePostItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.titleHidden);
         super.requestRebind();
     }
 
@@ -195,7 +195,7 @@ public class CirclePostItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.imageVisible);
         super.requestRebind();
     }
 
@@ -204,7 +204,7 @@ public class CirclePostItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.showLabel);
         super.requestRebind();
     }
 
@@ -213,7 +213,7 @@ public class CirclePostItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 32;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.postInfo);
         super.requestRebind();
     }
 
@@ -222,7 +222,7 @@ public class CirclePostItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 64;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.showDivider);
         super.requestRebind();
     }
 
@@ -231,7 +231,7 @@ public class CirclePostItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 128;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.imagesHidden);
         super.requestRebind();
     }
 

@@ -115,7 +115,7 @@ public class CircleSheetDigitRankBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.rank);
         super.requestRebind();
     }
 

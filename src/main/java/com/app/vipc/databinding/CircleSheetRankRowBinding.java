@@ -111,7 +111,7 @@ public class CircleSheetRankRowBinding extends android.databinding.ViewDataBindi
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.monthRank);
         super.requestRebind();
     }
 
@@ -120,7 +120,7 @@ public class CircleSheetRankRowBinding extends android.databinding.ViewDataBindi
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(BR.weekRate);
         super.requestRebind();
     }
 
@@ -129,7 +129,7 @@ public class CircleSheetRankRowBinding extends android.databinding.ViewDataBindi
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(BR.weekRank);
         super.requestRebind();
     }
 
@@ -138,7 +138,7 @@ public class CircleSheetRankRowBinding extends android.databinding.ViewDataBindi
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(67);
+        notifyPropertyChanged(BR.weekAchievement);
         super.requestRebind();
     }
 
@@ -147,7 +147,7 @@ public class CircleSheetRankRowBinding extends android.databinding.ViewDataBindi
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(BR.titleHighlight);
         super.requestRebind();
     }
 
@@ -156,7 +156,7 @@ public class CircleSheetRankRowBinding extends android.databinding.ViewDataBindi
         synchronized (this) {
             dirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(68);
+        notifyPropertyChanged(BR.lianHong);
         super.requestRebind();
     }
 
@@ -165,7 +165,7 @@ public class CircleSheetRankRowBinding extends android.databinding.ViewDataBindi
         synchronized (this) {
             dirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(BR.valueHighlight);
         super.requestRebind();
     }
 

@@ -93,7 +93,7 @@ public class CircleSheetSportRankBinding extends android.databinding.ViewDataBin
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.sport);
         super.requestRebind();
     }
 

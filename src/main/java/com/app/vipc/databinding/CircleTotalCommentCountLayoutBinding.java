@@ -70,7 +70,7 @@ public class CircleTotalCommentCountLayoutBinding extends android.databinding.Vi
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.count);
         super.requestRebind();
     }
 

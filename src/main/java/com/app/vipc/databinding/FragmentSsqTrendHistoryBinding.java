@@ -90,7 +90,7 @@ public class FragmentSsqTrendHistoryBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.headerTitle);
         super.requestRebind();
     }
 

@@ -101,7 +101,7 @@ public class FragmentThirdPartyLoginBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(BR.userInfo);
         super.requestRebind();
     }
 

@@ -94,7 +94,7 @@ public class ImageTvBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.imageUrl);
         super.requestRebind();
     }
     public void setPlaceholder(@Nullable Drawable Placeholder) {
@@ -102,7 +102,7 @@ public class ImageTvBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.placeholder);
         super.requestRebind();
     }
     /**
@@ -114,7 +114,7 @@ public class ImageTvBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.subtitle);
         super.requestRebind();
     }
     public void setLeftIcon(@Nullable Drawable LeftIcon) {
@@ -122,7 +122,7 @@ public class ImageTvBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.leftIcon);
         super.requestRebind();
     }
     public void setRightIcon(@Nullable Drawable RightIcon) {
@@ -130,7 +130,7 @@ public class ImageTvBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.rightIcon);
         super.requestRebind();
     }
     /**
@@ -141,7 +141,7 @@ public class ImageTvBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 

@@ -98,7 +98,7 @@ public class ImagesNineLayoutBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.postItem);
         super.requestRebind();
     }
     public void setPosition(int Position) {
@@ -106,7 +106,7 @@ public class ImagesNineLayoutBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
 

@@ -80,7 +80,7 @@ public class ImageviewCirclePostBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.imageUrl);
         super.requestRebind();
     }
     public void setPostItem(@Nullable CircleBasePostItemInfo PostItem) {
@@ -88,7 +88,7 @@ public class ImageviewCirclePostBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.postItem);
         super.requestRebind();
     }
 

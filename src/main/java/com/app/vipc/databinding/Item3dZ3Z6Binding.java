@@ -94,7 +94,7 @@ public class Item3dZ3Z6Binding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
     public void setBonus(@Nullable CircleBasePostItemInfo.Digit3.Bonus Bonus) {
@@ -110,7 +110,7 @@ public class Item3dZ3Z6Binding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(70);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
     public void setZhInfo(@Nullable CircleBasePostItemInfo.Digit3.ZH ZhInfo) {
@@ -118,7 +118,7 @@ public class Item3dZ3Z6Binding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.zhInfo);
         super.requestRebind();
     }
 

@@ -99,7 +99,7 @@ public class Item3dZxShBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(BR.index);
         super.requestRebind();
     }
 
@@ -108,7 +108,7 @@ public class Item3dZxShBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.bonusZx);
         super.requestRebind();
     }
 
@@ -117,7 +117,7 @@ public class Item3dZxShBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.zx);
         super.requestRebind();
     }
 

@@ -91,7 +91,7 @@ public class ItemGamesBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.navigationInfo);
         super.requestRebind();
     }
 

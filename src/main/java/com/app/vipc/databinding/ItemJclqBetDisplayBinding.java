@@ -116,7 +116,7 @@ public class ItemJclqBetDisplayBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.betType);
         super.requestRebind();
     }
 
@@ -125,7 +125,7 @@ public class ItemJclqBetDisplayBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.games);
         super.requestRebind();
     }
 

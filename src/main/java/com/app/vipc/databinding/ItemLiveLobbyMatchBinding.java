@@ -133,7 +133,7 @@ public class ItemLiveLobbyMatchBinding extends android.databinding.ViewDataBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.matchInfo);
         super.requestRebind();
     }
 

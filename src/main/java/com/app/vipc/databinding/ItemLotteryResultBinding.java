@@ -82,7 +82,7 @@ public class ItemLotteryResultBinding extends android.databinding.ViewDataBindin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(52);
+        notifyPropertyChanged(BR.label);
         super.requestRebind();
     }
 
@@ -91,7 +91,7 @@ public class ItemLotteryResultBinding extends android.databinding.ViewDataBindin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.collapsed);
         super.requestRebind();
     }
 
@@ -100,7 +100,7 @@ public class ItemLotteryResultBinding extends android.databinding.ViewDataBindin
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.bonus);
         super.requestRebind();
     }
 

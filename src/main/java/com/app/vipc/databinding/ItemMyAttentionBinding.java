@@ -82,7 +82,7 @@ public class ItemMyAttentionBinding extends android.databinding.ViewDataBinding 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.userInfo);
         super.requestRebind();
     }
 

@@ -103,7 +103,7 @@ public class ItemMyFansBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.showTag);
         super.requestRebind();
     }
 
@@ -112,7 +112,7 @@ public class ItemMyFansBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.userInfo);
         super.requestRebind();
     }
 

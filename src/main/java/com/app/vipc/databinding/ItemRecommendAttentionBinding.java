@@ -98,7 +98,7 @@ public class ItemRecommendAttentionBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.recommendInfo);
         super.requestRebind();
     }
 

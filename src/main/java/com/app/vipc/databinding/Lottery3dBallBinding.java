@@ -78,7 +78,7 @@ public class Lottery3dBallBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(74);
+        this.notifyPropertyChanged(BR.style);
         super.requestRebind();
     }
 
@@ -98,7 +98,7 @@ public class Lottery3dBallBinding extends ViewDataBinding {
             this.mDirtyFlags |= 4L;
         }
 
-        this.notifyPropertyChanged(44);
+        this.notifyPropertyChanged(BR.index);
         super.requestRebind();
     }
 
@@ -108,7 +108,7 @@ public class Lottery3dBallBinding extends ViewDataBinding {
             this.mDirtyFlags |= 8L;
         }
 
-        this.notifyPropertyChanged(24);
+        this.notifyPropertyChanged(BR.zh);
         super.requestRebind();
     }
 

@@ -77,7 +77,7 @@ public class Lottery3dBallZxBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(75);
+        this.notifyPropertyChanged(BR.style);
         super.requestRebind();
     }
 
@@ -87,7 +87,7 @@ public class Lottery3dBallZxBinding extends ViewDataBinding {
             this.mDirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(74);
+        this.notifyPropertyChanged(BR.number);
         super.requestRebind();
     }
 
@@ -97,7 +97,7 @@ public class Lottery3dBallZxBinding extends ViewDataBinding {
             this.mDirtyFlags |= 4L;
         }
 
-        this.notifyPropertyChanged(4);
+        this.notifyPropertyChanged(BR.bonusZx);
         super.requestRebind();
     }
 
@@ -107,7 +107,7 @@ public class Lottery3dBallZxBinding extends ViewDataBinding {
             this.mDirtyFlags |= 8L;
         }
 
-        this.notifyPropertyChanged(44);
+        this.notifyPropertyChanged(BR.index);
         super.requestRebind();
     }
 
@@ -117,7 +117,7 @@ public class Lottery3dBallZxBinding extends ViewDataBinding {
             this.mDirtyFlags |= 16L;
         }
 
-        this.notifyPropertyChanged(24);
+        this.notifyPropertyChanged(BR.zx);
         super.requestRebind();
     }
 

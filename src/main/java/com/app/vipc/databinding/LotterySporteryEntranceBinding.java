@@ -99,7 +99,7 @@ public class LotterySporteryEntranceBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(24);
+        this.notifyPropertyChanged(BR.advert);
         super.requestRebind();
     }
 

@@ -77,7 +77,7 @@ public class MySubscriptItemBinding extends android.databinding.ViewDataBinding 
             dirtyFlags |= 0x1L;
         }
         // Notifies observers of the change, then schedules the rebind that applies it.
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     /**

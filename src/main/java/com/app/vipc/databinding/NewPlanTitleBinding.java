@@ -60,7 +60,7 @@ public class NewPlanTitleBinding extends android.databinding.ViewDataBinding    
             // inside the 0x3 mask.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(62);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     /**

@@ -66,7 +66,7 @@ public class SearchHotItemBinding extends android.databinding.ViewDataBinding   
             // Bit 0x1 marks a new title.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     public void setSubtitle(@Nullable String Count) {
@@ -75,7 +75,7 @@ public class SearchHotItemBinding extends android.databinding.ViewDataBinding   
             // Bit 0x2 marks a new subtitle.
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(BR.subtitle);
         super.requestRebind();
     }
     /**

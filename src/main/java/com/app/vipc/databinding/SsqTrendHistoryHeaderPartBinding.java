@@ -76,7 +76,7 @@ public class SsqTrendHistoryHeaderPartBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(70);
+        this.notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 

@@ -54,7 +54,7 @@ public class SubscriptHeaderBinding extends android.databinding.ViewDataBinding 
             dirtyFlags |= 0x1L;
         }
         // Notifies observers, then schedules the rebind that writes the text.
-        notifyPropertyChanged(70);
+        notifyPropertyChanged(BR.headerText);
         super.requestRebind();
     }
     /**

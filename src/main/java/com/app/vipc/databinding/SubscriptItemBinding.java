@@ -69,7 +69,7 @@ public class SubscriptItemBinding extends android.databinding.ViewDataBinding   
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     /**

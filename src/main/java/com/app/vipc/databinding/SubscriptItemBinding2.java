@@ -110,7 +110,7 @@ public class SubscriptItemBinding2 extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(26);
+        this.notifyPropertyChanged(BR.firstItem);
         super.requestRebind();
     }
 
@@ -120,7 +120,7 @@ public class SubscriptItemBinding2 extends ViewDataBinding {
             this.mDirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(25);
+        this.notifyPropertyChanged(BR.secondItem);
         super.requestRebind();
     }
 

@@ -67,7 +67,7 @@ public class SubscriptRadioBtnBinding extends android.databinding.ViewDataBindin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 

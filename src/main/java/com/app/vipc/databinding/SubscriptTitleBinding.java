@@ -68,7 +68,7 @@ public class SubscriptTitleBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(70);
+        this.notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 

@@ -92,7 +92,7 @@ public class ViewCommentBarBinding extends android.databinding.ViewDataBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.comment);
         super.requestRebind();
     }
 

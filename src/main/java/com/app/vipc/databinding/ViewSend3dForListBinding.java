@@ -104,7 +104,7 @@ public class ViewSend3dForListBinding extends ViewDataBinding {
             // Bit 16 is result, tested with mask 272.
             this.dirtyFlags |= 16;
         }
-        notifyPropertyChanged(52);
+        notifyPropertyChanged(BR.result);
         super.requestRebind();
     }
 
@@ -114,7 +114,7 @@ public class ViewSend3dForListBinding extends ViewDataBinding {
             // Bit 32 is zh, tested with mask 288.
             this.dirtyFlags |= 32;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.zh);
         super.requestRebind();
     }
 
@@ -124,7 +124,7 @@ public class ViewSend3dForListBinding extends ViewDataBinding {
             // Bit 128 is title, tested with mask 384.
             this.dirtyFlags |= 128;
         }
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 

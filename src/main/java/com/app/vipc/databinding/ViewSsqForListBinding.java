@@ -90,7 +90,7 @@ public class ViewSsqForListBinding extends ViewDataBinding {
             // Bit 8 is info, and it drives only the title (mask 72).
             this.dirtyFlags |= 8;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
 
@@ -100,7 +100,7 @@ public class ViewSsqForListBinding extends ViewDataBinding {
             // Bit 16 is digit, which drives both number rows and the result row (mask 80).
             this.dirtyFlags |= 16;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.digit);
         super.requestRebind();
     }
 

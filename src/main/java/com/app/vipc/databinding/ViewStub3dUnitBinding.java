@@ -122,7 +122,7 @@ public class ViewStub3dUnitBinding extends ViewDataBinding {
             // Bit 2 is position, tested in executeBindings with mask 18 (2 | 16).
             this.dirtyFlags |= 2;
         }
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
 
@@ -142,7 +142,7 @@ public class ViewStub3dUnitBinding extends ViewDataBinding {
             // Bit 8 is ZH, tested with mask 24 (8 | 16).
             this.dirtyFlags |= 8;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.zh);
         super.requestRebind();
     }
 

@@ -128,7 +128,7 @@ public class ViewStub3dUnitZxBinding extends ViewDataBinding {
             // Bit 1 is position, tested with mask 129 (1 | 128).
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(75);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
 
@@ -138,7 +138,7 @@ public class ViewStub3dUnitZxBinding extends ViewDataBinding {
             // Bit 2 is text, tested with mask 130.
             this.dirtyFlags |= 2;
         }
-        notifyPropertyChanged(61);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 
@@ -149,7 +149,7 @@ public class ViewStub3dUnitZxBinding extends ViewDataBinding {
             // visibility (mask 196).
             this.dirtyFlags |= 4;
         }
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(BR.count);
         super.requestRebind();
     }
 
@@ -159,7 +159,7 @@ public class ViewStub3dUnitZxBinding extends ViewDataBinding {
             // Bit 8 is bonusZx, tested with mask 136.
             this.dirtyFlags |= 8;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.bonusZx);
         super.requestRebind();
     }
 
@@ -169,7 +169,7 @@ public class ViewStub3dUnitZxBinding extends ViewDataBinding {
             // Bit 64 is zx, tested with masks 192 and 196. No setter here uses bits 16 or 32.
             this.dirtyFlags |= 64;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.zx);
         super.requestRebind();
     }
 

@@ -116,7 +116,7 @@ public class Viewstub3dForListZxBinding extends android.databinding.ViewDataBind
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.bonusZx);
         super.requestRebind();
     }
 
@@ -125,7 +125,7 @@ public class Viewstub3dForListZxBinding extends android.databinding.ViewDataBind
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(52);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 
@@ -134,7 +134,7 @@ public class Viewstub3dForListZxBinding extends android.databinding.ViewDataBind
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -143,7 +143,7 @@ public class Viewstub3dForListZxBinding extends android.databinding.ViewDataBind
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.zx);
         super.requestRebind();
     }
 

@@ -119,7 +119,7 @@ public class Viewstub3dItemZxBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
 
@@ -128,7 +128,7 @@ public class Viewstub3dItemZxBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.bonusZx);
         super.requestRebind();
     }
 
@@ -137,7 +137,7 @@ public class Viewstub3dItemZxBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.zx);
         super.requestRebind();
     }
 
