@@ -76,7 +76,7 @@ public class JsInteractiveWebview extends WebView {
          * 如果webview不设置这一项, 在5.0上面加载不了http的图片
          */
         if (Build.VERSION.SDK_INT >= 21) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         getSettings().setJavaScriptEnabled(true);
 

@@ -810,7 +810,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
 
                 // setMixedContentMode exists only from Lollipop on.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
 
                 webView.setWebViewClient(new WebViewClient() {

@@ -161,7 +161,7 @@ public class QFQMainFragment extends Fragment {
 		webSetting.setDisplayZoomControls(false);
 		webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
 		if(Build.VERSION.SDK_INT > 21){
-			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webSetting.setBlockNetworkImage(false);
 
