@@ -130,6 +130,7 @@ public class QFQHiXiQuAdFragment extends Fragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http") || url.startsWith("https")) {
                     view.loadUrl(url);//如果是http开头，则在当前页面中加载
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }

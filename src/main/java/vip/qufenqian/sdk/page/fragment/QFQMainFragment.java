@@ -184,7 +184,7 @@ public class QFQMainFragment extends Fragment {
 					override = true;
 				}else{
 					view.loadUrl(url);
-					override = super.shouldOverrideUrlLoading(view, url);
+					override = true;
 				}
 
 				return override;
