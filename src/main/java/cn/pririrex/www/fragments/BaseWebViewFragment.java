@@ -38,7 +38,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
-                if (url.contains("vipc://")) {
+                if (url.startsWith("vipc://")) {
                     String base64 = url.substring("vipc://".length());
                     byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
                     String parameters = new String(bytes);
