@@ -134,9 +134,9 @@ public class LocalLotteryResultFragment extends LotteryResultBaseFragment {
                             }
                             long ms = System.currentTimeMillis() - lastAdShownTime;
                             // A delay of 0 loads at once when no ad has been shown or 30 s have
-                            // passed. Otherwise the delay equals the time since the last ad: 12 s
-                            // after it, the wait is 12 s.
-                            scheduleRefresh(lastAdShownTime == 0L || ms >= 30 * 1000 ? 0L : Math.abs(ms));
+                            // passed. Otherwise the delay is what remains of the 30 s: 12 s
+                            // after the last ad, the wait is 18 s.
+                            scheduleRefresh(lastAdShownTime == 0L || ms >= 30 * 1000 ? 0L : 30 * 1000 - Math.abs(ms));
                             break;
                     }
                 }
@@ -161,7 +161,7 @@ public class LocalLotteryResultFragment extends LotteryResultBaseFragment {
         // the time to 0.
         if (lastAdShownTime != 0L) {
             long ms = System.currentTimeMillis() - lastAdShownTime;
-            scheduleRefresh(lastAdShownTime == 0L || ms >= 30 * 1000 ? 0L : Math.abs(ms));
+            scheduleRefresh(lastAdShownTime == 0L || ms >= 30 * 1000 ? 0L : 30 * 1000 - Math.abs(ms));
         }
     }
 

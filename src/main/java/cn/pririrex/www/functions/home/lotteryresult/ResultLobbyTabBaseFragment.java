@@ -74,7 +74,7 @@ public abstract class ResultLobbyTabBaseFragment<K extends BaseMultiItemQuickAda
         // finishLoading starts it.
         if (lastAdShownTime != 0) {
             long timeGapFromLast = System.currentTimeMillis() - lastAdShownTime;
-            startRefreshTimer(lastAdShownTime != 0 && timeGapFromLast < 30 * 1000 ? Math.abs(timeGapFromLast) : 0);
+            startRefreshTimer(lastAdShownTime != 0 && timeGapFromLast < 30 * 1000 ? 30 * 1000 - Math.abs(timeGapFromLast) : 0);
         }
     }
 
@@ -150,10 +150,10 @@ public abstract class ResultLobbyTabBaseFragment<K extends BaseMultiItemQuickAda
                                     }
                                 };
                             }
-                            // If the last ad was shown under 30 seconds ago, that gap is used as
-                            // the delay. Otherwise the load starts at once.
+                            // If the last ad was shown under 30 seconds ago, the rest of the 30
+                            // seconds is the delay. Otherwise the load starts at once.
                             long timeGapFromLast = System.currentTimeMillis() - lastAdShownTime;
-                            startRefreshTimer(lastAdShownTime != 0 && timeGapFromLast < 30 * 1000 ? Math.abs(timeGapFromLast) : 0);
+                            startRefreshTimer(lastAdShownTime != 0 && timeGapFromLast < 30 * 1000 ? 30 * 1000 - Math.abs(timeGapFromLast) : 0);
                             break;
                         case 3:
                             if (gdtBannerView == null) {
