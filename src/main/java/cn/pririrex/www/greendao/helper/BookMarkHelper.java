@@ -49,9 +49,9 @@ public class BookMarkHelper {
                     // finds them again.
                     bookMark.setType("dati");
                     bookMark.setRoomId(roomId);
-                    bookMark.setMark(isCollect ? 1 : 0);
                     bookMark.setCreateDate(new Date());
                 }
+                bookMark.setMark(isCollect ? 1 : 0);
                 bookMark.setUpdateDate(new Date());
                 DaoSession daoSession = MyApplication.getInstance().getDaoSession();
                 BookMarkDao bookMarkDao = daoSession.getBookMarkDao();
