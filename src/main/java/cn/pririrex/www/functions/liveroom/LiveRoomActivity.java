@@ -496,7 +496,8 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
 
     @Override
     public void showLiveItem(LiveMessageItem item) {
-        this.liveFragment.addMessage(item);
+        if (liveFragment != null)
+            this.liveFragment.addMessage(item);
     }
 
     @Override
