@@ -32,7 +32,7 @@ final class ArticleArea {
     }
 
     void addRoutes() {
-        // J16: parts, their articles, industry news and a game's article lists.
+        // Parts, their articles, industry news and a game's article lists.
         server.route("dc", "GET", "/api/parts/{kind}", this::parts);
         server.route("dc", "GET", "/api/part/{id}/articles/first", this::partArticles);
         server.route("dc", "GET", "/api/part/{id}/articles/next/{last}", this::partArticles);
@@ -40,12 +40,12 @@ final class ArticleArea {
         server.route("dc", "GET", "/api/articles/industry.data/next/{last}", this::industryArticles);
         server.route("dc", "GET", "/api/games/{game}/articles/{kind}/first", this::gameArticles);
         server.route("dc", "GET", "/api/games/{game}/articles/{kind}/next/{last}", this::gameArticles);
-        // J17: subscriptions.
+        // Subscriptions.
         server.route("dc", "GET", "/api/user_subscriptions/article/first", this::subscribedArticles);
         server.route("dc", "GET", "/api/user_subscriptions/article/next/{last}", this::subscribedArticles);
         server.route("dc", "POST", "/api/user_subscriptions/subscriptions", this::saveSubscriptions);
         server.route("dc", "PUT", "/api/user_subscriptions/subscriptions", this::updateSubscription);
-        // J18: navigation, site scores and a site's articles.
+        // Navigation, site scores and a site's articles.
         server.route("dc", "GET", "/api/games/all", req -> Reply.ok(store.list("navGames").deepCopy()));
         server.route("dc", "GET", "/api/sites/all", this::sites);
         server.route("dc", "PUT", "/api/sites/scores", this::rateSite);
@@ -95,7 +95,7 @@ final class ArticleArea {
         return row;
     }
 
-    // ---- J16: parts and article lists -------------------------------------------------------------
+    // ---- Parts and article lists -------------------------------------------------------------
 
     /**
      * OriginalArticleInfo list of one kind of part (original, expert, match): each part with its
@@ -169,7 +169,7 @@ final class ArticleArea {
                 && a.getAsJsonArray("sites").contains(new JsonPrimitive(site))), req.path("last"), ArticleArea::row));
     }
 
-    // ---- J17: subscriptions --------------------------------------------------------------------
+    // ---- Subscriptions --------------------------------------------------------------------
 
     /** Whose subscriptions a request reads: the signed-in user, else the visitor or device; or null. */
     private String subscriber(Req req) {
@@ -305,7 +305,7 @@ final class ArticleArea {
         return Reply.ok(status);
     }
 
-    // ---- J18: sites and their scores -------------------------------------------------------------
+    // ---- Sites and their scores -------------------------------------------------------------
 
     /** The mean of the three ratings of every score of a site, e.g. "4.33"; null with no score. */
     private String overall(String siteId) {

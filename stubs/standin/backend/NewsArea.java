@@ -40,11 +40,11 @@ final class NewsArea {
         server.route("comment", "POST", "/api/comment", this::postComment);
         server.route("comment", "POST", "/api/comment/{commentId}/wonderful", this::markWonderful);
         server.route("dc", "GET", "/api/settings/keywords", this::keywords);
-        // J14: the recommended news and video feeds and the state of their match cards.
+        // The recommended news and video feeds and the state of their match cards.
         server.route("ars", "POST", "/api/recommend/list", req -> recommendFeed(req, "news"));
         server.route("ars", "POST", "/api/video/list", req -> recommendFeed(req, "video"));
         server.route("live-api", "POST", "/api/match/cards/status", this::cardStates);
-        // J15: columns and sports news.
+        // Columns and sports news.
         server.route("cms", "GET", "/api/home/column/first", this::homeColumns);
         server.route("cms", "GET", "/api/home/column/next/{last}", this::homeColumns);
         server.route("cms", "GET", "/api/parts/sport/list", req -> Reply.ok(columns()));
@@ -116,7 +116,7 @@ final class NewsArea {
         return items;
     }
 
-    // ---- J08: number-lottery home ----------------------------------------------------------
+    // ---- Number-lottery home ----------------------------------------------------------
 
     /**
      * HomeData of the number-lottery home: the live-draw card (today's digit draw of the live
@@ -240,7 +240,7 @@ final class NewsArea {
         return page;
     }
 
-    // ---- J09: news of one lottery ------------------------------------------------------------
+    // ---- News of one lottery ------------------------------------------------------------
 
     /** HomeData {list, residue} of the articles of a lottery (or category), paged by article id. */
     private Reply categoryNews(Req req) {
@@ -249,7 +249,7 @@ final class NewsArea {
                 req.path("last"), this::feedItem));
     }
 
-    // ---- J10 / J11: comments -------------------------------------------------------------------
+    // ---- Comments -------------------------------------------------------------------
 
     /** The top-level comments of a topic, newest first. */
     private List<JsonObject> topLevelComments(String topicId) {
@@ -354,7 +354,7 @@ final class NewsArea {
         return Reply.ok(ok);
     }
 
-    // ---- J14: recommended feeds ----------------------------------------------------------------
+    // ---- Recommended feeds ----------------------------------------------------------------
 
     /** True when the record has the boolean field set to true. */
     private static boolean flag(JsonObject record, String field) {
@@ -488,7 +488,7 @@ final class NewsArea {
         return Reply.ok(states);
     }
 
-    // ---- J15: columns and sports news --------------------------------------------------------------
+    // ---- Columns and sports news --------------------------------------------------------------
 
     /** A string field of a record, or null. */
     private static String text(JsonObject record, String field) {
@@ -609,7 +609,7 @@ final class NewsArea {
                 req.path("last"), this::feedItem));
     }
 
-    // ---- J19: search -------------------------------------------------------------------------
+    // ---- Search -------------------------------------------------------------------------
 
     /** StringList {list} of the hot search keywords. */
     private Reply keywords(Req req) {

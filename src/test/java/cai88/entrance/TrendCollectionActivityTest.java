@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J24: the trend hub lists the games; each opens its chart, drawn from the server's draws (双色球's
+ * The trend hub lists the games; each opens its chart, drawn from the server's draws (双色球's
  * of the chosen period).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.StandInServer;
 
-/** J10: an article opens its H5 page, and once the page names its topic the comments are listed. */
+/** An article opens its H5 page, and once the page names its topic the comments are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleWebviewActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.StandInServer;
 
-/** J06: the in-app browser opens the URL it is started with, as the app's callers start it. */
+/** The in-app browser opens the URL it is started with, as the app's callers start it. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserWebviewActivityTest {
 

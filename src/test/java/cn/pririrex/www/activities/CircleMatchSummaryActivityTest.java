@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** J42: today's matches split into not started / started; a match opens the plans that pick it. */
+/** Today's matches split into not started / started; a match opens the plans that pick it. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleMatchSummaryActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J39: another user's page lists their chats; the user follows them and then finds themself among the fans. */
+/** Another user's page lists their chats; the user follows them and then finds themself among the fans. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleOtherSheetActivityTest {
 

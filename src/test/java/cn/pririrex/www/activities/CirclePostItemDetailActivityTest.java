@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J37: a post's page shows its comments; a signed-in user replies to one and likes the post. */
+/** A post's page shows its comments; a signed-in user replies to one and likes the post. */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePostItemDetailActivityTest {
 

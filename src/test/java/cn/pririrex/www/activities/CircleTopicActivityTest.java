@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J40: a topic's page lists only the chats posted under that topic. */
+/** A topic's page lists only the chats posted under that topic. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTopicActivityTest {
 

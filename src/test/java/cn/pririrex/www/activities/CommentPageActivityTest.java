@@ -21,7 +21,7 @@ import java.util.Scanner;
 
 import standin.backend.StandInServer;
 
-/** J11: the comment page of a topic lists its comments, and a tap on one likes it on the server. */
+/** The comment page of a topic lists its comments, and a tap on one likes it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentPageActivityTest {
     private StandInServer server;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.StandInServer;
 
 /**
- * J47: a feedback typed on the feedback screen reaches the server, and the screen closes; a short
+ * A feedback typed on the feedback screen reaches the server, and the screen closes; a short
  * text or a wrong contact is refused on the screen; a signed-in user's feedback says who sent it.
  */
 @RunWith(RobolectricTestRunner.class)

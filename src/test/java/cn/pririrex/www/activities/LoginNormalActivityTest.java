@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.StandInServer;
 
 /**
- * J43: password login on the login screen, with a wrong and then the right password; an unknown
+ * Password login on the login screen, with a wrong and then the right password; an unknown
  * number is offered registration; a forgotten password is reset with an SMS code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J19: the search screen shows the server's hot keywords; a typed search opens the site search in
+ * The search screen shows the server's hot keywords; a typed search opens the site search in
  * the browser and is kept in the history, a tapped keyword is searched without being kept.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J26: picked 双色球 numbers are checked against the server's draws and the result is shown. */
+/** Picked 双色球 numbers are checked against the server's draws and the result is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class NumberLotteryHelperActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: the skills list shows the server's playing skills. */
+/** The skills list shows the server's playing skills. */
 @RunWith(RobolectricTestRunner.class)
 public class NumberLotterySkillActivityTest {
 

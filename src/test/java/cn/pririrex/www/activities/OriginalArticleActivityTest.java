@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J16: the original articles list shows each original part with its newest articles, and a part
+ * The original articles list shows each original part with its newest articles, and a part
  * opens as a column listing all its articles.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * J25: the 七乐彩 and 七星彩 trend tabs show the trend of the last issues the server computes from
+ * The 七乐彩 and 七星彩 trend tabs show the trend of the last issues the server computes from
  * its draws.
  */
 @RunWith(RobolectricTestRunner.class)

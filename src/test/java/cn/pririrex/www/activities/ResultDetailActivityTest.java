@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: a draw's detail shows its prize tiers and leads to the trend chart. */
+/** A draw's detail shows its prize tiers and leads to the trend chart. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultDetailActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: the draw history of a game, newest first, one page at a time. */
+/** The draw history of a game, newest first, one page at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultListActivityTest {
 

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandInServer;
 
-/** J38: a signed-in user writes a chat with a topic, or with photos, and publishes it to the football category. */
+/** A signed-in user writes a chat with a topic, or with photos, and publishes it to the football category. */
 @RunWith(RobolectricTestRunner.class)
 public class SendCircleChatActivityTest {
 

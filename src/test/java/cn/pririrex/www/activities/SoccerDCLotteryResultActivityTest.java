@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23: 北单 results of the lobby's issue, then of an issue picked from the server's list. */
+/** 北单 results of the lobby's issue, then of an issue picked from the server's list. */
 @RunWith(RobolectricTestRunner.class)
 public class SoccerDCLotteryResultActivityTest {
 

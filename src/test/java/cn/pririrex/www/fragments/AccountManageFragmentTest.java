@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.StandInServer;
 
 /**
- * J44: on the account screen the user changes the nickname once; the server keeps it. A nickname
+ * On the account screen the user changes the nickname once; the server keeps it. A nickname
  * already changed cannot be changed again, and signing out forgets the password but not the number.
  * A new avatar picked in the album is uploaded to the stand-in and shows in the drawer.
  */

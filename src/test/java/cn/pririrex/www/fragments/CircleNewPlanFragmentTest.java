@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J41: the plans page "竞技彩" shows the announcement and the experts' football plans. */
+/** The plans page "竞技彩" shows the announcement and the experts' football plans. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleNewPlanFragmentTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 import standin.backend.StandInServer;
 
 /**
- * J28: the live lobby opens with its tabs; a tab lists the matches around today; reserving one
+ * The live lobby opens with its tabs; a tab lists the matches around today; reserving one
  * puts it on the 预约 tab.
  */
 @RunWith(RobolectricTestRunner.class)

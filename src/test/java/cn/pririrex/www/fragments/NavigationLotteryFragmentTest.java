@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * J18: the navigation pages list the games and the sites (ranked by their users' scores), a push
+ * The navigation pages list the games and the sites (ranked by their users' scores), a push
  * opens either under its title, a site opens its detail with its articles, and a signed-in user's
  * rating of a site moves it up the ranking.
  */

@@ -32,7 +32,7 @@ import java.util.List;
 import standin.backend.StandInServer;
 
 /**
- * J17: a reader without subscriptions is offered the columns to subscribe to; once subscribed,
+ * A reader without subscriptions is offered the columns to subscribe to; once subscribed,
  * "my subscriptions" lists the articles of the chosen columns.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import standin.backend.StandInServer;
 import vip.qufenqian.sdk.page.fragment.QFQMainFragment;
 
-/** J02: the bottom tabs open their screens, and the last tab comes back on the next start. */
+/** The bottom tabs open their screens, and the last tab comes back on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

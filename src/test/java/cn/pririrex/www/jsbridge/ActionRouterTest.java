@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.backend.StandInServer;
 
-/** J05: a vipc:// link tapped in an H5 page opens the screen it names. */
+/** A vipc:// link tapped in an H5 page opens the screen it names. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionRouterTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandInServer;
 
-/** J59: a newer release on the server is offered in the settings, downloaded as an APK and opened. */
+/** A newer release on the server is offered in the settings, downloaded as an APK and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
 

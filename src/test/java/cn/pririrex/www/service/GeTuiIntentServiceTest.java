@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.StandInServer;
 
-/** J04: a pushed message shows a notification, and tapping it opens the page the message names. */
+/** A pushed message shows a notification, and tapping it opens the page the message names. */
 @RunWith(RobolectricTestRunner.class)
 public class GeTuiIntentServiceTest {
 

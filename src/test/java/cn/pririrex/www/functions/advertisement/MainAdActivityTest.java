@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import standin.backend.StandInServer;
 
 /**
- * J07: the server's home pop-up advert shows once a day over the main screen and opens its page;
+ * The server's home pop-up advert shows once a day over the main screen and opens its page;
  * the floating and list adverts show and open theirs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 /**
- * J31: the database page lists the leagues of the match centre; a basketball league opens its
+ * The database page lists the leagues of the match centre; a basketball league opens its
  * standings, schedule and player rankings, and a player opens his page.
  */
 @RunWith(RobolectricTestRunner.class)

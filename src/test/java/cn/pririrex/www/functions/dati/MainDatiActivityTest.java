@@ -37,7 +37,7 @@ import java.util.stream.Collectors;
 import standin.backend.StandInServer;
 
 /**
- * J50: the quiz home shows the live session and the player's revive cards, then opens the live
+ * The quiz home shows the live session and the player's revive cards, then opens the live
  * room; the room's socket asks a question, the player answers and gets the result.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.List;
 
-/** J35: the expert tabs list the hot forecasts of number and sports lotteries, page after page. */
+/** The expert tabs list the hot forecasts of number and sports lotteries, page after page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainExpertFragmentTest {
     @Rule

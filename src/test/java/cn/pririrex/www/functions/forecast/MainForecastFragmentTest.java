@@ -32,7 +32,7 @@ import java.util.List;
 
 import standin.backend.StandInServer;
 
-/** J32: the SSQ forecast tab lists the masters by section; a tap opens the master's record. */
+/** The SSQ forecast tab lists the masters by section; a tap opens the master's record. */
 @RunWith(RobolectricTestRunner.class)
 public class MainForecastFragmentTest {
     @Rule

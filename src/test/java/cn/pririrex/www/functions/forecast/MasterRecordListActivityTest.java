@@ -47,7 +47,7 @@ import okhttp3.Request;
 
 import standin.backend.StandInServer;
 
-/** J33: a master's record, and buying this numbers with diamonds. */
+/** A master's record, and buying this numbers with diamonds. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterRecordListActivityTest {
     private StandInServer server;

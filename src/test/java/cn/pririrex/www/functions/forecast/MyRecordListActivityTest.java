@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** J34: my forecast orders, and from the toolbar the masters I follow. */
+/** My forecast orders, and from the toolbar the masters I follow. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRecordListActivityTest {
 

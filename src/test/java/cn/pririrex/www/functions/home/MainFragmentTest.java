@@ -39,7 +39,7 @@ import java.util.List;
 import standin.backend.StandInServer;
 
 /**
- * J08: the home tab's first page (热门) shows the number-lottery feed that the server sends; its
+ * The home tab's first page (热门) shows the number-lottery feed that the server sends; its
  * 诗迷 entry opens the poetry list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.backend.StandInServer;
 
-/** J03: the main screen's drawer, for a visitor and for a user signed in by the start's auto-login. */
+/** The main screen's drawer, for a visitor and for a user signed in by the start's auto-login. */
 @RunWith(RobolectricTestRunner.class)
 public class LeftSideMenuControllerTest {
 

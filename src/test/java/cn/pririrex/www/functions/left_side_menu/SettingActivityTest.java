@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.StandInServer;
 
 /**
- * J46: the settings screen turns push off on the server, and three taps on the version open
+ * The settings screen turns push off on the server, and three taps on the version open
  * sysinfo; an install of the server's latest release is told it is up to date.
  */
 @RunWith(RobolectricTestRunner.class)

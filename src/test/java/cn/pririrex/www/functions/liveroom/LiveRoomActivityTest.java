@@ -34,7 +34,7 @@ import java.time.Duration;
 
 import standin.backend.StandInServer;
 
-/** J29: a football room shows its chat from the room socket; a signed-in user chats in it. */
+/** A football room shows its chat from the room socket; a signed-in user chats in it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomActivityTest {
     private StandInServer server;

@@ -31,7 +31,7 @@ import java.util.List;
 
 import standin.backend.StandInServer;
 
-/** J30: a lottery draw room counts down to the draw, shows its result and the recordings of past draws. */
+/** A lottery draw room counts down to the draw, shows its result and the recordings of past draws. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomDigitLotteryActivityTest {
 

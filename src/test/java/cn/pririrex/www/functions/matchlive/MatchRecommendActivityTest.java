@@ -35,7 +35,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J13: the 竞彩 singles schedule shows the matches of the chosen day, split into not started and started. */
+/** The 竞彩 singles schedule shows the matches of the chosen day, split into not started and started. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchRecommendActivityTest {
     private MatchRecommendActivity activity;

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.backend.StandInServer;
 
 /**
- * J45: the message centre shows the signed-in user's counts that the manager fetched; the red dot
+ * The message centre shows the signed-in user's counts that the manager fetched; the red dot
  * on the tool bar's avatar shows them and goes with signing out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.util.List;
 import standin.backend.StandInServer;
 
 /**
- * J48: buying diamonds in the shop opens an order that stays unpaid until the provider pays it; the
+ * Buying diamonds in the shop opens an order that stays unpaid until the provider pays it; the
  * purchase history lists the diamond records newest first and pages in the older ones.
  */
 @RunWith(RobolectricTestRunner.class)

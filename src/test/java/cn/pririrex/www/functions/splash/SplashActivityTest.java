@@ -55,7 +55,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.backend.StandInServer;
 
-/** J01: the launcher asks for permissions, shows the server's splash, then opens the main screen. */
+/** The launcher asks for permissions, shows the server's splash, then opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.StandInServer;
 
 /**
- * J49: reading earns the daily bean reward, and the task list shows the progress; the reward stops
+ * Reading earns the daily bean reward, and the task list shows the progress; the reward stops
  * at the day's limit, and the bean history lists what was earned.
  */
 @RunWith(RobolectricTestRunner.class)

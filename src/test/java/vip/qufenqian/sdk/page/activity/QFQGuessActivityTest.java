@@ -23,7 +23,7 @@ import vip.qufenqian.sdk.R;
 import vip.qufenqian.sdk.page.QfqTestSupport;
 import vip.qufenqian.sdk.page.model.response.QFQResGuessPoker;
 
-/** J53: the card game opened from H5 shows the day's state, and a guess brings its result page. */
+/** The card game opened from H5 shows the day's state, and a guess brings its result page. */
 @RunWith(RobolectricTestRunner.class)
 public class QFQGuessActivityTest {
 

@@ -32,7 +32,7 @@ import vip.qufenqian.sdk.R;
 import vip.qufenqian.sdk.page.QfqTestSupport;
 import vip.qufenqian.sdk.page.fragment.QFQHiXiQuAdFragment;
 
-/** J56: the trial-play wall opened from H5 loads the wall's list page signed for this member. */
+/** The trial-play wall opened from H5 loads the wall's list page signed for this member. */
 @RunWith(RobolectricTestRunner.class)
 public class QFQHiXiQuAdActivityTest {
     private static final String IMEI = "861234567890123";

@@ -25,7 +25,7 @@ import vip.qufenqian.sdk.R;
 import vip.qufenqian.sdk.page.QfqTestSupport;
 import vip.qufenqian.sdk.page.model.deliver.QFQNormalRewardModel;
 
-/** J52: the lucky wheel opened from H5 shows the day's wheel and spins it on the server. */
+/** The lucky wheel opened from H5 shows the day's wheel and spins it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class QFQLuckpanActivityTest {
 

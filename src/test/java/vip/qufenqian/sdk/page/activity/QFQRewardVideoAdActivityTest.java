@@ -32,7 +32,7 @@ import vip.qufenqian.sdk.page.event.QFQX5Event;
 import vip.qufenqian.sdk.page.listener.IQFQVideoAdLoadListener;
 import vip.qufenqian.sdk.page.utils.QFQRewardVideoPreloadUtilPro;
 
-/** J54: a reward video asked for from H5 ends in "no ad" through the loader's listener. */
+/** A reward video asked for from H5 ends in "no ad" through the loader's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class QFQRewardVideoAdActivityTest {
 

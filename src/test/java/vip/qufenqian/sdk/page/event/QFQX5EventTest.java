@@ -24,7 +24,7 @@ import vip.qufenqian.sdk.page.QfqTestSupport;
 import vip.qufenqian.sdk.page.activity.QFQLuckpanRewardActivity;
 import vip.qufenqian.sdk.page.activity.QFQRewardVideoAdActivity;
 
-/** J55: the H5 check-in shows the day's check-in reward, which a video can double. */
+/** The H5 check-in shows the day's check-in reward, which a video can double. */
 @RunWith(RobolectricTestRunner.class)
 public class QFQX5EventTest {
 

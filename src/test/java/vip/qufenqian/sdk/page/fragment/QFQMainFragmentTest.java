@@ -39,7 +39,7 @@ import standin.backend.StandInServer;
 import vip.qufenqian.sdk.QFQ;
 import vip.qufenqian.sdk.R;
 
-/** J51: the reward tab binds the user to a QFQ member, then opens the H5 task centre. */
+/** The reward tab binds the user to a QFQ member, then opens the H5 task centre. */
 @RunWith(RobolectricTestRunner.class)
 public class QFQMainFragmentTest {
     @Rule

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J36: the circle tab (category 5 "数字彩") lists the category's chats; a tap opens the post. */
+/** The circle tab (category 5 "数字彩") lists the category's chats; a tap opens the post. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTypesFragmentTest {
 

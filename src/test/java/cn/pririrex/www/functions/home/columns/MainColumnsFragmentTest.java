@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * J15: the columns home lists the column tabs and their articles; "更多" opens the list of every
+ * The columns home lists the column tabs and their articles; "更多" opens the list of every
  * column and a column opens its own articles. The sports news list filters by sport, and a league
  * tab of the football news opens that league's articles.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.StandInServer;
 
-/** J58: the games page shows the game list and the server's game banner, which opens its page. */
+/** The games page shows the game list and the server's game banner, which opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class CmGameActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.List;
 
-/** J12: the home tab's 竞足 / 竞篮 pages list the sporttery matches on sale that the server sends. */
+/** The home tab's 竞足 / 竞篮 pages list the sporttery matches on sale that the server sends. */
 @RunWith(RobolectricTestRunner.class)
 public class FootballRecommendFragmentTest {
     @Rule

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J16: a game's article list shows its expert articles, or with the "poetry" category its poetry. */
+/** A game's article list shows its expert articles, or with the "poetry" category its poetry. */
 @RunWith(RobolectricTestRunner.class)
 public class NumberLotteryListActivityTest {
 

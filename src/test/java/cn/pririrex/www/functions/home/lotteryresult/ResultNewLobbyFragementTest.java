@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: the 开奖 tab lists the latest draw of every game and opens a draw's detail. */
+/** The 开奖 tab lists the latest draw of every game and opens a draw's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultNewLobbyFragementTest {
     @Rule

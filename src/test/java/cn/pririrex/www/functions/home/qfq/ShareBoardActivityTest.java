@@ -34,7 +34,7 @@ import vip.qufenqian.sdk.page.event.QFQX5Event;
 import vip.qufenqian.sdk.page.service.QFQDownloadApkService;
 
 /**
- * J57: the H5 invite's share() opens the share board, which copies the invite for the member; an
+ * The H5 invite's share() opens the share board, which copies the invite for the member; an
  * app downloaded from H5 goes to the installer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J09: the home tab's 双色球 page lists the server's 双色球 news, and a row opens the article. */
+/** The home tab's 双色球 page lists the server's 双色球 news, and a row opens the article. */
 @RunWith(RobolectricTestRunner.class)
 public class SsqLotteryNewsFragmentTest {
     @Rule

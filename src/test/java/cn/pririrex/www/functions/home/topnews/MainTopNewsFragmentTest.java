@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J14: the recommended news feed (ARS recommend/list) shows the pinned articles, today's hot match
+ * The recommended news feed (ARS recommend/list) shows the pinned articles, today's hot match
  * card and the newest articles, and a pull brings only what the device was not sent yet; the video
  * feed (ARS video/list) shows only the video news.
  */
