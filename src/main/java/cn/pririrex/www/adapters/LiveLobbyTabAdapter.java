@@ -41,7 +41,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.m;
+import rx.BaseSubscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -146,7 +146,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
                         return matchKey(info).equalsIgnoreCase(matchKey((LiveMatchInfo) item.getData()));
                     }
                 })
-                .subscribe(new m<ListItem>() {
+                .subscribe(new BaseSubscriber<ListItem>() {
                     @SuppressWarnings("unchecked")
                     @Override
                     public void onNext(ListItem item) {
@@ -181,7 +181,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
                         return ((LiveMatchInfo) item.getData()).getModel().getMatchState() > 0;
                     }
                 })
-                .subscribe(new m<ListItem>() {
+                .subscribe(new BaseSubscriber<ListItem>() {
                     @SuppressWarnings("unchecked")
                     @Override
                     public void onNext(ListItem item) {
@@ -207,7 +207,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
                             return ((LiveMatchInfo) item.getData()).getModel().getMatchState() == -1;
                         }
                     })
-                    .subscribe(new m<ListItem>() {
+                    .subscribe(new BaseSubscriber<ListItem>() {
                         @SuppressWarnings("unchecked")
                         @Override
                         public void onNext(ListItem item) {
@@ -258,11 +258,11 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
                         return item.getItemType() == 1;
                     }
                 })
-                .subscribe(new m<ListItem>() {
+                .subscribe(new BaseSubscriber<ListItem>() {
                     @Override
                     public void onNext(final ListItem item) {
                         Observable.from(matches)
-                                .subscribe(new m<LiveMatchInfo>() {
+                                .subscribe(new BaseSubscriber<LiveMatchInfo>() {
                                     @Override
                                     public void onNext(LiveMatchInfo info) {
                                         LiveMatchInfo listInfo = (LiveMatchInfo) item.getData();
@@ -341,7 +341,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
         ApiClient.getInstance().getLiveApi()
                 .postMark(info.getType(), info.getModel().getMatchId(), body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new m<OkResult>() {
+                .subscribe(new BaseSubscriber<OkResult>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -393,7 +393,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
         ApiClient.getInstance().getLiveApi()
                 .postMark(info.getType(), info.getModel().getMatchId(), body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new m<OkResult>() {
+                .subscribe(new BaseSubscriber<OkResult>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -462,7 +462,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
                                 return "football".equalsIgnoreCase(type);
                             }
                         })
-                        .subscribe(new m<String>() {
+                        .subscribe(new BaseSubscriber<String>() {
                             @Override
                             public void onNext(String s) {
                                 tb.setText("半 " + info.getModel().getHomeHalfScore() + ":" + info.getModel().getGuestHalfScore());
@@ -476,7 +476,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
                                 return "basketball".equalsIgnoreCase(type);
                             }
                         })
-                        .subscribe(new m<String>() {
+                        .subscribe(new BaseSubscriber<String>() {
                             @Override
                             public void onNext(String s) {
                                 tb.setText("总分:" + (info.getModel().getHomeScore() + info.getModel().getGuestScore()));

@@ -71,7 +71,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import rx.m;
+import rx.BaseSubscriber;
 
 /**
  * Hosts avatar picking through TakePhotoFragment and shows the signed-in user's account rows.
@@ -475,7 +475,7 @@ public class AccountManageFragment extends TakePhotoFragment {
             // itself.
             info.addProperty("nutk", userInfo.getNutk());
             info.addProperty("avatar", avatarUid);
-            ApiClient.getInstance().getAccountApi().updateAvatar(info, AssignmentToast.hasHeadImage(getContext())).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe( new m() {
+            ApiClient.getInstance().getAccountApi().updateAvatar(info, AssignmentToast.hasHeadImage(getContext())).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe( new BaseSubscriber() {
                 @Override
                 public void onCompleted() {
 

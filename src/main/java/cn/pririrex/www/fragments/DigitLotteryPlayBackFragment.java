@@ -10,13 +10,13 @@ import cn.pririrex.www.entities.CategoryList;
 import com.app.vipc.R;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.m;
+import rx.BaseSubscriber;
 
 /**
  * A one-shot list with no paging, loaded when the tab first becomes visible.
  */
 public class DigitLotteryPlayBackFragment extends RecyclerViewBaseFragment {
-    private m<CategoryList> playBackSubscriber;
+    private BaseSubscriber<CategoryList> playBackSubscriber;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class DigitLotteryPlayBackFragment extends RecyclerViewBaseFragment {
     public void setLoading(boolean isLoading) {
         // The "type" argument picks the data. Only observeOn is applied, so the request runs
         // wherever fetchPlayBack's Observable runs it, and results arrive on the main thread.
-        ApiClient.getInstance().getLiveApi().fetchPlayBack(getArguments().getString("type")).observeOn(AndroidSchedulers.mainThread()).subscribe(playBackSubscriber = new m<CategoryList>() {
+        ApiClient.getInstance().getLiveApi().fetchPlayBack(getArguments().getString("type")).observeOn(AndroidSchedulers.mainThread()).subscribe(playBackSubscriber = new BaseSubscriber<CategoryList>() {
             @Override
             public void onStart() {
                 super.onStart();

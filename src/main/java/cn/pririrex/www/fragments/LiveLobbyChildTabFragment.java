@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
-import rx.m;
+import rx.BaseSubscriber;
 
 /**
  * 直播Fragment
@@ -252,7 +252,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
 
             requestPage(prevCursor, "prev")
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new m() {
+                    .subscribe(new BaseSubscriber() {
                         @Override
                         public void onNext(Object o1) {
                             onPageLoaded((MatchPage) o1);
@@ -292,7 +292,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
 
 
         requestPage("today", "next")
-                .subscribe(new m() {
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o1) {
 
@@ -370,7 +370,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                         dayMatches.getDate()));
 
                 return Observable.from(dayMatches.getMatches());
-            }).subscribe(new m() {
+            }).subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o1) {
                         onMatch((LiveMatchInfo) o1);
@@ -432,7 +432,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
     public void loadMatches() {
             // Refreshes today's matches inside the current adapter without changing cursors or row
             // layout; with no adapter set the list is left as it is.
-            requestToday().subscribe(new m() {
+            requestToday().subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o1) {
                 onPageLoaded((MatchPage) o1);
@@ -444,7 +444,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
 
 
                 Observable obs = Observable.from(page.getItems());
-                obs.subscribe(new m() {
+                obs.subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o1) {
                         onDayMatches((DayMatches) o1);
@@ -472,7 +472,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
         // Appends the page after nextCursor and stores the page's next cursor for the following
         // request.
         requestPage(nextCursor, "next").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new m() {
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o1) {
                         onPageLoaded((MatchPage) o1);

@@ -15,7 +15,7 @@ import com.app.vipc.R;
 import de.greenrobot.event.EventBus;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.RefreshingSubscriber;
 
 public class MySubscriptArticlesFragment extends RecyclerViewBaseFragment {
 
@@ -53,7 +53,7 @@ public class MySubscriptArticlesFragment extends RecyclerViewBaseFragment {
     public void setLoading(boolean pullToRefresh) {
         ApiClient.getInstance().getDcApi().getSubscribeArticles()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new d_2<SubscribeArticlesInfo>(this) {
+                .subscribe(new RefreshingSubscriber<SubscribeArticlesInfo>(this) {
                     @Override
                     public void onNext(SubscribeArticlesInfo subscribeArticlesInfo) {
                         handleArticles(subscribeArticlesInfo);
@@ -105,7 +105,7 @@ public class MySubscriptArticlesFragment extends RecyclerViewBaseFragment {
             MySubscriptArticlesRecyclerViewAdapter adapter = (MySubscriptArticlesRecyclerViewAdapter) recyclerView.getAdapter();
             ApiClient.getInstance().getDcApi().getMoreArticles(adapter.getLastArticleId())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new d_2<SubscribeArticlesInfo>(this) {
+                    .subscribe(new RefreshingSubscriber<SubscribeArticlesInfo>(this) {
                         @Override
                         public void onNext(SubscribeArticlesInfo subscribeArticlesInfo) {
                             handleArticles(subscribeArticlesInfo);

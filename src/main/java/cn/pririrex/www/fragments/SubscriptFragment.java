@@ -20,7 +20,7 @@ import de.greenrobot.event.EventBus;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.RefreshingSubscriber;
 
 /**
  * Shows the subscription columns that arrive through the SubscribeArticlesHolder event and lets
@@ -143,7 +143,7 @@ public class SubscriptFragment extends RecyclerViewBaseFragment {
 
             jsonObject.add("subscriptions", jsonArray);
             // The result is handled on the main thread because it touches the fragment manager.
-            ApiClient.getInstance().getDcApi().saveSubscriptions(jsonObject).observeOn(AndroidSchedulers.mainThread()).subscribe(new d_2<SubscribeArticlesInfo>(this) {
+            ApiClient.getInstance().getDcApi().saveSubscriptions(jsonObject).observeOn(AndroidSchedulers.mainThread()).subscribe(new RefreshingSubscriber<SubscribeArticlesInfo>(this) {
                 @Override
                 public void onNext(SubscribeArticlesInfo info) {
                    handleInfo(info);

@@ -22,7 +22,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import retrofit2.Response;
 
-import rx.m;
+import rx.BaseSubscriber;
 
 /**
  * Lets the logged-in user link WeChat, QQ or Weibo accounts.
@@ -65,8 +65,8 @@ public class ThirdPartyLoginFragment extends BaseFragment {
      * Only status 200 triggers follow-up work; every other code is ignored without any message.
      */
     @NonNull
-    private m<ApiResponse> createLoginCallback(UserInfo userInfo, FragmentThirdPartyLoginBinding binding) {
-        return new m<ApiResponse>() {
+    private BaseSubscriber<ApiResponse> createLoginCallback(UserInfo userInfo, FragmentThirdPartyLoginBinding binding) {
+        return new BaseSubscriber<ApiResponse>() {
             @Override
             public void onNext(ApiResponse apiResponse) {
                 handleResult(apiResponse);

@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import de.greenrobot.event.EventBus;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.m;
+import rx.BaseSubscriber;
 
 public class MatchSubscription {
     /**
@@ -39,7 +39,7 @@ public class MatchSubscription {
         model.setModel(match);
         model.setType(match.getType());
         ApiClient.getInstance().getLiveApi().postMark(match.getType(),match.getMatchId(),content
-        ).observeOn(AndroidSchedulers.mainThread()).subscribe(new m() {
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object bookingResult) {
                 handleBookingResult((OkResult) bookingResult);
@@ -88,7 +88,7 @@ public class MatchSubscription {
         model.setModel(match);
         model.setType(match.getType());
         ApiClient.getInstance().getLiveApi().postMark(match.getType(),match.getMatchId(), content)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new m() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object bookingResult) {
                 handleBookingResult((OkResult) bookingResult);

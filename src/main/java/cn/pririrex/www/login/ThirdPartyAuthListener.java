@@ -19,18 +19,18 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.m;
+import rx.BaseSubscriber;
 
 /**
  * Turns a third-party authorization result into a bind or login request handed to the subscriber.
  */
 public class ThirdPartyAuthListener implements UMAuthListener {
 
-    private m subscriber;
+    private BaseSubscriber subscriber;
     private ThirdPartyLoginFragment.LOGIN_TYPE loginType;
     private Activity activity;
 
-    public ThirdPartyAuthListener(m subscriber, ThirdPartyLoginFragment.LOGIN_TYPE loginType, Activity activity){
+    public ThirdPartyAuthListener(BaseSubscriber subscriber, ThirdPartyLoginFragment.LOGIN_TYPE loginType, Activity activity){
         this.subscriber = subscriber;
         this.loginType = loginType;
         this.activity = activity;

@@ -242,7 +242,7 @@ public class AuthManager {
      */
     public void loginWithThirdParty(final FragmentActivity activity, SHARE_MEDIA thirdPlatform) {
         UMShareAPI umShareAPI = UMShareAPI.get(activity);
-        umShareAPI.doOauthVerify(activity, thirdPlatform, new ThirdPartyAuthListener(new rx.m() {
+        umShareAPI.doOauthVerify(activity, thirdPlatform, new ThirdPartyAuthListener(new rx.BaseSubscriber() {
             @Override
             public void onNext(Object authInfo) {
                 handleAuthInfo((AuthInfo) authInfo);

@@ -28,7 +28,7 @@ import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.m;
+import rx.BaseSubscriber;
 
 /**
  * Reservation toggle for a match. It inflates the layout named by its styled attributes, then
@@ -137,7 +137,7 @@ public class AppointmentView extends RelativeLayout {
         ApiClient.getInstance().getLiveApi()
                 .postMark(matchInfo.getType(), matchInfo.getModel().getMatchId(), jsonObject)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new m<OkResult>() {
+                .subscribe(new BaseSubscriber<OkResult>() {
                     @Override
                     public void onNext(OkResult okResult) {
                         // Only ok == 1 is success. Only on success do the stored key, the
@@ -184,7 +184,7 @@ public class AppointmentView extends RelativeLayout {
         ApiClient.getInstance().getLiveApi()
                 .postMark(matchInfo.getType(), matchInfo.getModel().getMatchId(), jsonObject)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new m<OkResult>() {
+                .subscribe(new BaseSubscriber<OkResult>() {
                     @Override
                     public void onNext(OkResult okResult) {
                         switch (okResult.getOk()) {

@@ -68,7 +68,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import rx.m;
+import rx.BaseSubscriber;
 
 /**
  * 答题主页面
@@ -411,8 +411,8 @@ public class MainDatiActivity extends BaseActivity implements View.OnClickListen
     }
 
     @NonNull
-    private m<AuthInfo> authListener() {
-        return new m<AuthInfo>() {
+    private BaseSubscriber<AuthInfo> authListener() {
+        return new BaseSubscriber<AuthInfo>() {
 
             @Override
             public void onNext(AuthInfo authInfo) {
@@ -666,7 +666,7 @@ public class MainDatiActivity extends BaseActivity implements View.OnClickListen
                 .getInstance()
                 .getLiveApi()
                 .book("qa" , currentId , request)
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new m<BookingResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BookingResult>() {
 
             @Override
             public void onNext(BookingResult bookingResult) {

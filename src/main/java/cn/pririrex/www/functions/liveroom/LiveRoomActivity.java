@@ -57,7 +57,7 @@ import retrofit2.Response;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
-import rx.m;
+import rx.BaseSubscriber;
 
 public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBaseFragment.LoadListener, LiveMessageSelectionView.OnMessageTypeSelectedListener, RoomView {
     protected ActivityLiveRoomBinding binding;
@@ -228,7 +228,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
     protected void refreshLiveData() {
         ApiClient.getInstance().getLiveApi().getMatchInfo(getMatchType(), getMatchId2())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new m() {
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onMatchUpdated((MatchInfo) o);

@@ -82,7 +82,7 @@ import retrofit2.Response;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.Observable;
-import rx.m;
+import rx.BaseSubscriber;
 
 /**
  * 直播页共用部分
@@ -683,7 +683,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity
     }
 
     protected void loadMatchInfo() {
-        createMatchObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new m<LiveMatchInfo>() {
+        createMatchObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<LiveMatchInfo>() {
             @Override
             public void onNext(LiveMatchInfo liveMatchInfo) {
                 onMatchLoaded(liveMatchInfo);

@@ -27,7 +27,7 @@ import java.util.List;
 import retrofit2.Call;
 
 import rx.Observable;
-import rx.m;
+import rx.BaseSubscriber;
 
 /**
  * Live room for a special event. Its tabs come from the room's tab list.
@@ -299,7 +299,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     @Override
     protected void refreshLiveData() {
         // A refresh re-reads the match only to update the status. It does not rebuild the room.
-        ApiClient.getInstance().getLiveSignalApi().getEventMatchInfo(getMatchId2()).subscribe(new m() {
+        ApiClient.getInstance().getLiveSignalApi().getEventMatchInfo(getMatchId2()).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleMatch((LiveMatchInfo) o);

@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.util.Log;
 
 /**
- * The app's base subscriber for its Retrofit observables (kept under the name the app's code
- * imports). Subclasses handle onNext; completion and errors close the progress dialog handed in
- * with {@link #setDialog(Dialog)}, and errors are logged.
+ * The app's base subscriber for its Retrofit observables. Subclasses handle onNext; completion
+ * and errors close the progress dialog handed in with {@link #setDialog(Dialog)}, and errors are
+ * logged.
  */
-public abstract class m<T> extends Subscriber<T> {
+public abstract class BaseSubscriber<T> extends Subscriber<T> {
 
     private Dialog dialog;
 

@@ -5,17 +5,17 @@ import android.support.v4.app.Fragment;
 import cn.pririrex.www.fragments.RecyclerViewBaseFragment;
 
 /**
- * A {@link m} for a request made by a list fragment: while the request runs the fragment's
- * refresh spinner shows, and it stops on completion or error. Fragments that are not list
- * fragments get only the behaviour of {@link m}.
+ * A {@link BaseSubscriber} for a request made by a list fragment: while the request runs the
+ * fragment's refresh spinner shows, and it stops on completion or error. Fragments that are not
+ * list fragments get only the behaviour of {@link BaseSubscriber}.
  *
  * @param <T> the type of the items delivered
  */
-public abstract class d_2<T> extends m<T> {
+public abstract class RefreshingSubscriber<T> extends BaseSubscriber<T> {
 
     private final Fragment fragment;
 
-    public d_2(Fragment fragment) {
+    public RefreshingSubscriber(Fragment fragment) {
         this.fragment = fragment;
     }
 
