@@ -6,9 +6,12 @@ import static cn.pririrex.www.CircleTestSupport.waitForText;
 import static cn.pririrex.www.CircleTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -89,6 +92,15 @@ public class LiveLobbyChildTabFragmentTest {
         waitForText(lobby, "曼城");
         List<String> texts = texts(lobby.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("热门") && texts.contains("拜仁"));
+    }
+
+    @Test
+    public void anEmptyBookmarkTabEndsWithItsFooter() throws Exception {
+        // A phone that has reserved nothing: its 预约 tab shows only the end footer.
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("867530000000000");
+        AppCompatActivity bookmarks = showTab("bookmark");
+        waitForText(bookmarks, "已经全部加载完毕");
     }
 
     /** A lobby tab as LiveLobbyFragment makes it: the feed in the "tag" argument. */
