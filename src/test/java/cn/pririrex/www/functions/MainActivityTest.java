@@ -135,6 +135,18 @@ public class MainActivityTest {
         assertShown(next, MainForecastFragment.class);
     }
 
+    @Test
+    public void aTabOpenedTheFirstTimeHidesTheTabBefore() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(200);
+        // The results tab, never opened before, is the only one shown: the home tab is hidden.
+        tap(main, R.id.tab_rb_e);
+        assertShown(main, ResultNewLobbyFragement.class);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertEquals(fragment.getClass().getSimpleName(), fragment instanceof ResultNewLobbyFragement, fragment.isVisible());
+        }
+    }
+
     private static void tap(MainActivity main, int tabId) throws InterruptedException {
         main.findViewById(tabId).performClick();
         idle(200);
