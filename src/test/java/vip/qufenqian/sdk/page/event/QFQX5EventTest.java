@@ -12,17 +12,21 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.StandInServer;
 import vip.qufenqian.sdk.R;
 import vip.qufenqian.sdk.page.QfqTestSupport;
 import vip.qufenqian.sdk.page.activity.QFQLuckpanRewardActivity;
 import vip.qufenqian.sdk.page.activity.QFQRewardVideoAdActivity;
+import vip.qufenqian.sdk.page.model.response.QFQResPunchInfo;
 
 /** The H5 check-in shows the day's check-in reward, which a video can double. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,22 @@ public class QFQX5EventTest {
         assertEquals(QFQRewardVideoAdActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("7", video.getStringExtra("actionId"));
         assertNotEquals("0", video.getStringExtra("taskId"));
+    }
+
+    @Test
+    public void doublingACheckInThatOffersNoTaskStillOpensTheRewardVideo() throws Exception {
+        // A check-in answer without the "more" block, parsed and shown as doDayPunch does.
+        QFQResPunchInfo punch = new QFQResPunchInfo().jsonObjToJavaBean(
+                new JSONObject("{\"status\":0,\"msg\":\"\",\"model\":{\"title\":\"签到成功\",\"coin\":20}}"));
+        Intent rewardIntent = new Intent(RuntimeEnvironment.getApplication(), QFQLuckpanRewardActivity.class)
+                .putExtra("Luckpan_Dl_Reward", true).putExtra("Luckpan_Selected", punch);
+        QFQLuckpanRewardActivity reward = Robolectric.buildActivity(QFQLuckpanRewardActivity.class, rewardIntent).setup().get();
+
+        reward.findViewById(R.id.qfq_luckpan_reward_rl).performClick();
+        QfqTestSupport.waitUntil(reward, () -> shadowOf(reward).peekNextStartedActivity() != null);
+        Intent video = shadowOf(reward).getNextStartedActivity();
+        assertEquals(QFQRewardVideoAdActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("welcome_reward", video.getStringExtra("codeId"));
     }
 
     @Test
