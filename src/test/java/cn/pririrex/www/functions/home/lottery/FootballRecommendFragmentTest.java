@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import cn.pririrex.www.CircleTestSupport;
 import cn.pririrex.www.activities.MatchFilterActivity;
@@ -105,6 +108,19 @@ public class FootballRecommendFragmentTest {
         assertFalse(texts.toString(), texts.contains("勇士"));
         // No sporttery tools row on the basketball page.
         assertFalse(texts.toString(), texts.contains("开奖结果"));
+    }
+
+    @Test
+    public void basketballBarFillsToTheGuestShareShownOnTheLeft() throws Exception {
+        Fragment basketball = openPage("竞篮", BasketballRecommendFragment.class, "广东");
+
+        // 辽宁 at 广东: the guest's 42% on the left, the blue bar filled to it.
+        View row = CircleTestSupport.findText(basketball.getView(), "广东主场让分胜");
+        while (row.findViewById(R.id.progressBar) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals("42%", ((TextView) row.findViewById(R.id.hc_percent)).getText().toString());
+        assertEquals(42, ((ProgressBar) row.findViewById(R.id.progressBar)).getProgress());
     }
 
     @Test
