@@ -246,4 +246,22 @@ public class SendCircleChatActivityTest {
         SendCircleChatActivity next = openWriter().get();
         assertEquals("明天再写完", ((EditText) next.findViewById(R.id.etComments)).getText().toString());
     }
+
+    @Test
+    public void aDraftSurvivesTheWriterClosingWithoutItsQuitDialog() throws Exception {
+        CircleTestSupport.signIn("13800000005", "secret05");
+        ActivityController<SendCircleChatActivity> controller = openWriter();
+        ((EditText) controller.get().findViewById(R.id.etComments)).setText("留着下次写");
+        shadowOf(controller.get()).clickMenuItem(android.R.id.home);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btPositiveButton).performClick();
+        controller.pause().stop().destroy();
+
+        // The writer shows the draft and is then closed by the system, not by its quit dialog.
+        ActivityController<SendCircleChatActivity> again = openWriter();
+        assertEquals("留着下次写", ((EditText) again.get().findViewById(R.id.etComments)).getText().toString());
+        again.pause().stop().destroy();
+
+        SendCircleChatActivity next = openWriter().get();
+        assertEquals("留着下次写", ((EditText) next.findViewById(R.id.etComments)).getText().toString());
+    }
 }
