@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import cai88.ssq.TrendChartsSsqActivity;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** A draw's detail shows its prize tiers and leads to the trend chart. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +68,35 @@ public class ResultDetailActivityTest {
         assertEquals(texts.toString(), 14, texts.stream().filter(t -> t.contains("VS")).count());
         // The helper, trend and excluder tools are only for 双色球 and 大乐透.
         assertFalse(texts.toString(), texts.contains("中奖助手") || texts.contains("走势图"));
+    }
+
+    @Test
+    @Config(qualifiers = "h200dp")
+    public void aFourMatchGoalsDrawKeepsItsPrizeAndMatchRowsWhileTheListScrolls() throws Exception {
+        // A 四场进球 row of the lobby, on a screen too short for the whole draw.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultDetailActivity.class)
+                .putExtra("game", "scjqc").putExtra("real_name", "四场进球").putExtra("issue", "26190").putExtra("categrory", 2);
+        ResultDetailActivity activity = Robolectric.buildActivity(ResultDetailActivity.class, intent).setup().get();
+        // Waits for the draw without laying the list out taller, so rows are made only as they scroll in.
+        ListView list = (ListView) activity.findViewById(R.id.lvListView);
+        for (int i = 0; i < 200 && (list.getCount() < 6 || list.isLayoutRequested()); i++) {
+            CircleTestSupport.idleRound();
+            Thread.sleep(50);
+        }
+
+        // Scrolled down to the last match, the rows that scrolled out hand their views on: only
+        // match rows are shown, each with its teams.
+        for (int i = 0; i < 30; i++) {
+            list.scrollListBy(20);
+        }
+        List<String> end = CircleTestSupport.texts(list);
+        assertTrue(end.toString(), end.contains("巴萨") && end.contains("那不勒斯") && !end.contains("一等奖"));
+        // Scrolled back up, the prize row is shown again.
+        boolean prizeShown = false;
+        for (int i = 0; i < 30; i++) {
+            list.scrollListBy(-20);
+            prizeShown |= CircleTestSupport.texts(list).contains("一等奖");
+        }
+        assertTrue(prizeShown);
     }
 }
