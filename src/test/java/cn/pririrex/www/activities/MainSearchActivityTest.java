@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.pririrex.www.CircleTestSupport;
+import cn.pririrex.www.adapters.SearchRecyclerViewAdapter;
 import cn.pririrex.www.utils.PrefUtils;
 
 import com.app.vipc.R;
@@ -100,6 +102,20 @@ public class MainSearchActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(Arrays.asList("三", "六", "四", "二"), history(activity));
         assertEquals(null, PrefUtils.getString(activity, MainSearchActivity.HISTORY_KEYS[4], null));
+    }
+
+    @Test
+    public void fewerThanSixHotKeywordsStillShowTheHistoryBelowThem() throws Exception {
+        MainSearchActivity activity = Robolectric.buildActivity(MainSearchActivity.class).setup().get();
+        waitForText(activity, "竞彩足球");
+
+        // The list as the screen makes it from an answer of only four hot keywords, with one kept word.
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        list.setAdapter(new SearchRecyclerViewAdapter(Arrays.asList("双色球", "大乐透", "福彩3D", "走势图"),
+                Arrays.asList("杀号 技巧")));
+        waitForText(activity, "杀号 技巧");
+        List<String> texts = texts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("走势图") && !texts.contains("竞彩足球"));
     }
 
     /** Types the word into the search box, searches it and waits for the history to be shown again. */
