@@ -114,7 +114,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         url = ServerUrls.WEBSITE_CONTENT_PAGE + webParams;
         super.onCreate(savedInstanceState);
         clearActivityOrientation();
-        initViews2();
+        initArticleViews();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         return new LinearLayoutManager(getApplicationContext());
     }
 
-    // Pull refresh is switched off in initViews2 through disableRefresh().
+    // Pull refresh is switched off in initArticleViews through disableRefresh().
     protected boolean isRefreshEnabled() {
         return false;
     }
@@ -231,7 +231,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         return true;
     }
 
-    private void initViews2() {
+    private void initArticleViews() {
 
         activityRef = new WeakReference<Activity>(this);
         loadVid();

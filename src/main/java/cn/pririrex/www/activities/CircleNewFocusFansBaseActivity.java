@@ -32,7 +32,7 @@ public abstract class CircleNewFocusFansBaseActivity extends BaseActivity implem
 
     public abstract CircleFansFocusBaseAdapter createAdapter(List<FocusFansInfo.UserInfo> list);
 
-    public abstract String getTitle2();
+    public abstract String getToolbarTitle();
 
     public abstract String getTargetUserId();
 
@@ -53,7 +53,7 @@ public abstract class CircleNewFocusFansBaseActivity extends BaseActivity implem
         recyclerView.setDefaultOnRefreshListener(this);
         // Shows the spinner at start. Completion of a load or an error turns it off.
         recyclerView.setRefreshing(true);
-        setupToolbar(getTitle2(), null, 0, true, R.id.root);
+        setupToolbar(getToolbarTitle(), null, 0, true, R.id.root);
         loadFirstPage();
     }
 

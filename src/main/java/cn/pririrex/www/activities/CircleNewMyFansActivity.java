@@ -26,12 +26,12 @@ public class CircleNewMyFansActivity extends CircleNewFocusFansBaseActivity {
         adapter.setShowTag(true);
         // The adapter receives the new-fan count, which is cleared only when this screen is
         // destroyed.
-        adapter.setCount(MessageCenterManager.getInstance().getNewFansCount2());
+        adapter.setCount(MessageCenterManager.getInstance().getNewFansCount());
         return adapter;
     }
 
     @Override
-    public String getTitle2() {
+    public String getToolbarTitle() {
         return getResources().getString(R.string.myFans);
     }
 

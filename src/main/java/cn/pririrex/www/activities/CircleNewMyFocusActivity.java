@@ -24,7 +24,7 @@ public class CircleNewMyFocusActivity extends CircleNewFocusFansBaseActivity {
     }
 
     @Override
-    public String getTitle2() {
+    public String getToolbarTitle() {
         return "我的关注";
     }
 

@@ -22,7 +22,7 @@ public class CircleNewOtherFansActivity extends CircleNewFocusFansBaseActivity {
     }
 
     @Override
-    public String getTitle2() {
+    public String getToolbarTitle() {
         return "TA的粉丝";
     }
 

@@ -22,7 +22,7 @@ public class CircleNewOtherFocusActivity extends CircleNewFocusFansBaseActivity 
     }
 
     @Override
-    public String getTitle2() {
+    public String getToolbarTitle() {
         return "TA的关注";
     }
 

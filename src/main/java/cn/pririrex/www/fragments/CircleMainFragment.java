@@ -61,8 +61,8 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
     public void onCountChanged() {
         // 左边
         int leftIcon;
-        // The dotted icon appears only while getNewInterestCount2 is above zero.
-        if (MessageCenterManager.getInstance().getNewInterestCount2() > 0) {
+        // The dotted icon appears only while getNewInterestCount is above zero.
+        if (MessageCenterManager.getInstance().getNewInterestCount() > 0) {
             leftIcon = R.drawable.circle_focus_menu_point;
         } else {
             leftIcon = R.drawable.circle_focus_menu;

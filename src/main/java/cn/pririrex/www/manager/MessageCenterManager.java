@@ -70,12 +70,12 @@ public class MessageCenterManager {
     private CircleMessageManagerInfo messageInfo = new CircleMessageManagerInfo();
 
     //新的粉丝数
-    public int getNewFansCount2() {
+    public int getNewFansCount() {
         return messageInfo.getNews().getNewFansCount();
     }
 
     //新增观点数
-    public int getNewInterestCount2() {
+    public int getNewInterestCount() {
         return messageInfo.getNews().getNewInterestCount();
     }
 

@@ -179,7 +179,7 @@ public class AdViewHelper {
 
     /**
      * Returns null if the banner cannot be constructed, so callers must check. A no-ad result
-     * records 3 under the error cache key before onFailure2. A received ad calls onAdLoaded.
+     * records 3 under the error cache key before onAdFailed. A received ad calls onAdLoaded.
      */
     public static UnifiedBannerView createGdtBanner(Activity activity,AdTrackInfo info,ResultCallback callback) {
         UnifiedBannerView bv = null;
@@ -198,7 +198,7 @@ public class AdViewHelper {
 
 
                             if (callback != null) {
-                                callback.onFailure2();
+                                callback.onAdFailed();
                             }
                         }
 
@@ -296,7 +296,7 @@ public class AdViewHelper {
 
 
                     if (callback != null) {
-                        callback.onFailure2();
+                        callback.onAdFailed();
                     }
                 }
 

@@ -244,7 +244,7 @@ public class LeftSideMenuController implements View.OnClickListener, StateManage
     public void onCountChanged() {
         // New fans only show a dot. Unread messages show their count. A zero or negative value
         // hides either one.
-        final int fansCount = MessageCenterManager.getInstance().getNewFansCount2();
+        final int fansCount = MessageCenterManager.getInstance().getNewFansCount();
         final int messageCount = MessageCenterManager.getInstance().getMessageCount();
         if (fansCount > 0) {
             query.id(R.id.fansRedPoint).visibility(View.VISIBLE);

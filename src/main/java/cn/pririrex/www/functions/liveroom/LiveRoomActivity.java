@@ -226,7 +226,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
 
     @Override
     protected void refreshLiveData() {
-        ApiClient.getInstance().getLiveApi().getMatchInfo(getMatchType(), getMatchId2())
+        ApiClient.getInstance().getLiveApi().getMatchInfo(getMatchType(), getMatchId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
@@ -292,7 +292,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
 
     @Override
     protected Observable<LiveMatchInfo> createMatchObservable() {
-        return ApiClient.getInstance().getLiveApi().getLiveMatchInfo(getMatchType(), getMatchId2());
+        return ApiClient.getInstance().getLiveApi().getLiveMatchInfo(getMatchType(), getMatchId());
     }
 
     @Override
@@ -940,7 +940,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
             Fragment fragment = fragments.get(position);
 
             Bundle bundle = new Bundle();
-            String url = ServerUrls.LIVE_ROOM_NESTED_URL + getMatchType() + "/" + getMatchId2();
+            String url = ServerUrls.LIVE_ROOM_NESTED_URL + getMatchType() + "/" + getMatchId();
             // Sets arguments on the cached page for its position, using the tab layout from
             // getOverflowMenu.
             if ("basketball".equalsIgnoreCase(getMatchType()))

@@ -677,7 +677,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity
         }
     }
 
-    protected String getMatchId2(){
+    protected String getMatchId(){
         // Without an intent this returns "", and the bookmark key then uses an empty id.
         return getIntent() != null? getIntent().getStringExtra("matchId"): "";
     }
@@ -700,12 +700,12 @@ public abstract class LiveRoomBaseActivity extends BaseActivity
 
     protected void onMatchLoaded(final LiveMatchInfo matchInfo){
         if (StringUtils.isEmpty(matchInfo.getModel().getMatchId()))
-            matchInfo.getModel().setMatchId(getMatchId2());
+            matchInfo.getModel().setMatchId(getMatchId());
         if (StringUtils.isEmpty(matchInfo.getType()))
             matchInfo.setType(getMatchType());
         // Bookmarked when the preference stored under matchId + type equals the matchId. For
         // matchId "123" and type "1", the key is "1231" and its value must be "123".
-        matchInfo.getModel().setMark(PrefUtils.getString(getApplicationContext(), getMatchId2() + getMatchType(), "").equalsIgnoreCase(getMatchId2()));
+        matchInfo.getModel().setMark(PrefUtils.getString(getApplicationContext(), getMatchId() + getMatchType(), "").equalsIgnoreCase(getMatchId()));
         LiveRoomBaseActivity.this.matchInfo = matchInfo;
         // Runs 500 ms later on the main thread, after matchInfo is already assigned. Detail
         // loading runs before info-ready.
@@ -947,7 +947,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity
 
             markIcon = (ImageView) itemView.findViewById(R.id.markIcon);
             markText = (TextView) itemView.findViewById(R.id.markText);
-            updateBookmarkState(PrefUtils.getString(getApplicationContext(), getMatchId2() + getMatchType(), "").equalsIgnoreCase(getMatchId2()));
+            updateBookmarkState(PrefUtils.getString(getApplicationContext(), getMatchId() + getMatchType(), "").equalsIgnoreCase(getMatchId()));
 
             itemView.findViewById(R.id.itemOne).setOnClickListener(new View.OnClickListener() {
                 @Override

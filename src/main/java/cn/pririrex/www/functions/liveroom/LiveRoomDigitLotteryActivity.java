@@ -141,7 +141,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
 
     @Override
     protected Observable<LiveMatchInfo> createMatchObservable() {
-        return ApiClient.getInstance().getLiveApi().getDigitLotteryMatchInfo(getMatchType(), getMatchId2());
+        return ApiClient.getInstance().getLiveApi().getDigitLotteryMatchInfo(getMatchType(), getMatchId());
     }
 
     public void onEventMainThread(LiveSignalEvent signalEvent) {
@@ -423,7 +423,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
             Fragment fragment = fragments.get(position);
             Bundle bundle = new Bundle();
             // Positions 1 and 2 load the same page and differ only in the hash route.
-            String url = ServerUrls.LIVE_ROOM_NESTED_URL + getMatchType() + "/" + getMatchId2();
+            String url = ServerUrls.LIVE_ROOM_NESTED_URL + getMatchType() + "/" + getMatchId();
             switch (position) {
                 case 1:
                     bundle.putString("webview_params", url + "#/yc");

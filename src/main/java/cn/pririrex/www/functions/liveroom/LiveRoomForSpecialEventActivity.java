@@ -81,7 +81,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
 
     @Override
     protected Call<List<LiveSignal>> createSignalCall() {
-        return ApiClient.getInstance().getLiveSignalApi().getEventSignals(getMatchType(), getMatchId2());
+        return ApiClient.getInstance().getLiveSignalApi().getEventSignals(getMatchType(), getMatchId());
     }
 
     @Override
@@ -245,7 +245,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
 
     @Override
     protected Observable<LiveMatchInfo> createMatchObservable() {
-        return ApiClient.getInstance().getLiveSignalApi().getEventMatchInfo(getMatchId2());
+        return ApiClient.getInstance().getLiveSignalApi().getEventMatchInfo(getMatchId());
     }
 
     private boolean hasRoom(LiveMatchInfo matchInfo) {
@@ -299,7 +299,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     @Override
     protected void refreshLiveData() {
         // A refresh re-reads the match only to update the status. It does not rebuild the room.
-        ApiClient.getInstance().getLiveSignalApi().getEventMatchInfo(getMatchId2()).subscribe(new BaseSubscriber() {
+        ApiClient.getInstance().getLiveSignalApi().getEventMatchInfo(getMatchId()).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleMatch((LiveMatchInfo) o);
@@ -336,7 +336,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
         shareInfo.setmTitle(matchInfo.getModel().getTitle());
         shareInfo.setmDescription("精彩直播，尽在星河体育！");
         shareInfo.setImage(matchInfo.getModel().getImage());
-        shareInfo.setPutUrl("https://lottery.example/live//room/" + getMatchId2());
+        shareInfo.setPutUrl("https://lottery.example/live//room/" + getMatchId());
         return shareInfo;
     }
 

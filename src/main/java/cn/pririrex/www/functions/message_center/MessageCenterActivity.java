@@ -42,8 +42,8 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         super.onResume();
         MessageCenterManager manager = MessageCenterManager.getInstance();
         aq.id(R.id.messageCountTv).text(String.valueOf(manager.getMessageCount()));
-        aq.id(R.id.newFansTv).text(String.valueOf(manager.getNewFansCount2()));
-        aq.id(R.id.newInterestTv).text(String.valueOf(manager.getNewInterestCount2()));
+        aq.id(R.id.newFansTv).text(String.valueOf(manager.getNewFansCount()));
+        aq.id(R.id.newInterestTv).text(String.valueOf(manager.getNewInterestCount()));
     }
 
     @Override

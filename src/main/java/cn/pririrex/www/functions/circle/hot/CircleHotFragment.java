@@ -162,7 +162,7 @@ public class CircleHotFragment extends SwipeRefreshFragment implements ScrollVis
     @Override
     public void onCountChanged() {
         // The first menu item shows the red-point icon while the new interest count is above zero.
-        boolean hasNewMsg = MessageCenterManager.getInstance().getNewInterestCount2() > 0;
+        boolean hasNewMsg = MessageCenterManager.getInstance().getNewInterestCount() > 0;
         if (hasNewMsg) {
             toolbar.getMenu().getItem(0).setIcon(R.drawable.circle_focus_menu_point);
         } else {

@@ -165,7 +165,7 @@ public abstract class ResultLobbyTabBaseFragment<K extends BaseMultiItemQuickAda
                                 );
                                 gdtBannerView = AdViewHelper.createGdtBanner(getActivity(), trackInfo, new ResultCallback() {
                                     @Override
-                                    public void onFailure2() {
+                                    public void onAdFailed() {
 
                                     }
 
