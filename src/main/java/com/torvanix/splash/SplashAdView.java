@@ -50,7 +50,7 @@ public final class SplashAdView extends AdLoader {
             @Override
             public final void run() {
                 if (container != null) {
-                    container.setVisibility(4);
+                    container.setVisibility(View.INVISIBLE);
                 }
                 if (currentAd != null) {
                     currentAd.clean();

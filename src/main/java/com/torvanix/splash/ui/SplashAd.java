@@ -167,7 +167,7 @@ public class SplashAd {
     Runnable timeoutRunnable = new Runnable() {
         @Override
         public final void run() {
-            SplashAd.this.container.setVisibility(4);
+            SplashAd.this.container.setVisibility(View.INVISIBLE);
             if (SplashAd.this.adController != null) {
                 SplashAd.this.adController.destroy();
             }
