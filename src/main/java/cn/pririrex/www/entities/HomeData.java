@@ -119,10 +119,10 @@ public class HomeData {
 
         tmpInsertNewsSize = this.recommend != null ? this.recommend.size() : 0;
         if (this.daren != null) {
-            // Goes three rows after the first recommended item. With no recommendations it goes to
-            // position 0, ahead of the banner.
+            // Goes three rows after the first recommended item, or at the end when fewer rows
+            // follow it. With no recommendations it goes to position 0, ahead of the banner.
             int index = this.recommend != null && this.recommend.size() > 0 ? itemList.indexOf(this.recommend.get(0)) + 3 : 0;
-            itemList.add(index, this.daren);
+            itemList.add(Math.min(index, itemList.size()), this.daren);
         }
 
         // This divider is always added before any section headers.

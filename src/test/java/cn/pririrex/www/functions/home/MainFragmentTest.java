@@ -17,11 +17,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.pririrex.www.CircleTestSupport;
+import cn.pririrex.www.entities.ArticleItem;
+import cn.pririrex.www.entities.HomeData;
 import cn.pririrex.www.activities.ArticleWebviewActivity;
 import cn.pririrex.www.activities.CommonNewsListActivity;
 import cn.pririrex.www.functions.liveroom.LiveRoomDigitLotteryActivity;
 
 import com.app.vipc.R;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -191,5 +195,18 @@ public class MainFragmentTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    @Test
+    public void theExpertsRowFitsAFeedWithOneRecommendedArticle() {
+        HomeData home = new Gson().fromJson("{\"recommend\": [{\"_id\": \"n1\", \"title\": \"头条\"}],"
+                + " \"daren\": {\"label\": \"达人\", \"list\": []}}", HomeData.class);
+        List<MultiItemEntity> rows = home.getNewItemList(null);
+        // With fewer than three rows after the first article, the experts row follows them.
+        int article = 0;
+        while (!(rows.get(article) instanceof ArticleItem)) {
+            article++;
+        }
+        assertEquals(article + 1, rows.indexOf(home.getDaren()));
     }
 }
