@@ -172,13 +172,14 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
         holder.setText(R.id.like, post.getWonderful() + "");
         holder.setText(R.id.commentCount, post.getCommentCount() + "");
 
-        holder.getView(R.id.likeRoot).setClickable(post.getMyWonder() == 0);
+        // The listener goes on first: setting it makes the row clickable again.
         holder.getView(R.id.likeRoot).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 likePost(holder, post);
             }
         });
+        holder.getView(R.id.likeRoot).setClickable(post.getMyWonder() == 0);
 
         // Any value of 1 or more shows the liked icon.
         if (post.getMyWonder() < 1) {

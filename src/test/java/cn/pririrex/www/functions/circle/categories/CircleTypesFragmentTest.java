@@ -144,4 +144,26 @@ public class CircleTypesFragmentTest {
         started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
     }
+
+    @Test
+    public void aLikedPostTakesNoSecondLike() throws Exception {
+        CircleTestSupport.signIn("13800000005", "secret05");
+        AppCompatActivity activity = openCircleTab();
+        waitForText(activity, HOTTEST);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        View row = findText(list, HOTTEST);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int likes = Integer.parseInt(((TextView) row.findViewById(R.id.like)).getText().toString());
+
+        row.findViewById(R.id.likeRoot).performClick();
+        CircleTestSupport.waitUntil(activity, () -> texts(list).contains(String.valueOf(likes + 1)));
+        View liked = findText(list, HOTTEST);
+        while (liked.getParent() != list) {
+            liked = (View) liked.getParent();
+        }
+        // Once liked, the row no longer takes taps.
+        assertEquals(false, liked.findViewById(R.id.likeRoot).isClickable());
+    }
 }
