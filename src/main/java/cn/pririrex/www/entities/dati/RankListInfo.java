@@ -29,9 +29,9 @@ public class RankListInfo {
 
     /**
      * Puts up to the first three users into one RankLevelList at index 0, and the remaining users
-     * after it. Example: 5 users give a level list of 3, then 2 single items. Removes those users
-     * from total, so each call strips up to three more. The level list is added even when total is
-     * null or empty.
+     * after it. Example: 5 users give a level list of 3, then 2 single items. total itself is left
+     * as it is, so each call gives the same list. The level list is added even when total is null
+     * or empty.
      */
     public List<MultiItemEntity> getItemList4Total(){
         List itemList = new ArrayList();
@@ -40,12 +40,13 @@ public class RankListInfo {
             for (int i = 0; i < (total.size() < 3 ? total.size() : 3);i++) {
                 rankLevelItems.add(total.get(i));
             }
+            List rest = new ArrayList(total);
             int pos = total.size() < 3  ? total.size() : 3;
             while (pos > 0){
-                total.remove(0);
+                rest.remove(0);
                 pos--;
             }
-            itemList.addAll(total);
+            itemList.addAll(rest);
         }
         itemList.add(0,new RankLevelList(rankLevelItems));
         return itemList;
