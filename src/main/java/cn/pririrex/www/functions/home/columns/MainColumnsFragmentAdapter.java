@@ -72,6 +72,21 @@ public class MainColumnsFragmentAdapter extends BaseMultiItemQuickAdapter<MultiI
     }
 
     /**
+     * Binding row 20 shows the back-to-top button, and binding row 6 hides it again. The
+     * listener is optional and may be null.
+     */
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        if (position == 20 && listener != null) {
+            listener.onShow();
+        }
+        if (position == 6 && listener != null) {
+            listener.onHide();
+        }
+    }
+
+    /**
      * Scans backwards so the newest loaded article supplies the paging id and non-article items
      * are skipped. Returns "" when no article is loaded.
      */

@@ -55,6 +55,21 @@ public class MainBasketballFragmentAdapter extends BaseMultiItemQuickAdapter {
     }
 
     /**
+     * Binding row 20 shows the back-to-top button, and binding row 6 hides it again. The
+     * listener is optional and may be null.
+     */
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        if (position == 20 && visibilityListener != null) {
+            visibilityListener.onShow();
+        }
+        if (position == 6 && visibilityListener != null) {
+            visibilityListener.onHide();
+        }
+    }
+
+    /**
      * Walks from the end, skipping non-article rows. For [A1, X, A2, X] it returns A2's id. It
      * returns "" for an empty list or one with no ArticleItem.
      */

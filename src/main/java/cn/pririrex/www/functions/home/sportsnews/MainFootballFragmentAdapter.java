@@ -52,6 +52,21 @@ public class MainFootballFragmentAdapter extends BaseMultiItemQuickAdapter {
     }
 
     /**
+     * Binding row 20 shows the back-to-top button, and binding row 6 hides it again. The
+     * listener is optional and may be null.
+     */
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        if (position == 20 && visibilityListener != null) {
+            visibilityListener.onShow();
+        }
+        if (position == 6 && visibilityListener != null) {
+            visibilityListener.onHide();
+        }
+    }
+
+    /**
      * Scans backwards past non-article rows. For [A1, X, A2] it gives A2's id. An empty list or
      * one with no ArticleItem gives "".
      */
