@@ -146,11 +146,11 @@ public class EntranceView extends RelativeLayout {
 
         mPaint.setStyle(Paint.Style.FILL);
 
-        // Styled entrances draw through their inflated layout
+        // The white background goes first. Styled entrances draw through their inflated layout
+        drawViewRect(canvas);
         if (entranceStyle == null) {
             drawEntranceView(canvas);
         }
-        drawViewRect(canvas);
     }
 
     /**
@@ -211,6 +211,7 @@ public class EntranceView extends RelativeLayout {
         if (customSmallText == null) {
             if (entranceColorFriends) {
                 // 如果显示朋友数量的话
+                drawViewRect(canvas);
                 canvas.drawBitmap(image, viewWidth / 2 - width / 2, 0, mPaint);
                 if (entranceColorFirendsNumber != 0) {
                     // 画消息小圆点
@@ -229,14 +230,13 @@ public class EntranceView extends RelativeLayout {
                 mPaint.setTextAlign(Paint.Align.CENTER);
                 mPaint.setTextSize(customBigTextSize);
                 canvas.drawText(customBigText, viewWidth / 2, height + customBigTextSize, mPaint);
-                drawViewRect(canvas);
             } else {
+                drawViewRect(canvas);
                 canvas.drawBitmap(image, viewWidth / 2 - width / 2, 0, mPaint);
                 mPaint.setColor(getResources().getColor(R.color.EntranceBlack));
                 mPaint.setTextAlign(Paint.Align.CENTER);
                 mPaint.setTextSize(customBigTextSize);
                 canvas.drawText(customBigText, viewWidth / 2, height + customBigTextSize, mPaint);
-                drawViewRect(canvas);
             }
 
         } else {
@@ -277,7 +277,8 @@ public class EntranceView extends RelativeLayout {
     }
 
     /**
-     * This covers the full measured area and leaves mPaint's colour set to White.
+     * This covers the full measured area, so it is the background drawn before anything else, and
+     * leaves mPaint's colour set to White.
      */
     public void drawViewRect(Canvas canvas) {
         mPaint.setColor(getResources().getColor(R.color.White));
