@@ -8,6 +8,10 @@ public class ResultLobbyAdapter extends RecyclerViewBaseAdapter {
 
     private List<LotteryResultItem> items;
 
+    public ResultLobbyAdapter(List<LotteryResultItem> items) {
+        this.items = items;
+    }
+
     public boolean i_() {
         return true;
     }

@@ -24,6 +24,12 @@ public class SubscribeAdapter extends BaseAdapter {
     private Context context;
     private AQuery query;
 
+    public SubscribeAdapter(Context context, List<CardsInfo> subscribes) {
+        this.context = context;
+        this.subscribes = subscribes;
+        this.query = new AQuery(context);
+    }
+
     @Override
     public int getCount() {
         return subscribes.size();
