@@ -141,10 +141,10 @@ public final class SplashAdView extends AdLoader {
             if (adapter != null) {
                 TrackingInfo trackingInfo = adapter.getTrackingInfo();
                 AgentEventManager.getInstance(context).sendEvent(6, trackingInfo);
-                adapter.log(Const.LogKey.CLICK, Const.LogKey.SUCCESS, "");
+                adapter.log(Const.LogKey.CLOSE, Const.LogKey.SUCCESS, "");
             }
             if (listener != null) {
-                listener.onAdClicked();
+                listener.onAdSkipped();
             }
 
         }
