@@ -27,6 +27,7 @@ import com.app.vipc.databinding.ItemJczqBetDisplayBinding;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class MyCirclePlanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -45,6 +46,7 @@ public class MyCirclePlanRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
     private AdvertInfo advertInfo;
 
     protected CirclePostViewFactory subAdapter;
+    private Subscription postUpdates;
 
     public MyCirclePlanRecyclerViewAdapter(List<CircleBasePostItemInfo> items1) {
         this.items = initItems(items1);
@@ -62,12 +64,13 @@ public class MyCirclePlanRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
 
     /**
      * Both constructors go through here, so subAdapter and chatHandler are always set. Each
-     * construction adds its own EventBus subscription.
+     * construction adds its own EventBus subscription, which ends when a list lets go of this
+     * adapter.
      */
     private List<CircleBasePostItemInfo> initItems(List<CircleBasePostItemInfo> items) {
         subAdapter = new CirclePostViewFactory();
         chatHandler = new MyCircleChatItemBindHandler();
-        EventBus.getInstance().toObservable().subscribe((Action1<Object>) o -> {
+        postUpdates = EventBus.getInstance().toObservable().subscribe((Action1<Object>) o -> {
             if (o instanceof PostItemHolder) {
                 PostItemHolder holder = (PostItemHolder) o;
                 // A posted PostItemHolder whose item has a non-null _id replaces every listed item
@@ -79,6 +82,12 @@ public class MyCirclePlanRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
             }
         });
         return items;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        postUpdates.unsubscribe();
     }
 
     public void addItems(List<CircleBasePostItemInfo> items1) {
