@@ -954,7 +954,11 @@ class DataBinderMapper {
                 "weekRate",
                 "zh",
                 "zhInfo",
-                "zx"
+                "zx",
+                "flag",
+                "hotEntity",
+                "isFollowed",
+                "tabPosition"
         };
     }
 }

@@ -2,8 +2,9 @@ package com.app.vipc;
 
 /**
  * Ids of the layout variables of the app's data bindings (generated part of the data-binding
- * build): _all is 0, the other names follow in alphabetical order. Bindings take them in
- * setVariable and notifyPropertyChanged.
+ * build): _all is 0, the other names follow in alphabetical order, and the last four were added
+ * after them. Ids keep their values, as bindings also notify by number (62 for text, 4 for
+ * bonus). Bindings take them in setVariable and notifyPropertyChanged.
  */
 public class BR {
     public static final int _all = 0;
@@ -83,4 +84,8 @@ public class BR {
     public static final int zh = 74;
     public static final int zhInfo = 75;
     public static final int zx = 76;
+    public static final int flag = 77;
+    public static final int hotEntity = 78;
+    public static final int isFollowed = 79;
+    public static final int tabPosition = 80;
 }

@@ -130,6 +130,24 @@ public class ActivityCircleNewHomePageBinding extends ViewDataBinding {
         return this.homeInfo;
     }
 
+    public void setTabPosition(int tabPosition) {
+        this.tabPosition = tabPosition;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        notifyPropertyChanged(BR.tabPosition);
+        super.requestRebind();
+    }
+
+    public void setIsFollowed(boolean isFollowed) {
+        this.isFollowed = isFollowed;
+        synchronized (this) {
+            this.mDirtyFlags |= 4;
+        }
+        notifyPropertyChanged(BR.isFollowed);
+        super.requestRebind();
+    }
+
     /**
      * Sets the layout variable with the given BR id through its setter; false for an id this
      * layout does not declare.
@@ -139,6 +157,12 @@ public class ActivityCircleNewHomePageBinding extends ViewDataBinding {
         switch (variableId) {
             case BR.homeInfo:
                 setHomeInfo((CircleUserInfo) variable);
+                return true;
+            case BR.tabPosition:
+                setTabPosition((Integer) variable);
+                return true;
+            case BR.isFollowed:
+                setIsFollowed((Boolean) variable);
                 return true;
         }
         return false;

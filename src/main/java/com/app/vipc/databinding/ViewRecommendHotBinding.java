@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.pririrex.www.entities.RecommendationInfo;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
@@ -115,11 +116,26 @@ public class ViewRecommendHotBinding extends android.databinding.ViewDataBinding
         return false;
     }
 
+    public void setHotEntity(@Nullable RecommendationInfo.HotEntity hotEntity) {
+        this.hotEntity = hotEntity;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.hotEntity);
+        super.requestRebind();
+    }
+
     /**
-     * This layout declares no variables, so no id is accepted.
+     * Sets the layout variable with the given BR id through its setter; false for an id this
+     * layout does not declare.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case BR.hotEntity:
+                setHotEntity((RecommendationInfo.HotEntity) variable);
+                return true;
+        }
         return false;
     }
 

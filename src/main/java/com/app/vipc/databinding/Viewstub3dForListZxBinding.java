@@ -147,6 +147,15 @@ public class Viewstub3dForListZxBinding extends android.databinding.ViewDataBind
         super.requestRebind();
     }
 
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+        synchronized(this) {
+            mDirtyFlags |= 0x80L;
+        }
+        notifyPropertyChanged(BR.flag);
+        super.requestRebind();
+    }
+
     /**
      * Sets the layout variable with the given BR id through its setter; false for an id this
      * layout does not declare.
@@ -165,6 +174,9 @@ public class Viewstub3dForListZxBinding extends android.databinding.ViewDataBind
                 return true;
             case BR.zx:
                 setZx((CircleBasePostItemInfo.Digit3.Zx) variable);
+                return true;
+            case BR.flag:
+                setFlag((Boolean) variable);
                 return true;
         }
         return false;
