@@ -2,14 +2,41 @@ package cai88.views;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.View;
 
 import com.nineoldandroids.animation.ValueAnimator;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class LoadingDotsView extends AnimatedView {
 
   private float[] scaleFloats = new float[]{
       1, 1, 1
   };
+
+  /** Kept so that they stop while the host is off the window and run again when it is back. */
+  private final List<ValueAnimator> animators = new ArrayList<>();
+
+  @Override
+  public void setTarget(View target) {
+      super.setTarget(target);
+      target.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+          @Override public void onViewAttachedToWindow(View v) {
+              for (ValueAnimator animator : animators) {
+                  if (!animator.isStarted()) {
+                      animator.start();
+                  }
+              }
+          }
+
+          @Override public void onViewDetachedFromWindow(View v) {
+              for (ValueAnimator animator : animators) {
+                  animator.cancel();
+              }
+          }
+      });
+  }
 
   @Override
   public void draw(Canvas canvas, Paint paint) {
@@ -47,6 +74,7 @@ public class LoadingDotsView extends AnimatedView {
                   postInvalidate();
               }
           });
+          animators.add(scaleAnim);
           scaleAnim.start();
       }
   }
