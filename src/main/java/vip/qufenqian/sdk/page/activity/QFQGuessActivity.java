@@ -592,8 +592,9 @@ public class QFQGuessActivity extends QFQBaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode is not checked, so the claim is sent however the reward dialog was closed.
-        if (requestCode == ADDITION_REWARD) {
+        // The claim is sent only when the reward dialog returns result code 0 (RESULT_CANCELED);
+        // back or giving up returns 100.
+        if (requestCode == ADDITION_REWARD && resultCode == 0) {
 
             additionRewardRequest();
         }

@@ -529,6 +529,7 @@ public class QFQLuckpanRewardActivity extends QFQLuckpanBaseActivity implements 
                 intent.setClass(QFQLuckpanRewardActivity.this, QFQRewardVideoAdActivity.class);
                 startActivity(intent);
             } else if (type == 5) {
+                setResult(100);
                 finish(); //出口
                 overridePendingTransition(R.anim.qfq_alpha_in, R.anim.qfq_alpha_out);
             }
@@ -598,7 +599,8 @@ public class QFQLuckpanRewardActivity extends QFQLuckpanBaseActivity implements 
 
     @Override
     public void onBackPressed() {
-        // Result code 100 marks a back-press exit. Other exits here set no result.
+        // Result code 100 marks a back-press exit, as does giving up a custom reward (type 5).
+        // Other exits here set no result.
         setResult(100);
         finish();
         overridePendingTransition(R.anim.qfq_alpha_in, R.anim.qfq_alpha_out);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandInServer;
@@ -81,5 +83,41 @@ public class QFQGuessActivityTest {
         assertEquals("今天次数已经用完", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("剩余次数：0", remain.getText().toString());
+    }
+
+    @Test
+    public void givingUpTheBoxsVideoDialogClaimsNoExtraReward() throws Exception {
+        // A member of its own, who has not played today.
+        QfqTestSupport.startSdkWithMember(StandInServer.shared(), "u-qfq-guess-give-up");
+        Intent intent = QfqTestSupport.openFromH5("QFQGuessActivity");
+        QFQGuessActivity activity = Robolectric.buildActivity(QFQGuessActivity.class, intent).setup().get();
+        TextView remain = activity.findViewById(R.id.qfq_time_count_tv);
+        QfqTestSupport.waitUntil(activity, () -> remain.getText().toString().equals("剩余次数：10"));
+
+        // Three guesses make the "3次奖励" box (the second) clickable.
+        for (int left = 9; left >= 7; left--) {
+            activity.findViewById(R.id.qfq_guess_big_btn).performClick();
+            String shown = "剩余次数：" + left;
+            QfqTestSupport.waitUntil(activity, () -> remain.getText().toString().equals(shown));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        shadowOf(activity).clearNextStartedActivities();
+
+        // The box opens its video dialog; the user gives up.
+        activity.findViewById(R.id.qfq_guess_box2).performClick();
+        ShadowActivity.IntentForResult box = shadowOf(activity).getNextStartedActivityForResult();
+        QFQLuckpanRewardActivity page = Robolectric.buildActivity(QFQLuckpanRewardActivity.class, box.intent).setup().get();
+        Button giveUp = page.findViewById(R.id.luckpan_continue_reward_btn);
+        assertEquals("放弃", giveUp.getText().toString());
+        giveUp.performClick();
+        shadowOf(activity).receiveResult(box.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+        // Time for a claim to reach the server: the box stays unopened there.
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, StandInServer.shared().record("qfqMembers", "userId", "u-qfq-guess-give-up")
+                .getAsJsonObject("guesspoker").getAsJsonArray("opened").size());
     }
 }
