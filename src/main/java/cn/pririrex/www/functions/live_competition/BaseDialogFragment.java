@@ -77,7 +77,7 @@ abstract public class BaseDialogFragment extends DialogFragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            dismiss();
+                            dismissAllowingStateLoss();
                         }
                     }, 2000);
                 }

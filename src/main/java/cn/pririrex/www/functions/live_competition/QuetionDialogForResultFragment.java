@@ -27,7 +27,7 @@ public class QuetionDialogForResultFragment extends QuestionBaseDialogFragment {
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismiss();
+                dismissAllowingStateLoss();
                 // Posted to the main thread: the dismissed dialog's view no longer runs posted tasks.
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -16,7 +16,7 @@ public class RebornCardDialogFragment extends BaseDialogFragment {
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismiss();
+                dismissAllowingStateLoss();
             }
         }, 2000);
     }

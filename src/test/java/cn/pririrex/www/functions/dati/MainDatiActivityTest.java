@@ -111,6 +111,18 @@ public class MainDatiActivityTest {
         assertEquals("复活卡 " + (cards - 1), ((TextView) room.findViewById(R.id.rebornCard)).getText().toString());
     }
 
+    @Test
+    public void leavingTheAppWhileTheResultShowsDoesNotCrashIt() throws Exception {
+        LiveCompetitionActivity room = enterRoom("13800000002", "secret02", "u1002");
+        waitForDialog(room, "双色球的蓝球从多少个号码中选出？").findViewById(R.id.progressBarTwo).performClick();
+        waitForDialog(room, "回答正确");
+
+        // The app goes to the background; the result closes itself 6 s after it showed.
+        opened.get(opened.size() - 1).pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(dialogs(room).isEmpty());
+    }
+
     /**
      * Signs in, opens the quiz home as the app does, checks what it shows from the server, and
      * opens the live room that the home starts for the running session.
