@@ -185,14 +185,16 @@ public class LiveCompetitionActivity extends BaseActivity implements QaEventList
         // The wrong answer used a revive card: the room shows one card fewer.
         aq.id(R.id.rebornCard).text("复活卡 " + --cardsCount);
         currentDialog = new RebornCardDialogFragment();
-        currentDialog.show(getSupportFragmentManager(), currentDialog.getTag());
+        // The result calls back 1 s after it closes itself, possibly with the app in the background.
+        getSupportFragmentManager().beginTransaction().add(currentDialog, currentDialog.getTag()).commitAllowingStateLoss();
 
     }
 
     @Override
     public void onLoadBottom() {
         currentDialog = new FailureDialogFragment();
-        currentDialog.show(getSupportFragmentManager(), currentDialog.getTag());
+        // The result calls back 1 s after it closes itself, possibly with the app in the background.
+        getSupportFragmentManager().beginTransaction().add(currentDialog, currentDialog.getTag()).commitAllowingStateLoss();
 
     }
 }

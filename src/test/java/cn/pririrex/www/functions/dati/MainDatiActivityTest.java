@@ -114,13 +114,16 @@ public class MainDatiActivityTest {
     @Test
     public void leavingTheAppWhileTheResultShowsDoesNotCrashIt() throws Exception {
         LiveCompetitionActivity room = enterRoom("13800000002", "secret02", "u1002");
-        waitForDialog(room, "双色球的蓝球从多少个号码中选出？").findViewById(R.id.progressBarTwo).performClick();
-        waitForDialog(room, "回答正确");
+        waitForDialog(room, "双色球的蓝球从多少个号码中选出？").findViewById(R.id.progressBarOne).performClick();
+        waitForDialog(room, "回答错误");
 
-        // The app goes to the background; the result closes itself 6 s after it showed.
+        // The app goes to the background; the result closes itself 6 s after it showed, and 1 s
+        // later the room opens what follows a wrong answer, which shows on coming back.
         opened.get(opened.size() - 1).pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertTrue(dialogs(room).isEmpty());
+        opened.get(opened.size() - 1).start().resume();
+        waitForDialog(room, "很遗憾，本题回答错误，你已出局");
     }
 
     /**
