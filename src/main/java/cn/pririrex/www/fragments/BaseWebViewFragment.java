@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Base64;
@@ -33,12 +34,16 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     protected ViewDataBinding binding;
     protected WebView webView;
     protected boolean hasLoadError;
+    private String pageUrl;
     private WebViewClient webViewClient = new WebViewClient() {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
                 if (url.startsWith("vipc://")) {
+                    if (!isPageFromHomeHost()) {
+                        return true;
+                    }
                     String base64 = url.substring("vipc://".length());
                     byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
                     String parameters = new String(bytes);
@@ -82,6 +87,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageUrl = url;
             if (url.contains("http://") || url.contains("https://")) {
                 hasLoadError = false;
             }
@@ -138,8 +144,17 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         if (webView != null && webView.getUrl() == null) {
             syncCookies();
             String initialUrl = getInitialUrl();
+            pageUrl = initialUrl;
             webView.loadUrl(initialUrl);
         }
+    }
+
+    private boolean isPageFromHomeHost() {
+        if (pageUrl == null || getInitialUrl() == null) {
+            return false;
+        }
+        String homeHost = Uri.parse(getInitialUrl()).getHost();
+        return homeHost != null && homeHost.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     public void openExternalUri(String url) {

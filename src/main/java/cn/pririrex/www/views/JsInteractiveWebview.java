@@ -2,6 +2,7 @@ package cn.pririrex.www.views;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Base64;
@@ -52,6 +53,16 @@ public class JsInteractiveWebview extends WebView {
      */
     protected String putUrl;
 
+    /**
+     * 首个载入页面的url, 只有同host的页面可调用vipc://
+     */
+    private String homeUrl;
+
+    /**
+     * 当前页面的url
+     */
+    private String pageUrl;
+
     private JSWebviewListeners jsWebviewListeners;
 
     private JSWebviewErrorListener jsWebviewErrorListener;
@@ -101,6 +112,25 @@ public class JsInteractiveWebview extends WebView {
         setWebChromeClient(new WebChromeClient());
     }
 
+    @Override
+    public void loadUrl(String url) {
+        if (url != null && !url.startsWith("javascript:")) {
+            pageUrl = url;
+            if (homeUrl == null) {
+                homeUrl = url;
+            }
+        }
+        super.loadUrl(url);
+    }
+
+    private boolean isPageFromHomeHost() {
+        if (pageUrl == null || homeUrl == null) {
+            return false;
+        }
+        String homeHost = Uri.parse(homeUrl).getHost();
+        return homeHost != null && homeHost.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+    }
+
     /**
      * 所有的Js call都会到这里来
      */
@@ -110,6 +140,9 @@ public class JsInteractiveWebview extends WebView {
             try {
                 // 如果是 vipc://{base64编码值} 的形式, 解码后交给Native处理并回调.
                 if (url.startsWith("vipc://")) {
+                    if (!isPageFromHomeHost()) {
+                        return true;
+                    }
                     String base64 = url.substring("vipc://".length());
                     byte[] res = Base64.decode(base64, Base64.DEFAULT);
                     String json = new String(res);
@@ -139,6 +172,7 @@ public class JsInteractiveWebview extends WebView {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageUrl = url;
             if (jsWebviewErrorListener != null) {
                 jsWebviewErrorListener.onPageStartLoading();
             }

@@ -114,6 +114,20 @@ public class ActionRouterTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    @Test
+    public void aVipcLinkFromAnotherSiteOpensNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.shared().pointApp(app);
+        JsInteractiveWebview webView = openPage(app, "https://sportsapp.example/mall");
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        // The page went on to another site; its vipc:// link is swallowed and opens no screen.
+        client.onPageStarted(webView, "https://other.example/x", null);
+        assertTrue(client.shouldOverrideUrlLoading(webView,
+                link("{\"action\":\"page\",\"type\":\"payMall\",\"arguments\":{\"item0\":\"jd\"}}")));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     /** The web view of the app's browser opened on the URL. */
     private static JsInteractiveWebview openPage(Application app, String url) {
         Intent page = new Intent(app, BrowserWebviewActivity.class).putExtra("webview_params", url);
