@@ -291,6 +291,12 @@ public class QFQWebViewActivity extends QFQBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean result;
                 if (url.startsWith("http") || url.startsWith("https")){
+                    // 只有打开页面的host上的网页可使用QFQ2019
+                    if (isHomeHost(url)){
+                        view.addJavascriptInterface(event, "QFQ2019");
+                    }else {
+                        view.removeJavascriptInterface("QFQ2019");
+                    }
                     view.loadUrl(url);
                     result = true;
                 }else {
@@ -390,6 +396,11 @@ public class QFQWebViewActivity extends QFQBaseActivity {
 
         // 添加应用内通信的方法
         tbsWb.addJavascriptInterface(event, "QFQ2019");
+    }
+
+    private boolean isHomeHost(String url) {
+        String homeHost = model.getUrl() == null ? null : Uri.parse(model.getUrl()).getHost();
+        return homeHost != null && homeHost.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private void initReceiver() {

@@ -183,6 +183,12 @@ public class QFQMainFragment extends Fragment {
 					}
 					override = true;
 				}else{
+					// 只有打开页面的host上的网页可使用QFQ2019
+					if (isHomeHost(url)) {
+						view.addJavascriptInterface(event, "QFQ2019");
+					} else {
+						view.removeJavascriptInterface("QFQ2019");
+					}
 					view.loadUrl(url);
 					override = true;
 				}
@@ -254,6 +260,11 @@ public class QFQMainFragment extends Fragment {
 		});
 
 		tbsWb.addJavascriptInterface(event, "QFQ2019");
+	}
+
+	private boolean isHomeHost(String url) {
+		String homeHost = model == null || model.getUrl() == null ? null : Uri.parse(model.getUrl()).getHost();
+		return homeHost != null && homeHost.equalsIgnoreCase(Uri.parse(url).getHost());
 	}
 
 	private void initReceiver() {

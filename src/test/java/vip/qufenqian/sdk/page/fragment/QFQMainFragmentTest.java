@@ -2,6 +2,7 @@ package vip.qufenqian.sdk.page.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,30 @@ public class QFQMainFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(View.GONE, main.findViewById(com.app.vipc.R.id.tab_rb_qfq).getVisibility());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLinkToAnotherSiteLeavesTheBridgeBehind() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        QFQMainFragment page = openRewardTab(controller.get());
+        assertNotNull(shadowOf(page.tbsWb).getJavascriptInterface("QFQ2019"));
+
+        // The task centre links to another site: that site's page gets no bridge.
+        shadowOf(page.tbsWb).getWebViewClient().shouldOverrideUrlLoading(page.tbsWb, "https://other.example/x");
+        assertEquals("https://other.example/x", shadowOf(page.tbsWb).getLastLoadedUrl());
+        assertNull(shadowOf(page.tbsWb).getJavascriptInterface("QFQ2019"));
+        controller.pause().stop().destroy();
+    }
+
+    /** Opens the reward tab of the main screen and waits until its page is loading. */
+    private static QFQMainFragment openRewardTab(MainActivity main) throws InterruptedException {
+        View tab = main.findViewById(com.app.vipc.R.id.tab_rb_qfq);
+        CircleTestSupport.waitUntil(main, () -> tab.getVisibility() == View.VISIBLE);
+        tab.performClick();
+        CircleTestSupport.waitUntil(main, () -> rewardPage(main) != null);
+        QFQMainFragment page = rewardPage(main);
+        CircleTestSupport.waitUntil(main, () -> shadowOf(page.tbsWb).getLastLoadedUrl() != null);
+        return page;
     }
 
     /** The reward tab's fragment once it is added, else null. */
