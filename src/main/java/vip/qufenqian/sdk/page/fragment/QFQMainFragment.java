@@ -1,6 +1,8 @@
 package vip.qufenqian.sdk.page.fragment;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -49,6 +51,8 @@ import vip.qufenqian.sdk.page.view.QFQNetErrorView;
 
 public class QFQMainFragment extends Fragment {
 
+	private static final int FILE_CHOOSER_RESULT_CODE = 10000;
+
 	public WebView tbsWb;
 	private TextView titleTv;
 	private ImageView backIv;
@@ -62,6 +66,8 @@ public class QFQMainFragment extends Fragment {
 	private QFQNetErrorView netErrorView;
 	private Button netErrorReloadBtn;
 	private IQFQUserBindCallBack userBindCallBack;
+	private ValueCallback<Uri> uploadMessage;
+	private ValueCallback<Uri[]> uploadMessageAboveL;
 
 	private QFQPermissionManager permissionManager;
 	private String[] PERMISSIONS = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -228,33 +234,37 @@ public class QFQMainFragment extends Fragment {
 			}
 
 			public void openFileChooser(ValueCallback<Uri> valueCallback) {
+				uploadMessage = valueCallback;
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("image/*");
-				startActivity(Intent.createChooser(i, "File Chooser"));
+				startActivityForResult(Intent.createChooser(i, "File Chooser"), FILE_CHOOSER_RESULT_CODE);
 			}
 
 			public void openFileChooser(ValueCallback valueCallback, String acceptType) {
+				uploadMessage = valueCallback;
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("*/*");
-				startActivity(Intent.createChooser(i, "File Browser"));
+				startActivityForResult(Intent.createChooser(i, "File Browser"), FILE_CHOOSER_RESULT_CODE);
 			}
 
 			public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+				uploadMessage = valueCallback;
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("image/*");
-				startActivity(Intent.createChooser(i, "File Chooser"));
+				startActivityForResult(Intent.createChooser(i, "File Chooser"), FILE_CHOOSER_RESULT_CODE);
 			}
 
 			@Override
 			public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+				uploadMessageAboveL = filePathCallback;
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 				i.setType("image/*");
-				startActivity(i);
+				startActivityForResult(i, FILE_CHOOSER_RESULT_CODE);
 				return true;
 			}
 		});
@@ -265,6 +275,29 @@ public class QFQMainFragment extends Fragment {
 	private boolean isHomeHost(String url) {
 		String homeHost = model == null || model.getUrl() == null ? null : Uri.parse(model.getUrl()).getHost();
 		return homeHost != null && homeHost.equalsIgnoreCase(Uri.parse(url).getHost());
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+		if (requestCode == FILE_CHOOSER_RESULT_CODE) {
+			Uri result = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
+			if (uploadMessageAboveL != null) {
+				Uri[] results = result == null ? null : new Uri[]{result};
+				ClipData clipData = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getClipData();
+				if (result == null && clipData != null) {
+					results = new Uri[clipData.getItemCount()];
+					for (int i = 0; i < clipData.getItemCount(); i++) {
+						results[i] = clipData.getItemAt(i).getUri();
+					}
+				}
+				uploadMessageAboveL.onReceiveValue(results);
+				uploadMessageAboveL = null;
+			} else if (uploadMessage != null) {
+				uploadMessage.onReceiveValue(result);
+				uploadMessage = null;
+			}
+		}
 	}
 
 	private void initReceiver() {

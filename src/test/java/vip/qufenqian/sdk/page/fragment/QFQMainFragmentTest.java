@@ -1,13 +1,17 @@
 package vip.qufenqian.sdk.page.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -121,6 +125,23 @@ public class QFQMainFragmentTest {
         shadowOf(page.tbsWb).getWebViewClient().shouldOverrideUrlLoading(page.tbsWb, "https://other.example/x");
         assertEquals("https://other.example/x", shadowOf(page.tbsWb).getLastLoadedUrl());
         assertNull(shadowOf(page.tbsWb).getJavascriptInterface("QFQ2019"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFilePickedForThePageReachesIt() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        QFQMainFragment page = openRewardTab(main);
+
+        // The page asks for a file; the user picks a picture and the page receives it.
+        Uri[][] received = new Uri[1][];
+        shadowOf(page.tbsWb).getWebChromeClient().onShowFileChooser(page.tbsWb, uris -> received[0] = uris, null);
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture));
+        assertArrayEquals(new Uri[]{picture}, received[0]);
         controller.pause().stop().destroy();
     }
 
