@@ -104,7 +104,7 @@ public class QFQMainFragment extends Fragment {
 	}
 
 	private void registerMessageListener() {
-		if (model.getUrl() == null || model.getUrl().equals("")) return;
+		if (model == null || model.getUrl() == null || model.getUrl().equals("")) return;
 
 		mNotificationName = QFQMD5Util.md5(model.getUrl());
 		QFQNotifyMessageManager.getInstance().addListener(mNotificationName, new QFQNotifyMessageListener() {
