@@ -127,10 +127,7 @@ public class CircleTypesFragmentTest {
         AppCompatActivity activity = openCircleTab();
         waitForText(activity, NEWEST);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        View row = findText(list, NEWEST);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
+        View row = rowShowing(list, NEWEST);
         String likes = ((TextView) row.findViewById(R.id.like)).getText().toString();
 
         row.findViewById(R.id.likeRoot).performClick();
@@ -151,19 +148,21 @@ public class CircleTypesFragmentTest {
         AppCompatActivity activity = openCircleTab();
         waitForText(activity, HOTTEST);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        View row = findText(list, HOTTEST);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
+        View row = rowShowing(list, HOTTEST);
         int likes = Integer.parseInt(((TextView) row.findViewById(R.id.like)).getText().toString());
 
         row.findViewById(R.id.likeRoot).performClick();
         CircleTestSupport.waitUntil(activity, () -> texts(list).contains(String.valueOf(likes + 1)));
-        View liked = findText(list, HOTTEST);
-        while (liked.getParent() != list) {
-            liked = (View) liked.getParent();
-        }
         // Once liked, the row no longer takes taps.
-        assertEquals(false, liked.findViewById(R.id.likeRoot).isClickable());
+        assertEquals(false, rowShowing(list, HOTTEST).findViewById(R.id.likeRoot).isClickable());
+    }
+
+    /** The list's row that shows the text. */
+    private static View rowShowing(RecyclerView list, String text) {
+        View row = findText(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 }
