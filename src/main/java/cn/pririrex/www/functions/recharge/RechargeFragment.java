@@ -183,8 +183,8 @@ public class RechargeFragment extends SwipeRefreshFragment{
                                 String state = response.body().getModel().getState();
                                 // Only a "url" reply opens the web page, with state as its params;
                                 // the result reaches RechargeActivity.onActivityResult, which
-                                // refetches the balances.
-                                if ("url".equals(type)) {
+                                // refetches the balances. A reply after the shop closed opens nothing.
+                                if ("url".equals(type) && isAdded()) {
                                     startActivityForResult(new Intent(context, BrowserWebviewActivity.class).putExtra("webview_params", state).putExtra("webview_vipcapp_pay",true), 1);
                                 }
                             }else{

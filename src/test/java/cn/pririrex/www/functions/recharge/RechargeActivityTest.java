@@ -6,12 +6,14 @@ import static cn.pririrex.www.CircleTestSupport.waitForText;
 import static cn.pririrex.www.CircleTestSupport.waitUntil;
 import static cn.pririrex.www.CircleTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +88,29 @@ public class RechargeActivityTest {
         Robolectric.buildActivity(BrowserWebviewActivity.class, cashier).setup().pause().stop().destroy();
         waitUntil(activity, () -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(diamonds + 30, server.record("users", "_id", "u1003").get("money").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void leavingTheShopBeforeTheOrderIsInOpensNoPayPage() throws Exception {
+        StandInServer server = StandInServer.shared();
+        server.pointApp(RuntimeEnvironment.getApplication());
+        signIn("13800000001", "secret01");
+        ActivityController<RechargeActivity> shop = Robolectric.buildActivity(RechargeActivity.class).setup();
+        Activity activity = shop.get();
+        waitForText(activity, "30钻石");
+        ((View) findText(activity.getWindow().getDecorView(), "30钻石").getParent().getParent()).findViewById(com.app.vipc.R.id.infoTv3).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        waitUntil(activity, () -> findText(pay.getWindow().getDecorView(), "支付宝") != null);
+        ((View) findText(pay.getWindow().getDecorView(), "支付宝").getParent().getParent()).performClick();
+
+        // The user leaves the shop; the order's reply comes after that and opens nothing.
+        shop.pause().stop().destroy();
+        waitUntil(activity, () -> server.record("rechargeOrders", "uid", "u1001") != null);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult());
     }
 
     @Test
