@@ -17,6 +17,8 @@ import cn.pririrex.www.views.OnRecyclerLoadMoreListener;
 import com.app.vipc.R;
 import com.marshalchen.ultimaterecyclerview.ui.divideritemdecoration.HorizontalDividerItemDecoration;
 
+import rx.Subscription;
+
 /**
  * Base for list screens: a data-binding layout with a RecyclerView, a divider, load-more on
  * scroll, and scroll-to-top on FooterItem events.
@@ -33,6 +35,7 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
      * is in.
      */
     protected int nextPage = 1 ;
+    private Subscription footerEvents;
 
     @Override
     public void onRefresh() {
@@ -86,11 +89,18 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
             }
         });
         // Any FooterItem posted on the bus scrolls this list back to the top.
-        RxBus.getInstance().getEvents().subscribe((o)->{
+        footerEvents = RxBus.getInstance().getEvents().subscribe((o)->{
             if(o instanceof FooterItem){
                 ((LinearLayoutManager)recyclerView.getLayoutManager()).scrollToPosition(0);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each new view subscribes again in initData.
+        footerEvents.unsubscribe();
     }
 
     public boolean isAdapterEmpty(){
