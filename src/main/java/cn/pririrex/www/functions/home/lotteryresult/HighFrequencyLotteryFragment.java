@@ -596,10 +596,16 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment
                                         };
                                     }
                                     // releaseAds above has just set lastAdTime to 0, so on this
-                                    // path the first load is always scheduled at once.
+                                    // path the first load is always scheduled at once. A reply that
+                                    // comes while the tab is paused starts no cycle: a time long
+                                    // past makes onResume load at once.
                                     long dt = System.currentTimeMillis() - lastAdTime;
                                     long refreshDelay = (lastAdTime == 0 || dt >= 30000) ? 0 : Math.abs(dt);
-                                    scheduleAdRefresh(refreshDelay);
+                                    if (isResumed()) {
+                                        scheduleAdRefresh(refreshDelay);
+                                    } else {
+                                        lastAdTime = 1L;
+                                    }
                                     break;
                                 default:
                             }
@@ -625,8 +631,9 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        // Restart only if a TouTiao cycle has run since the last release. For example, a return 45
-        // s after the last load gives dt = 45000 ≥ 30000, so the reload runs immediately.
+        // Restart only if a TouTiao cycle has run since the last release, or if its config reply
+        // came while paused. For example, a return 45 s after the last load gives
+        // dt = 45000 ≥ 30000, so the reload runs immediately.
         if (lastAdTime != 0L) {
             long dt = System.currentTimeMillis() - lastAdTime;
             long refreshDelay = (lastAdTime == 0 || dt >= 30000) ? 0 : 30000 - Math.abs(dt);

@@ -85,9 +85,9 @@ public class LocalLotteryResultFragment extends LotteryResultBaseFragment {
         ApiClient.getInstance().getSettingApi().getSdkConfig("sdk-stream-all", MyApplication.channelKey).enqueue(new ResponseCallback<SdkConfig>() {
             @Override
             protected void responseSuccessful(Response<SdkConfig> response) {
-                // Ads are set up only when the config type is -1; any other type leaves the
-                // container as it was.
-                if (response.body().getType() == -1) {
+                // Ads are set up only when the config type is -1 and the view is still there; any
+                // other type leaves the container as it was.
+                if (response.body().getType() == -1 && getContentView() != null) {
                     // bindResults runs on every refresh, so earlier banners and the refresh loop
                     // are torn down before a new ad is built.
                     releaseAds();
@@ -135,8 +135,14 @@ public class LocalLotteryResultFragment extends LotteryResultBaseFragment {
                             long ms = System.currentTimeMillis() - lastAdShownTime;
                             // A delay of 0 loads at once when no ad has been shown or 30 s have
                             // passed. Otherwise the delay is what remains of the 30 s: 12 s
-                            // after the last ad, the wait is 18 s.
-                            scheduleRefresh(lastAdShownTime == 0L || ms >= 30 * 1000 ? 0L : 30 * 1000 - Math.abs(ms));
+                            // after the last ad, the wait is 18 s. A reply that comes while the
+                            // tab is paused starts no loop: a time long past makes onResume
+                            // load at once.
+                            if (isResumed()) {
+                                scheduleRefresh(lastAdShownTime == 0L || ms >= 30 * 1000 ? 0L : 30 * 1000 - Math.abs(ms));
+                            } else {
+                                lastAdShownTime = 1L;
+                            }
                             break;
                     }
                 }
@@ -158,7 +164,7 @@ public class LocalLotteryResultFragment extends LotteryResultBaseFragment {
     public void onResume() {
         super.onResume();
         // Restarts the loop only if an ad has been shown since the last releaseAds, which resets
-        // the time to 0.
+        // the time to 0, or if the config reply came while paused.
         if (lastAdShownTime != 0L) {
             long ms = System.currentTimeMillis() - lastAdShownTime;
             scheduleRefresh(lastAdShownTime == 0L || ms >= 30 * 1000 ? 0L : 30 * 1000 - Math.abs(ms));
