@@ -19,6 +19,7 @@ abstract public class BaseDialogFragment extends DialogFragment {
 
     protected com.androidquery.AQuery query;
     protected int progress = 0;
+    private Handler handler;
 
     @Override
     @Nullable
@@ -62,7 +63,7 @@ abstract public class BaseDialogFragment extends DialogFragment {
     protected void startCountDown(View view, final int duration){
         final CircleProgressBar bar = (CircleProgressBar) view.findViewById(R.id.countDownText);
         bar.setProgress(progress);
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -83,5 +84,14 @@ abstract public class BaseDialogFragment extends DialogFragment {
                 }
             }
         }, 1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown and its close stop with the dialog, so none runs on a closed one.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 }
