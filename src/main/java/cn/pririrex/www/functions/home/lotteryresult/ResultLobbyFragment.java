@@ -123,6 +123,9 @@ public class ResultLobbyFragment  extends BaseFragment implements SwipeRefreshLa
     }
 
     private void dispatchData(JSONObject jsonObject){
+        if (!isAdded()) {
+            return;
+        }
         List<Fragment> fragments = getFragmentManager().getFragments();
         Iterator<Fragment> iterator = fragments.iterator();
         while (iterator.hasNext()){
@@ -135,6 +138,9 @@ public class ResultLobbyFragment  extends BaseFragment implements SwipeRefreshLa
     }
 
     private void setChildRefreshing(boolean toBeRefreshing){
+        if (!isAdded()) {
+            return;
+        }
         List<Fragment> fragments = getFragmentManager().getFragments();
         Iterator<Fragment> iterator = fragments.iterator();
         while (iterator.hasNext()){
