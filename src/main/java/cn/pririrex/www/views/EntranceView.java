@@ -43,7 +43,7 @@ public class EntranceView extends RelativeLayout {
     private String entranceStyle;
 
     public EntranceView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public EntranceView(Context context, AttributeSet attrs) {
@@ -119,6 +119,8 @@ public class EntranceView extends RelativeLayout {
         mTypedArray.recycle();
 
         mPaint = new Paint();
+        // A layout skips onDraw by default, and this view draws itself there.
+        setWillNotDraw(false);
 
         // This must run after the attribute loop, because initEntranceCircle copies image,
         // customBigText and customSmallText into the inflated views.
