@@ -272,6 +272,11 @@ public class ActivityCircleNewHomePageBinding extends ViewDataBinding {
                 tabPosition$0 = getColorFromResource(this.collapsingToolbar, R.color.purpleBg2);
             }
         }
+        if ((8 & dirtyFlags) != 0) {
+            // On a full refresh the placeholder goes first, so that an avatar the load call below
+            // sets at once, such as from the cache, stays.
+            ImageViewBindingAdapter.setImageDrawable(this.avatar, getDrawableFromResource(this.avatar, R.drawable.new_avatar_place_holder));
+        }
         if ((10 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.fansCountView, fansCountStringh);
             TextViewBindingAdapter.setText(this.interestCountView, interestCountStringh);
@@ -281,11 +286,6 @@ public class ActivityCircleNewHomePageBinding extends ViewDataBinding {
         }
         if ((9 & dirtyFlags) != 0) {
             this.backgroundView.setVisibility(backgroundViewVISIBLE);
-        }
-        if ((8 & dirtyFlags) != 0) {
-            // On a full refresh this runs after the load call above. Anything that call set on the
-            // avatar immediately is therefore replaced by the placeholder.
-            ImageViewBindingAdapter.setImageDrawable(this.avatar, getDrawableFromResource(this.avatar, R.drawable.new_avatar_place_holder));
         }
         if ((12 & dirtyFlags) != 0) {
             // The colour int is wrapped as a drawable so it can be the toolbar background.
