@@ -205,7 +205,7 @@ public class QFQMainFragment extends Fragment {
 			
 			@Override
 			public void onPageFinished(WebView webView, String s) {
-				String title = webView.getTitle().trim();
+				String title = webView.getTitle() == null ? "" : webView.getTitle().trim();
 				QFQCommonUtil.controlWebviewStatus(tbsWb, netErrorView, title);
 				tbsPgrs.setVisibility(View.GONE);
 
@@ -472,8 +472,8 @@ public class QFQMainFragment extends Fragment {
 				if (tbsWb != null) {
 					tbsWb.requestFocus();
 					tbsWb.invalidate();
+					setResumeInterfaceBroast();
 				}
-				setResumeInterfaceBroast();
 			}
 		}
 	}
