@@ -513,8 +513,8 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment
     }
 
     /**
-     * Fetches the ad config after each data load. Only a response type of -1 sets up an ad.
-     * Failures and other types leave the current ad as it is.
+     * Fetches the ad config after each data load. Only a response type of -1 sets up an ad, and
+     * only while the view is there. Failures and other types leave the current ad as it is.
      */
     private void requestAdConfig() {
         final boolean isDigitHome = CommonUtils.isDigitToolsHome();
@@ -535,7 +535,7 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment
                     protected void responseSuccessful(Response<SdkConfig> response) {
                         AdTrackInfo ad = null;
                         String adConfigKey = "error_advert_type_lottery_open";
-                        if (response.body().getType() == -1) {
+                        if (response.body().getType() == -1 && getContentView() != null) {
                             // Release the previous banner and stop any TouTiao refresh before
                             // choosing a new source, so two sources never run at once.
                             releaseAds();
