@@ -59,13 +59,7 @@ public class RechargeActivityTest {
         double diamonds = server.record("users", "_id", "u1003").get("money").getAsDouble();
         Activity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
 
-        // The shop lists the balance and the diamond packs; the 30-diamond pack is bought with Alipay.
-        waitForText(activity, "30钻石");
-        View pack = (View) findText(activity.getWindow().getDecorView(), "30钻石").getParent().getParent();
-        pack.findViewById(com.app.vipc.R.id.infoTv3).performClick();
-        Dialog pay = ShadowDialog.getLatestDialog();
-        waitUntil(activity, () -> findText(pay.getWindow().getDecorView(), "支付宝") != null);
-        ((View) findText(pay.getWindow().getDecorView(), "支付宝").getParent().getParent()).performClick();
+        buyThe30DiamondPackWithAlipay(activity);
         waitUntil(activity, () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 
         // The order goes to the cashier page and is kept unpaid; the balance is unchanged.
@@ -97,11 +91,7 @@ public class RechargeActivityTest {
         signIn("13800000001", "secret01");
         ActivityController<RechargeActivity> shop = Robolectric.buildActivity(RechargeActivity.class).setup();
         Activity activity = shop.get();
-        waitForText(activity, "30钻石");
-        ((View) findText(activity.getWindow().getDecorView(), "30钻石").getParent().getParent()).findViewById(com.app.vipc.R.id.infoTv3).performClick();
-        Dialog pay = ShadowDialog.getLatestDialog();
-        waitUntil(activity, () -> findText(pay.getWindow().getDecorView(), "支付宝") != null);
-        ((View) findText(pay.getWindow().getDecorView(), "支付宝").getParent().getParent()).performClick();
+        buyThe30DiamondPackWithAlipay(activity);
 
         // The user leaves the shop; the order's reply comes after that and opens nothing.
         shop.pause().stop().destroy();
@@ -111,6 +101,16 @@ public class RechargeActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull(shadowOf(activity).peekNextStartedActivityForResult());
+    }
+
+    /** The shop lists the balance and the diamond packs; the 30-diamond pack is bought with Alipay. */
+    private static void buyThe30DiamondPackWithAlipay(Activity activity) throws InterruptedException {
+        waitForText(activity, "30钻石");
+        View pack = (View) findText(activity.getWindow().getDecorView(), "30钻石").getParent().getParent();
+        pack.findViewById(com.app.vipc.R.id.infoTv3).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        waitUntil(activity, () -> findText(pay.getWindow().getDecorView(), "支付宝") != null);
+        ((View) findText(pay.getWindow().getDecorView(), "支付宝").getParent().getParent()).performClick();
     }
 
     @Test
