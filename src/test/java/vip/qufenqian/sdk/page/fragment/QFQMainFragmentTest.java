@@ -65,14 +65,7 @@ public class QFQMainFragmentTest {
     @Test
     public void rewardTabOpensTheTaskCentre() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        View tab = main.findViewById(com.app.vipc.R.id.tab_rb_qfq);
-        // The tab appears once the SDK's configuration is in.
-        CircleTestSupport.waitUntil(main, () -> tab.getVisibility() == View.VISIBLE);
-        tab.performClick();
-        CircleTestSupport.waitUntil(main, () -> rewardPage(main) != null);
-        QFQMainFragment page = rewardPage(main);
-        CircleTestSupport.waitUntil(main, () -> shadowOf(page.tbsWb).getLastLoadedUrl() != null);
+        QFQMainFragment page = openRewardTab(controller.get());
 
         // Bound to a member with a session token, the page loads the task centre of the server.
         assertTrue(QFQ.getMemberManager().isLogin());
@@ -148,6 +141,7 @@ public class QFQMainFragmentTest {
     /** Opens the reward tab of the main screen and waits until its page is loading. */
     private static QFQMainFragment openRewardTab(MainActivity main) throws InterruptedException {
         View tab = main.findViewById(com.app.vipc.R.id.tab_rb_qfq);
+        // The tab appears once the SDK's configuration is in.
         CircleTestSupport.waitUntil(main, () -> tab.getVisibility() == View.VISIBLE);
         tab.performClick();
         CircleTestSupport.waitUntil(main, () -> rewardPage(main) != null);
